@@ -1,0 +1,109 @@
+package com.prirovio.fundesktopcomponent.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prirovio.fundesktopcomponent.R;
+
+/**
+ * Same fields as the charging variant, but the root is a LinearLayout, so its bind casts to
+ * LinearLayout and fails on a FrameLayout root.
+ */
+public final class Battery01100ViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivCharging;
+
+  @NonNull
+  public final ImageView ivStateImg;
+
+  @NonNull
+  public final ProgressBar progressBarValue;
+
+  @NonNull
+  public final TextView tvBatteryValue;
+
+  private Battery01100ViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCharging,
+      @NonNull ImageView ivStateImg, @NonNull ProgressBar progressBarValue,
+      @NonNull TextView tvBatteryValue) {
+    this.rootView = rootView;
+    this.ivCharging = ivCharging;
+    this.ivStateImg = ivStateImg;
+    this.progressBarValue = progressBarValue;
+    this.tvBatteryValue = tvBatteryValue;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Battery01100ViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Battery01100ViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with the parent for layout params but never attached here. Attaching is done once,
+    // below, and throws if parent is null.
+    View root = inflater.inflate(R.layout.battery_01_100_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static Battery01100ViewBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Lookups run in field order, and each sets id before searching, so a break leaves id naming
+    // the first missing view.
+    missingId: {
+      id = R.id.iv_charging;
+      ImageView ivCharging = ViewBindings.findChildViewById(rootView, id);
+      if (ivCharging == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_state_img;
+      ImageView ivStateImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivStateImg == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar_value;
+      ProgressBar progressBarValue = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_battery_value;
+      TextView tvBatteryValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvBatteryValue == null) {
+        break missingId;
+      }
+
+      return new Battery01100ViewBinding((LinearLayout) rootView, ivCharging, ivStateImg,
+          progressBarValue, tvBatteryValue);
+    }
+    // Only reached through a break. The exception names the missing view by its resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,75 @@
+package com.prirovio.fundesktopcomponent.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prirovio.fundesktopcomponent.R;
+
+/**
+ * Binding for R.layout.calendar_widget_item_now. It has the same shape as
+ * CalendarWidgetItemBinding, with a LinearLayout root and tvDateItem.
+ */
+public final class CalendarWidgetItemNowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvDateItem;
+
+  private CalendarWidgetItemNowBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvDateItem) {
+    this.rootView = rootView;
+    this.tvDateItem = tvDateItem;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CalendarWidgetItemNowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CalendarWidgetItemNowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent gives layout params only. A non-null parent is needed when attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.calendar_widget_item_now, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CalendarWidgetItemNowBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then names it in the exception.
+    int id;
+    missingId: {
+      // The id is shared with the other calendar item binding. Each binding looks it up only under
+      // its own root.
+      id = R.id.tv_date_item;
+      TextView tvDateItem = ViewBindings.findChildViewById(rootView, id);
+      if (tvDateItem == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws a ClassCastException.
+      return new CalendarWidgetItemNowBinding((LinearLayout) rootView, tvDateItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,26 @@
+package com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH
+
+import com.prirovio.fundesktopcomponent.databinding.CustomItemTransparentBgBinding
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.BaseViewHolder
+
+class TransparentBgVH(
+    var binding: CustomItemTransparentBgBinding
+) : BaseViewHolder(binding.root) {
+
+    var defaultCheck: Boolean = false
+
+    var transparentBgChange: ((Boolean) -> Unit)? = null
+
+    override fun bind() {
+
+        binding.switchTransparentBg.isChecked = defaultCheck
+        transparentBgChange?.invoke(defaultCheck)
+
+        // Does not write back to defaultCheck, so a later bind restores the original value and
+        // reports it again.
+        binding.switchTransparentBg.setOnCheckedChangeListener { _, isChecked ->
+            transparentBgChange?.invoke(isChecked)
+        }
+
+    }
+}

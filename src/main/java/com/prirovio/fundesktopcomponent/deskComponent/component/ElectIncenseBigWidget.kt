@@ -1,0 +1,93 @@
+package com.prirovio.fundesktopcomponent.deskComponent.component
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.RemoteViews
+
+import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
+import com.prirovio.fundesktopcomponent.deskComponent.bean.bgBigBitmapOrTransparent
+import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
+import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
+
+/**
+ * 电子香炉
+ */
+class ElectIncenseBigWidget: BaseAppWidgetProvider(){
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        val action = intent.action
+        // This tap broadcast comes from the PendingIntent built below. Each tap flips this
+        // widget's lit state.
+        if (action == CLICK_EVENT) {
+            val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+            val views = RemoteViews(context.packageName, R.layout.elect_incense_big_widget)
+            // 每次点击切换点燃状态
+            val shared = SharedPreferencesHelper(context, "running_state")
+            // The lit state is stored under the widget id, so several incense widgets toggle
+            // independently. When nothing is stored yet, the widget starts unlit.
+            val state = shared.getBoolean(appWidgetId.toString(), false)
+            if (state) {
+                views.setViewVisibility(R.id.iv_fire, View.INVISIBLE)
+            } else {
+                views.setViewVisibility(R.id.iv_fire, View.VISIBLE)
+                // The animated image is set only on Android P and above. Older versions keep the
+                // layout's own fire image.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    views.setImageViewResource(R.id.iv_fire, R.drawable.elect_incense_anim_gif)
+                }
+            }
+            // The flipped value is saved after the views are built, so the next tap reads the new
+            // state.
+            shared.putBoolean(appWidgetId.toString(), !state)
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            appWidgetManager.updateAppWidget(appWidgetId, views)
+        } else if (action == "com.prirovio.USER_INFO_CHANGE") {
+            val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+            val views = RemoteViews(context.packageName, R.layout.elect_incense_big_widget)
+            // A user-info broadcast rebuilds the widget from the layout with expiry handling only.
+            // The background and click target are not set on this path.
+            dealWidgetOverDue(context, appWidgetId, views, ElectIncenseBigWidget::class.java)
+            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+        }
+    }
+
+    override fun updateWidgetByWidgetCustomBean(
+        context: Context,
+        widgetCustomBean: WidgetCustomBean,
+        appWidgetManager: AppWidgetManager,
+        appWidgetId: Int
+    ) {
+        super.updateWidgetByWidgetCustomBean(context, widgetCustomBean, appWidgetManager, appWidgetId)
+        val views = RemoteViews(context.packageName, R.layout.elect_incense_big_widget)
+
+        views.bgBigBitmapOrTransparent(R.id.iv_bg_img, widgetCustomBean)
+
+        // This explicit intent targets this provider, so taps come back to onReceive with
+        // CLICK_EVENT.
+        val intent = Intent(context, ElectIncenseBigWidget::class.java)
+        intent.action = CLICK_EVENT
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+        // The widget id is the request code, so each widget gets its own PendingIntent. A shared
+        // code would let FLAG_UPDATE_CURRENT replace the extra, and every tap would then carry the
+        // last id.
+        val pi =
+            PendingIntent.getBroadcast(
+                context,
+                appWidgetId,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            )
+
+        views.setOnClickPendingIntent(R.id.image, pi)
+
+        // Expiry handling runs after the click target is set and before the views are pushed.
+        dealWidgetOverDue(context, appWidgetId, views, ElectIncenseBigWidget::class.java)
+        appWidgetManager.updateAppWidget(appWidgetId, views)
+    }
+}

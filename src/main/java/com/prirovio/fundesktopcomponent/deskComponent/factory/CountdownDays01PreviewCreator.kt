@@ -1,0 +1,37 @@
+package com.prirovio.fundesktopcomponent.deskComponent.factory
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.prirovio.fundesktopcomponent.databinding.ItemCountdownDays01WidgetBinding
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.BaseWidgetVH
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.widgetVH.CountdownDays01VH
+import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
+
+/**
+ * 倒数日-样式1（小号 030）：仅事件日期。
+ */
+class CountdownDays01PreviewCreator : WidgetPreviewCreator {
+
+    /**
+     * Must match the style code in the class header, 030.
+     */
+    override val styleCode: String = "030"
+    override val defaultSaveName: String = "倒数日样式1-小号"
+    /**
+     * Declared as Nothing?, so this property can only ever hold null.
+     */
+    override val actionTip: Nothing? = null
+
+    override fun create(activity: WidgetCustomActivity, parent: ViewGroup): BaseWidgetVH {
+        // Passing false keeps the view detached while still using the parent for layout params;
+        // whoever holds the view holder adds it.
+        val binding = ItemCountdownDays01WidgetBinding.inflate(LayoutInflater.from(activity), parent, false)
+        return CountdownDays01VH(activity, binding = binding)
+    }
+
+    override fun validateBeforeSave(vh: BaseWidgetVH, activity: WidgetCustomActivity): WidgetSaveValidation {
+        // Only the event date is checked before saving, as the header says; the activity is not
+        // consulted.
+        return WidgetPreviewValidate.requireEventDate(vh)
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirovio.fundesktopcomponent.deskComponent.factory
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.prirovio.fundesktopcomponent.databinding.ItemElectIncenseBigWidgetBinding
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.BaseWidgetVH
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.widgetVH.ElectIncenseBigVH
+import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
+
+/**
+ * styleCode = "006"
+ */
+class ElectIncenseBigCreator : WidgetPreviewCreator {
+
+    /**
+     * This must equal the key "006" in WidgetPreviewCreators.all, or the require check there
+     * throws on first access to the map.
+     */
+    override val styleCode = "006"
+    override val defaultSaveName = "电子上香-大号"
+    /**
+     * The same tip text is used by the small incense creator for style "007".
+     */
+    override val actionTip = "点击组件点燃或熄灭香"
+
+    override fun create(activity: WidgetCustomActivity, parent: ViewGroup): BaseWidgetVH {
+        // The view is inflated with attachToRoot false, so parent supplies layout params only and
+        // the caller attaches the view.
+        val binding = ItemElectIncenseBigWidgetBinding.inflate(LayoutInflater.from(activity) , parent , false)
+        return ElectIncenseBigVH(activity ,  binding = binding)
+    }
+}

@@ -1,0 +1,51 @@
+package com.prirovio.fundesktopcomponent.deskComponent.factory
+
+/**
+ * 预览组件工厂注册中心（单一入口）
+ *
+ * 新增特殊组件写法步骤：
+ *  1. 新建一个实现 WidgetPreviewCreator 的类
+ *  2. 在下方 all 的 mutableMapOf(...) 里补一行 `"XXX" to XxxCreator()`
+ *
+ * 运行期校验：all 的 map key 必须与所有 Creator 的 styleCode 一致（由下方 apply 块保证）
+ */
+object WidgetPreviewCreators {
+
+    // 使用默认委托（LazyThreadSafetyMode.SYNCHRONIZED）
+    val all: Map<String, WidgetPreviewCreator> by lazy {
+        // The map is built once, on first read of all, and checked then. A key that differs from
+        // its creator's styleCode makes require throw IllegalArgumentException on that first read,
+        // so the bad entry fails fast. A repeated key would keep only the last pair, since mapOf
+        // overwrites earlier values.
+        mutableMapOf(
+            "002" to WidgetPreviewCreatorsAll() ,
+            "025" to CalendarSmallCreator() ,
+            "001" to WidgetPreviewCreatorsAll22() ,
+            "005" to WidgetPreviewCreatorsAll23() ,
+            "020" to WidgetPreviewCreatorsAll24() ,
+            "008" to WidgetPreviewCreatorsAll25() ,
+            "010" to WidgetPreviewCreatorsAll26() ,
+            "021" to WidgetPreviewCreatorsAll27() ,
+            "009" to WidgetPreviewCreatorsAll28() ,
+            "012" to WidgetPreviewCreatorsAll29() ,
+            "017" to WorkerCalendarSmallCreator() ,
+            "016" to WorkerCalendarBigCreator() ,
+            "011" to FortuneCharmsSmallCreator() ,
+            "024" to WidgetPreviewCreatorsAll217() ,
+            "023" to WidgetPreviewCreatorsAll218() ,
+            "022" to WidgetPreviewCreatorsAll219() ,
+            "003" to CalendarBigCreator() ,
+            "015" to WoodenFishSmallCreator() ,
+            "007" to ElectIncenseSmallCreator() ,
+            "006" to ElectIncenseBigCreator() ,
+
+        ).apply {
+            // 防御：key 必须与 Creator.styleCode 一致
+            forEach { (key, creator) ->
+                require(key == creator.styleCode) {
+                    "Key $key doesn't match Creator.styleCode ${creator.styleCode}"
+                }
+            }
+        }
+    }
+}
