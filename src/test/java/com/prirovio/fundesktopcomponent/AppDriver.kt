@@ -1,0 +1,207 @@
+package com.prirovio.fundesktopcomponent
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.Backend
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app in Robolectric as a user and the phone would: the launcher activity first, then every activity the
+ * app starts, with the user's steps (click, type, back, wait, screen, broadcast, widget, grant).
+ */
+class AppDriver(private val out: File = File(System.getProperty("screenshotDir") ?: "target/screenshots")) {
+    val app get() = RuntimeEnvironment.getApplication()
+    val stack = ArrayList<ActivityController<out Activity>>()
+    val current: Activity? get() = stack.lastOrNull()?.get()
+    private var shots = 0
+
+    init {
+        Backend.ensureStarted()
+    }
+
+    /** Starts the launcher activity, as the home screen does. */
+    fun launch(): AppDriver {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        start(Intent(main).setComponent(ComponentName(app, info.name)))
+        return this
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val c = Robolectric.buildActivity(cls, intent)
+        stack.lastOrNull()?.pause()?.stop()
+        stack += c
+        c.setup().visible()
+        settle()
+        return c.get()
+    }
+
+    /** Runs the main looper and gives background work (network, coroutines) time to answer. */
+    fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+    }
+
+    /** Starts the activities the app asked for and drops the finished ones. */
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next != null && next.component != null && next.component!!.packageName == app.packageName) {
+                start(next)
+                continue
+            }
+            val top = stack.lastOrNull() ?: return
+            if (!top.get().isFinishing) return
+            stack.removeAt(stack.size - 1)
+            top.pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.start()?.resume()?.visible()
+        }
+    }
+
+    /** Every window on screen, bottom first (activities, dialogs, popups, overlays). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal")
+        val inst = wmg.getMethod("getInstance").invoke(null)
+        val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
+        return (f.get(inst) as List<View>).filter { it.isShown }
+    }
+
+    fun find(key: String): View? {
+        for (root in windows().reversed()) {
+            val id = app.resources.getIdentifier(key, "id", app.packageName)
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            findText(root, key)?.let { return it }
+        }
+        return null
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) findText(v.getChildAt(i), text)?.let { return it }
+        if (v is TextView && v.text?.toString()?.trim() == text) return v
+        return null
+    }
+
+    fun click(key: String) {
+        var v = find(key) ?: error("nothing on screen reads or is named '$key'; on screen: ${texts()}")
+        while (!v.hasOnClickListeners() && !v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        settle()
+    }
+
+    fun type(key: String, text: String) {
+        val v = find(key) as? EditText ?: error("no field '$key'")
+        v.setText(text)
+        settle()
+    }
+
+    fun back() {
+        val top = windows().lastOrNull()
+        val activityRoot = current?.window?.decorView
+        if (top != null && top !== activityRoot) {
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        } else {
+            current?.onBackPressed()
+        }
+        settle()
+    }
+
+    fun broadcast(action: String, component: String? = null) {
+        val i = Intent(action)
+        if (component != null) i.component = ComponentName(app, component)
+        app.sendBroadcast(i)
+        settle()
+    }
+
+    /** Places a widget of the provider on the home screen, as a launcher does, and returns its id. */
+    fun widget(provider: String): Int {
+        val mgr = AppWidgetManager.getInstance(app)
+        val cls = Class.forName(provider)
+        @Suppress("UNCHECKED_CAST")
+        val id = shadowOf(mgr).createWidget(cls as Class<out android.appwidget.AppWidgetProvider>, android.R.layout.simple_list_item_1)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, cls))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        settle()
+        return id
+    }
+
+    /** The visible texts of every window, top window last. */
+    fun texts(): List<String> = windows().flatMap { root ->
+        val l = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && !v.text.isNullOrBlank()) l += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        l
+    }
+
+    /** Draws every window into target/screenshots/NAME.png and prints the visible texts. */
+    fun screen(name: String = "screen-${++shots}"): File {
+        val dm = app.resources.displayMetrics
+        val bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        for (root in windows()) {
+            val loc = IntArray(2).also { root.getLocationOnScreen(it) }
+            val x = if (root.width < dm.widthPixels && loc[0] == 0) (dm.widthPixels - root.width) / 2f else loc[0].toFloat()
+            val y = if (root.height < dm.heightPixels && loc[1] == 0) (dm.heightPixels - root.height) / 2f else loc[1].toFloat()
+            canvas.save()
+            canvas.translate(x, y)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        out.mkdirs()
+        val f = File(out, "$name.png")
+        FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen $name (${current?.javaClass?.simpleName}): ${f.path}")
+        texts().forEach { println("  | $it") }
+        return f
+    }
+
+    /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS, grant PERMISSION. */
+    fun step(line: String) {
+        val parts = line.trim().split(Regex("\\s+"), limit = 3)
+        println("> ${line.trim()}")
+        when (parts[0]) {
+            "click" -> click(line.trim().substringAfter(' '))
+            "type" -> type(parts[1], parts.getOrElse(2) { "" })
+            "back" -> back()
+            "wait" -> settle(parts.getOrElse(1) { "1000" }.toLong())
+            "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })
+            "broadcast" -> broadcast(parts[1], parts.getOrNull(2))
+            "widget" -> widget(parts[1])
+            "grant" -> shadowOf(app).grantPermissions(parts[1])
+            else -> error("unknown step: $line")
+        }
+        SystemClock.sleep(0)
+    }
+}
