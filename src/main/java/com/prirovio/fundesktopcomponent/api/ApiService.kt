@@ -115,6 +115,21 @@ interface ApiService {
 
 
     /**
+     * 获取用户信息
+     */
+    @GET("api/app/v1/getUserInfo")
+    suspend fun getUserInfo(): BaseResult<UserInfo>
+
+    /**
+     * 获取资源（壁纸/头像）详情
+     */
+    @GET("matrix/app/catalog/v1/resourceDetail")
+    suspend fun getResDetails(
+        @Query("resType") resType: Int,
+        @Query("resId") resId: String,
+    ): BaseResult<WallpaperBean>
+
+    /**
      * 获取用户附加信息
      */
     @GET("api/app/v1/getExtraUserInfo")

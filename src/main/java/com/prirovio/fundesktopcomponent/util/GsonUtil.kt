@@ -14,6 +14,9 @@ import java.io.IOException
  * json解析成实体
  */
 object GsonUtil {
+  val gson: Gson
+    @JvmName("gsonValue") get() = getGson()
+
   /**
    * A new Gson is built on every call, so the String adapter is always registered.
    */

@@ -305,10 +305,10 @@ class SplashViewModel : ViewModel() {
         ) { code, result ->
             if (code == 1022) {
                 L.d("TAG", "启动页一键登录初始化成功--" + result)
-                Constant.oneKeyLoginInit = true
+                Constant.isOneKeyLoginInit = true
                 onKeyLoginPre()
             } else {
-                Constant.oneKeyLoginInit = false
+                Constant.isOneKeyLoginInit = false
                 L.d("TAG", "启动页一键登录初始化失败--" + result)
             }
         }
@@ -319,9 +319,9 @@ class SplashViewModel : ViewModel() {
         OneKeyLoginManager.getInstance().getPhoneInfo { code, result ->
             if (code == 1022) {
                 L.e("TAG", "启动页一键登录预取号成功--" + result)
-                Constant.oneKeyLoginPre = true
+                Constant.isOneKeyLoginPre = true
             } else {
-                Constant.oneKeyLoginPre = false
+                Constant.isOneKeyLoginPre = false
                 L.e("TAG", "启动页一键登录预取号失败--" + result)
             }
             // Both the result and the end flag are posted whatever the code is, so the observer

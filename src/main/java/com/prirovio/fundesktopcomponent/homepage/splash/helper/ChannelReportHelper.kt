@@ -196,7 +196,7 @@ class ChannelReportHelper(private val activity: Activity) {
         lifecycleScope?.launch {
             try {
                 // 获取设备ip地址
-                IPUtil.getLocalIpAddress(MyApplication.getContext())
+                IPUtil.getLocalIpAddress(MyApplication.context)
                 val ipV4 = IPUtil.getIpv4Addresses()
                 val ipV6 = IPUtil.getIpv6Address()
                 // 对于非IoT场景下的APP场景中， Android 平台可以通过 System.getProperty("http.agent") 获取UA信息
