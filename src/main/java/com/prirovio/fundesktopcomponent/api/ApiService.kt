@@ -512,7 +512,7 @@ interface ApiService {
      * sends whatever value `Constant` held at that moment.
      */
     data class ChannelParams(
-        val guestId: String,
+        val guestId: String = DeviceFingerprint.generate(),
         val appVersion: String = Constant.appVersion,
         val deviceType: String = "android",
         val deviceInfo: String = Constant.deviceInfo,

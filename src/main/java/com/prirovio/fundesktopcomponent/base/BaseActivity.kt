@@ -218,24 +218,22 @@ open class BaseActivity : AppCompatActivity() {
                     RetrofitClient.getCodeInstance().apiService.insertCode(
                         ApiService.Code(
                             mobile = userInfo?.mobile?:"",
-                            uid = Constant.uid,
-                            widgetTitle = null,
-                            widgetId = null,
+                            userId = Constant.uid,
                             channel = Constant.sourceChannel,
-                            subchannel = Constant.subSourceChannel,
-                            pageSource = pageSource::class.simpleName,
-                            pageName = pageSource::class.qualifiedName,
+                            subChannel = Constant.subSourceChannel,
+                            pageName = pageSource::class.simpleName,
+                            source = pageSource::class.qualifiedName,
                             eventName = "view_page",
-                            eventData = "",
-                            source = "",
-                            pageNameDesc ="用户打开APP页面算一次正常访问曝光",
+                            eventChildCode = "",
+                            provinceName = "",
+                            trigger = "用户打开APP页面算一次正常访问曝光",
                             prevPage = "",
                             nextPage = "",
-                            fromPage = "",
-                            flowType = "",
-                            ipAddress = ipAddress,
+                            subStatus = "",
+                            isLogin = "",
+                            ip = ipAddress,
                             isp = isp,
-                            version = version
+                            appVersion = version
                         )
                     )
                 }
@@ -276,24 +274,22 @@ open class BaseActivity : AppCompatActivity() {
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             ApiService.Code(
                                 mobile = userInfo?.mobile?:"",
-                                uid = Constant.uid,
-                                widgetTitle = null,
-                                widgetId = null,
+                                userId = Constant.uid,
                                 channel = Constant.sourceChannel,
-                                subchannel = Constant.subSourceChannel,
-                                pageSource = pageSource::class.simpleName,
-                                pageName = pageSource::class.qualifiedName,
+                                subChannel = Constant.subSourceChannel,
+                                pageName = pageSource::class.simpleName,
+                                source = pageSource::class.qualifiedName,
                                 eventName = eventName,
-                                eventData = detailsJson,
-                                source = "",
-                                pageNameDesc = trigger,
+                                eventChildCode = detailsJson,
+                                provinceName = "",
+                                trigger = trigger,
                                 prevPage = prevPage,
                                 nextPage = nextPage,
-                                fromPage = "",
-                                flowType = "",
-                                ipAddress = ipAddress,
+                                subStatus = "",
+                                isLogin = "",
+                                ip = ipAddress,
                                 isp = isp,
-                                version = version
+                                appVersion = version
                             )
                         )
                     }
@@ -332,24 +328,22 @@ open class BaseActivity : AppCompatActivity() {
                 RetrofitClient.getCodeInstance().apiService.insertCode(
                     ApiService.Code(
                         mobile = userInfo?.mobile ?: "",
-                        uid = Constant.uid,
-                        widgetTitle = null,
-                        widgetId = null,
+                        userId = Constant.uid,
                         channel = Constant.sourceChannel,
-                        subchannel = Constant.subSourceChannel,
-                        pageSource = pageName,
-                        pageName = pageSource,
+                        subChannel = Constant.subSourceChannel,
+                        pageName = pageName,
+                        source = pageSource,
                         eventName = eventName,
-                        eventData = detailsJson,
-                        source = "",
-                        pageNameDesc = trigger,
+                        eventChildCode = detailsJson,
+                        provinceName = "",
+                        trigger = trigger,
                         prevPage = prevPage,
                         nextPage = nextPage,
-                        fromPage = "",
-                        flowType = "",
-                        ipAddress = ipAddress,
+                        subStatus = "",
+                        isLogin = "",
+                        ip = ipAddress,
                         isp = isp,
-                        version = version
+                        appVersion = version
                     )
                 )
             } catch (e: Exception) {

@@ -433,22 +433,20 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
                     if (t != null){
                         RetrofitClient.getCodeInstance().apiService.insertCode(ApiService.Code(
                             userCache?.mobile ?: "",
-                            Constant.oaId,null,null,
-                            Constant.sourceChannel,Constant.subSourceChannel,
-                            t::class.simpleName,
-                            t::class.qualifiedName,
-                            eventName,
-                            detailsJson,
-                            "四川省",
-                            trigger,
-                            prevPage,
-                            nextPage,
-                            "","",
-                            ipAddress,
-                            operator,
-                            verName,
-                            null,
-                            null,null
+                            Constant.oaId,
+                            channel = Constant.sourceChannel, subChannel = Constant.subSourceChannel,
+                            pageName = t::class.simpleName,
+                            source = t::class.qualifiedName,
+                            eventName = eventName,
+                            eventChildCode = detailsJson,
+                            provinceName = "四川省",
+                            trigger = trigger,
+                            prevPage = prevPage,
+                            nextPage = nextPage,
+                            subStatus = "", isLogin = "",
+                            ip = ipAddress,
+                            isp = operator,
+                            appVersion = verName
                         ))
                     }
 

@@ -78,22 +78,22 @@ open class BaseFragment : Fragment() {
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             ApiService.Code(
                                 mobile = userInfo?.mobile ?: "",
-                                uid = Constant.uid,
-                                functionName = any::class.simpleName!!,
-                                classPath = any::class.qualifiedName!!,
-                                sourceChannel = Constant.sourceChannel,
-                                subSourceChannel = Constant.subSourceChannel,
+                                userId = Constant.uid,
+                                pageName = any::class.simpleName!!,
+                                source = any::class.qualifiedName!!,
+                                channel = Constant.sourceChannel,
+                                subChannel = Constant.subSourceChannel,
                                 eventName = "view_page",
-                                eventParam = "",
-                                confidenceScore = "",
-                                note = "",
-                                triggerElement = "用户打开APP页面算一次正常访问曝光",
+                                eventChildCode = "",
+                                provinceName = "",
+                                ip = "",
+                                trigger = "用户打开APP页面算一次正常访问曝光",
                                 prevPage = "",
                                 nextPage = "",
-                                referrer = "",
-                                frontTriggerTime = "",
-                                ispName = ispName,
-                                functionVersion = appVersionName
+                                subStatus = "",
+                                isLogin = "",
+                                isp = ispName,
+                                appVersion = appVersionName
                             )
                         )
                     }
@@ -129,22 +129,22 @@ open class BaseFragment : Fragment() {
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             ApiService.Code(
                                 mobile = userInfo?.mobile ?: "",
-                                uid = Constant.uid,
-                                functionName = any::class.simpleName!!,
-                                classPath = any::class.qualifiedName!!,
-                                sourceChannel = Constant.sourceChannel,
-                                subSourceChannel = Constant.subSourceChannel,
+                                userId = Constant.uid,
+                                pageName = any::class.simpleName!!,
+                                source = any::class.qualifiedName!!,
+                                channel = Constant.sourceChannel,
+                                subChannel = Constant.subSourceChannel,
                                 eventName = eventName,
-                                eventParam = idJson,
-                                confidenceScore = "",
-                                note = "",
-                                triggerElement = trigger,
+                                eventChildCode = idJson,
+                                provinceName = "",
+                                ip = "",
+                                trigger = trigger,
                                 prevPage = prevPage,
                                 nextPage = nextPage,
-                                referrer = "",
-                                frontTriggerTime = "",
-                                ispName = ispName,
-                                functionVersion = appVersionName
+                                subStatus = "",
+                                isLogin = "",
+                                isp = ispName,
+                                appVersion = appVersionName
                             )
                         )
                     }

@@ -61,7 +61,7 @@ import org.json.JSONObject
 
 class HomePageActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityHomepageBinding
+    lateinit var binding: ActivityHomepageBinding
 
 
     private val viewModel: HomeViewModel by viewModels()
@@ -487,7 +487,7 @@ class HomePageActivity : BaseActivity() {
 
         // 刷新用户信息
         if (UserInfoCache.isLogin()) {
-            viewModel.getUserInfo_2()
+            viewModel.requestUserInfo()
         }
 
         // 检查首页底部的会员按钮状态（是否显示、是否执行动画）
@@ -507,7 +507,7 @@ class HomePageActivity : BaseActivity() {
             binding.radioGroup.check(R.id.buttonWidgets)
         }
 
-        WidgetData.getInstance().homePageActivityOpen = true
+        WidgetData.getInstance().isHomePageActivityOpen = true
 
         // 每日首次进入APP：详情页返回后延迟跳转会员页
         if (waitingReturnFromIntentDetail && leftForIntentDetail) {
@@ -545,7 +545,7 @@ class HomePageActivity : BaseActivity() {
                     // restoreFragmentReferences looks up after recreation.
                     if (widgetsFragment == null) {
                         widgetsFragment = WidgetsFragment()
-                        widgetsFragment?.setBannerListener(BannerClickChangeListener(this@HomePageActivity))
+                        widgetsFragment?.bannerListener = HomePageBannerClickListener(this@HomePageActivity)
                         transaction.add(R.id.frame_layout, widgetsFragment!!, "tag_home_widgets")
                     } else {
                         transaction.show(widgetsFragment!!)
@@ -565,7 +565,7 @@ class HomePageActivity : BaseActivity() {
                     binding.buttonWallpapers.typeface = Typeface.DEFAULT_BOLD
                     if (wallpapersFragment == null) {
                         wallpapersFragment = WallpapersFragment()
-                        wallpapersFragment?.setWallpaperListener(WallpaperClickChangeListener(this@HomePageActivity))
+                        wallpapersFragment?.wallpaperListener = HomePageWallpaperClickListener(this@HomePageActivity)
                         transaction.add(R.id.frame_layout, wallpapersFragment!!, "tag_home_wallpapers")
                     } else {
                         transaction.show(wallpapersFragment!!)
@@ -583,7 +583,7 @@ class HomePageActivity : BaseActivity() {
                     binding.buttonMine.typeface = Typeface.DEFAULT_BOLD
                     if (mineFragment == null) {
                         mineFragment = MineFragment()
-                        mineFragment?.setMineListener(MineClickChangeListener(this@HomePageActivity))
+                        mineFragment?.setMineListener(HomePageMineClickListener(this@HomePageActivity))
                         transaction.add(R.id.frame_layout, mineFragment!!, "tag_home_mine")
                     } else {
                         transaction.show(mineFragment!!)
@@ -785,7 +785,7 @@ class HomePageActivity : BaseActivity() {
 
     private fun jumpToVipOpenActivity(sourceFeature: String) {
         val openVipHelper = OpenVipTypeHelper(lifecycleScope)
-        val openVipCallBack = OpenVipCallBack(sourceFeature, this)
+        val openVipCallBack = OpenVipCallback(sourceFeature, this)
         openVipHelper.jumpToOpenVipActivity(
             this,
             sourceFeature,
@@ -806,14 +806,14 @@ class HomePageActivity : BaseActivity() {
     fun onMessageEvent(event: EventBusNotifyEvent) {
         // Result 1 refreshes the float entry unless the Mine tab is active, and result 0 hides it.
         // Other values are ignored.
-        if (event.getResult() == 1) {
+        if (event.result == 1) {
             // 刷新底部会员入口可见性
             if (binding.radioGroup.checkedRadioButtonId != R.id.buttonMine) {
                 initBottomVipOpenView()
             }
             return
         }
-        if (event.getResult() == 0) {
+        if (event.result == 0) {
             binding.floatLayout.visibility = View.GONE  //不需要显示底部会员入口
         }
     }
@@ -871,7 +871,7 @@ class HomePageActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun resolveWallpapersFragment(): WallpapersFragment? {
+    fun resolveWallpapersFragment(): WallpapersFragment? {
         // If the field is null, the fragment is looked up by tag as a fallback.
         return wallpapersFragment
             ?: supportFragmentManager.findFragmentByTag(TAG_WALLPAPERS) as? WallpapersFragment

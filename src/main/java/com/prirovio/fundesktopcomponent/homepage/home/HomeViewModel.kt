@@ -73,7 +73,7 @@ class HomeViewModel : ViewModel() {
     val componentDetailsList: LiveData<List<WidgetsBean>> = _componentDetailsList
 
     fun initSdk() {
-        MyApplication.instance.initSdk()
+        MyApplication.getInstance().initSdk()
     }
 
     /**

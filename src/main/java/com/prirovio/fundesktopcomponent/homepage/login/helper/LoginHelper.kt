@@ -355,23 +355,23 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
                     t?.let { response ->
                         RetrofitClient.getCodeInstance().apiService.insertCode(
                             ApiService.Code(
-                                phone = userInfoCache?.mobile ?: "",
-                                user_id = Constant.uid,
-                                product_id = Constant.sourceChannel,
-                                plan_id = Constant.subSourceChannel,
-                                object_entity_name = response::class.simpleName,
-                                object_entity_path = response::class.qualifiedName,
-                                event_name = eventName,
-                                details_json = detailsJson,
-                                client_info_json = "",
-                                trigger_name = trigger,
-                                prev_page_id = prevPage,
-                                next_page_id = nextPage,
-                                wap_url = "",
-                                wap_params_json = "",
-                                client_ip = ip,
+                                mobile = userInfoCache?.mobile ?: "",
+                                userId = Constant.uid,
+                                channel = Constant.sourceChannel,
+                                subChannel = Constant.subSourceChannel,
+                                pageName = response::class.simpleName,
+                                source = response::class.qualifiedName,
+                                eventName = eventName,
+                                eventChildCode = detailsJson,
+                                provinceName = "",
+                                trigger = trigger,
+                                prevPage = prevPage,
+                                nextPage = nextPage,
+                                subStatus = "",
+                                isLogin = "",
+                                ip = ip,
                                 isp = netName,
-                                app_version = appVersionName
+                                appVersion = appVersionName
                             )
                         )
                     }

@@ -143,7 +143,7 @@ class ChannelReportHelper(private val activity: Activity) {
                         val deviceFingerprint = DeviceFingerprint.generate()
                         RetrofitClient.getInstance().apiService.guestLogin(
                             ApiService.GuestLoginBody(
-                                channelInfo = ApiService.ChannelParams(
+                                channelParams = ApiService.ChannelParams(
                                     deviceFingerprint,
                                     appVersion
                                 )
