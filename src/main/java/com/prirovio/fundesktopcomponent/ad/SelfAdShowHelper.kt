@@ -156,7 +156,7 @@ class SelfAdShowHelper {
             },
             onClick = { callback?.onAdClick(adResponse, null) },
             onClose = { callback?.onAdClose() },
-            onNoAd = { callback?.onNoAd() }
+            onError = { callback?.onNoAd() }
         )
     }
 
@@ -220,8 +220,8 @@ class SelfAdShowHelper {
     internal fun showFullScreenAD(adResponse: AdResponse, selfAdInfo: SelfAdMaterial) {
         FullScreenAdDialog(context!!,
             adResponse = adResponse,
-            selfAdInfo = selfAdInfo,
-            callback = object : FullScreenAdTapCallback {
+            selfAdMaterial = selfAdInfo,
+            onAdTap = object : FullScreenAdTapCallback {
                 override fun onAdTap(ad: AdResponse, material: SelfAdMaterial) {
                     callback?.onAdClick(adResponse, material)
                 }

@@ -67,8 +67,8 @@ object ComponentListAdStore {
             val result = withContext(Dispatchers.IO) {
                 RetrofitClient.getInstance().apiService.getAdInfo(
                     ApiService.GetAdInfoBody(
-                        userId = Constant.uid,
-                        scene = AdScene.COMPONENT_LIST_AD.value,
+                        uid = Constant.uid,
+                        adScene = AdScene.COMPONENT_LIST_AD.value,
                         adType = AdType.INFORMATION_FLOW.value,
                         userScope = userScope
                     )

@@ -76,9 +76,9 @@ object MineBottomAdStore {
                 RetrofitClient.getInstance().apiService.getAdInfo(
                     ApiService.GetAdInfoBody(
                         uid = Constant.uid,
-                        page_key = AdScene.MINE_BOTTOM_LIST_AD.value,
-                        ad_form = AdType.INFORMATION_FLOW.value,
-                        user_scope = userScope,
+                        adScene = AdScene.MINE_BOTTOM_LIST_AD.value,
+                        adType = AdType.INFORMATION_FLOW.value,
+                        userScope = userScope,
                     )
                 )
             }

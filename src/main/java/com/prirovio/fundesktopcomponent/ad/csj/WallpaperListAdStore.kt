@@ -100,7 +100,7 @@ object WallpaperListAdStore {
                     RetrofitClient.getInstance().apiService.getAdInfo(
                         ApiService.GetAdInfoBody(
                             uid = Constant.uid,
-                            scene = com.prirovio.fundesktopcomponent.ad.AdScene.WALLPAPER_LIST_AD.value,
+                            adScene = com.prirovio.fundesktopcomponent.ad.AdScene.WALLPAPER_LIST_AD.value,
                             adType = com.prirovio.fundesktopcomponent.ad.AdType.INFORMATION_FLOW.value,
                             userScope = userScope
                         )

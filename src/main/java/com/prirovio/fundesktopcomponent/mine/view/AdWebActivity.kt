@@ -36,8 +36,8 @@ class AdWebActivity : BaseActivity() {
         }
 
         val finalUrl = AdUrlBuilder.buildUrl(
-            activity = this,
-            adUrl = adUrl,
+            context = this,
+            rawUrl = adUrl,
             adId = adId,
             positionId = positionId,
             materialId = materialId,
