@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.com.chinatelecom.account.api.CtAuth
 import com.telmelio.vrbt.utils.alipay.PayResult
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.api.ApiService
@@ -128,7 +127,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
         }
         binding.xufeiXieyiTv.setOnClickListener {
             startActivity(
-                Intent(CtAuth.mContext, WebActivity::class.java)
+                Intent(requireContext(), WebActivity::class.java)
                     .putExtra("title", "自动续费协议")
                     .putExtra("url", "https://pages.example/app_embed_common/?id=1978638864044072961&channelId=wallpaperHouse")
             )

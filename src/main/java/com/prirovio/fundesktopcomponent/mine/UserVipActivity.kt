@@ -34,7 +34,7 @@ import com.prirovio.fundesktopcomponent.widget.DaikouSuccessDialog
 import com.prirovio.fundesktopcomponent.widget.TipsRedDialog
 import com.prirovio.fundesktopcomponent.widget.VipPayBackDialog
 import com.prirovio.fundesktopcomponent.widget.VipPaySuccessDialog
-import com.prirovio.vrbt.utils.alipay.PayResult
+import com.telmelio.vrbt.utils.alipay.PayResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

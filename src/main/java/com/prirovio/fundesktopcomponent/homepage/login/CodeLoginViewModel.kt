@@ -31,8 +31,8 @@ class CodeLoginViewModel : ViewModel() {
     private val _getCodeSuccess = MutableLiveData<Boolean>()
     val getCodeSuccess: LiveData<Boolean> = _getCodeSuccess
 
-    private val _loginSuccess = MutableLiveData<UserInfo?>()
-    val loginSuccess: LiveData<UserInfo?> = _loginSuccess
+    private val _loginSuccess = MutableLiveData<UserInfo>()
+    val loginSuccess: LiveData<UserInfo> = _loginSuccess
 
     private val _loginFailure = MutableLiveData<LoginFailure>()
     val loginFailure: LiveData<LoginFailure> = _loginFailure

@@ -13,14 +13,14 @@ data class PayResultData(
      * Returns the order string only when payInfo is a non-empty JSON primitive; an object, null or
      * empty string gives null.
      */
-    fun getAlipayOrderInfo(): String? =
+    val alipayOrderInfo: String? get() =
         payInfo?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotEmpty() }
 
     /**
      * A JSON object in payInfo takes precedence; if it fails to parse, the result is null rather
      * than wechatPayParam.
      */
-    fun getWxPayInfo(): WxPayData? =
+    val wxPayInfo: WxPayData? get() =
         if (payInfo?.isJsonObject == true) {
             runCatching { Gson().fromJson(payInfo, WxPayData::class.java) }.getOrNull()
         } else {

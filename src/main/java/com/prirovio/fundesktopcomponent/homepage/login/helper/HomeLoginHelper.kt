@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : AppCompatActivity() {
+class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) {
 
     private var context: Context? = null
     private var loadingDialog: LoadingDialog? = null
@@ -76,6 +75,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : Ap
         // The custom bottom view's "code login" link is reported as a one-key failure, which sends
         // the caller to its other login path.
         relativeLayout.findViewById<View>(R.id.codeLoginTv).setOnClickListener {
+            onStop()
             loginCallback.onOneKeyLoginFailure()
         }
 
@@ -137,6 +137,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : Ap
                     L.e("一键登录授权页拉取成功--$result")
                 } else {
                     L.e("一键登录授权页拉取失败--$result")
+                    onStop()
                     loginCallback.onOneKeyLoginFailure()
                 }
             }
@@ -145,6 +146,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : Ap
             // 1000 starts no server login and reports nothing to the callback.
             override fun getOneKeyLoginStatus(code: Int, result: String?) {
                 dismissLoadingDialog()
+                onStop()
                 if (code == 1000) {
                     L.e("一键登录获取token成功--$result")
                     result?.let {
@@ -177,7 +179,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : Ap
         val result = try {
             withContext(Dispatchers.IO) {
                 RetrofitClient.getInstance().apiService.oneKeyLogin(ApiService.OneKeyLoginBody(
-                    channel_params =  ApiService.OneKeyChannelParams(access_token = token))
+                    channelParams =  ApiService.OneKeyChannelParams(token = token))
                 )
             }
         } catch (e: Exception) {
@@ -288,12 +290,8 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) : Ap
         fun onOneKeyLoginBack()
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
-    override fun onStop() {
-        super.onStop()
+    // 授权页流程结束（拉起失败、转验证码登录、取号返回）时注销 EventBus
+    fun onStop() {
         EventBus.getDefault().unregister(this)
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 
@@ -38,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppCompatActivity() {
+class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) {
 
     /**
      * 单例：ShanYanSDK 管理模块
@@ -61,7 +60,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
         this.context = context
         this.entryPoint = entryPoint
         this.loginCallback = loginCallback
-        // Registered on every call and unregistered only in onStop, so registration stays active
+        // Registered on every call and unregistered in onStop when the auth page flow ends, so registration stays active
         // while the SDK pages are open.
         EventBus.getDefault().register(this)
 
@@ -79,6 +78,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
         // The custom view's "code login" link reports a one-key failure with the same entry point,
         // so the caller can switch to the other login path.
         inflate.findViewById<View>(R.id.codeLoginTv).setOnClickListener {
+            onStop()
             loginCallback.onOneKeyLoginFailure(entryPoint)
         }
         val uiConfig =
@@ -150,6 +150,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
                     )
                 } else {
                     L.e("一键登录授权页拉取失败--$data")
+                    onStop()
                     loginCallback.onOneKeyLoginFailure(entryPoint)
                 }
             }
@@ -159,6 +160,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
             // nothing.
             override fun getOneKeyLoginStatus(code: Int, data: String?) {
                 dismissLoadingDialog()
+                onStop()
                 if (code == 1000) {
                     L.e("一键登录获取token成功")
                     if (data != null) {
@@ -319,15 +321,9 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) : AppComp
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-
-    }
-
-    override fun onStop() {
-        super.onStop()
+    // 授权页流程结束（拉起失败、转验证码登录、取号返回）时注销 EventBus
+    fun onStop() {
         EventBus.getDefault().unregister(this)
-
     }
 
     /**

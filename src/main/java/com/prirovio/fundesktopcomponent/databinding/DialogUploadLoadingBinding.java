@@ -1,0 +1,89 @@
+package com.prirovio.fundesktopcomponent.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import com.prirovio.fundesktopcomponent.R;
+
+/**
+ * Binds dialog_upload_loading: the loading indicator with its text and animated dots.
+ */
+public final class DialogUploadLoadingBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AVLoadingIndicatorView avi;
+
+  @NonNull
+  public final TextView dotsTv;
+
+  @NonNull
+  public final TextView title;
+
+  private DialogUploadLoadingBinding(@NonNull LinearLayout rootView, @NonNull AVLoadingIndicatorView avi, @NonNull TextView dotsTv, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.avi = avi;
+    this.dotsTv = dotsTv;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogUploadLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogUploadLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_upload_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogUploadLoadingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avi;
+      AVLoadingIndicatorView avi = ViewBindings.findChildViewById(rootView, id);
+      if (avi == null) {
+        break missingId;
+      }
+
+      id = R.id.dotsTv;
+      TextView dotsTv = ViewBindings.findChildViewById(rootView, id);
+      if (dotsTv == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogUploadLoadingBinding((LinearLayout) rootView, avi, dotsTv, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
