@@ -34,7 +34,7 @@ class FileUploadHelper(
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.getInstance().apiService.getAliOssSign(
                         ApiService.GetAliOssSignBody(
-                            fileType = FileMediaTypeHelper.ossSuffix(path),
+                            suffix = FileMediaTypeHelper.ossSuffix(path),
                             mediaType = FileMediaTypeHelper.ossMediaType(path),
                         ),
                     )
@@ -116,6 +116,6 @@ class FileUploadHelper(
      */
     interface UploadCallback {
         fun onSuccess(fileUrl: String)
-        fun onFailure(message: String)
+        fun onFailure(message: String?)
     }
 }

@@ -60,7 +60,7 @@ class DeleteAccountCommitActivity : BaseActivity() {
                         ApiService.DeleteUserBody(
                             channelParams = ApiService.DeleteUserChannelParams(
                                 mobile = mobile,
-                                code = code
+                                verifyCode = code
                             )
                         )
                     )
@@ -81,6 +81,7 @@ class DeleteAccountCommitActivity : BaseActivity() {
                         RetrofitClient.getInstance().apiService.guestLogin(
                             ApiService.GuestLoginBody(
                                 channelParams = ApiService.ChannelParams(
+                                    guestId = DeviceFingerprint.generate(),
                                     deviceId = DeviceFingerprint.generate()
                                 )
                             )

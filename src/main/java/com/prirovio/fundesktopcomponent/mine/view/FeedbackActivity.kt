@@ -204,9 +204,9 @@ class FeedbackActivity : BaseActivity() {
                     val body = ApiService.FeedbackBody(
                         uid = Constant.uid,
                         contact = phone,
-                        feedback_info = content,
-                        photo_url = urlList, // 添加图片url
-                        deviceModel = deviceInfo
+                        content = content,
+                        imageUrls = urlList, // 添加图片url
+                        mobileDeviceInfo = deviceInfo
                     )
                     apiService.feedback(body)
                 }

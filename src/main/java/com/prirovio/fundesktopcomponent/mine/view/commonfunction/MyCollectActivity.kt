@@ -328,7 +328,7 @@ class MyCollectActivity : BaseActivity() {
 
                         ).getApiService().cancelCollect(
                             ApiService.CancelCollectBody(
-                                Constant.getUid(),
+                                Constant.uid,
                                 list[position].resId,
                                 resType2,
                             )
