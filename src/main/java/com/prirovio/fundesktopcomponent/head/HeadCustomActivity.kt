@@ -641,7 +641,7 @@ class HeadCustomActivity : BaseActivity() {
         val layoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvTitle.layoutManager = layoutManager
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter?.setOnItemClickChange { position ->
+        titleAdapter?.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             // Changing category restarts at page 1, which clears the list before the new records
             // are added.
@@ -708,7 +708,7 @@ class HeadCustomActivity : BaseActivity() {
         binding.rvContent.layoutManager = GridLayoutManager(this, 3)
         binding.rvContent.adapter = hangingListAdapter
         //内容列表点击事件
-        hangingListAdapter.setOnItemClickFunction { position ->
+        hangingListAdapter.onItemClickFunction = { position ->
             for (i in hangingList.indices) {
                 if (i == position) {
                     hangingList[i].checked = true

@@ -70,7 +70,7 @@ class HeadListActivity : BaseActivity() {
             // events whose position no longer exists after the list was replaced. Only event type
             // 7 applies to this screen.
             if (event.position < wallpaperList.size) {
-                wallpaperList[event.position].setFavorite(event.collect == 1)
+                wallpaperList[event.position].isFavorite = (event.collect == 1)
             }
         }
     }
@@ -102,7 +102,7 @@ class HeadListActivity : BaseActivity() {
         }
         binding.rvTitle.layoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter?.setOnItemClickChange { position ->
+        titleAdapter?.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             // Switching the title resets paging to page 1 for the new category id before loading.
             // This way page 1 clears rows left over from the previous category.
@@ -173,13 +173,13 @@ class HeadListActivity : BaseActivity() {
         binding.rvContent.layoutManager = layoutManager
         headListAdapter = HeadListAdapter(this, wallpaperList)
         binding.rvContent.adapter = headListAdapter
-        headListAdapter?.setOnItemClickFunction { position ->
+        headListAdapter?.onItemClickFunction = click@{ position ->
             val headBean = wallpaperList[position]
             // Without a cover URL there is nothing to preview, so the click is refused with a
             // toast.
             if (headBean.coverUrl.isNullOrEmpty()) {
                 MyToast(mContext, "头像图片地址为空").show()
-                return@setOnItemClickFunction
+                return@click
             }
             // 跳转
             val intent = Intent(this, HeadDetailsActivity::class.java)

@@ -323,7 +323,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
         val adapter = DialogVipPriceRvAdapter(requireContext(), priceArray)
         binding.recyclerView.adapter = adapter
 
-        adapter.setListener(object : DialogVipPriceRvAdapter.OnItemClickChangeListener {
+        adapter.listener = object : DialogVipPriceRvAdapter.OnItemClickChangeListener {
             override fun onItemClickChange(position: Int) {
                 // Only one product stays selected, so all flags are cleared before the clicked one
                 // is marked.
@@ -338,7 +338,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
                 // vipPriceBean was already updated above.
                 insertCodePay(7)
             }
-        })
+        }
     }
 
     /**

@@ -235,7 +235,7 @@ class UserVipActivity : BaseActivity() {
         binding.recyclerView.layoutManager = linearLayoutManager
         val vipPriceRvAdapter = VipPriceRvAdapter(this, displayList)
         binding.recyclerView.adapter = vipPriceRvAdapter
-        vipPriceRvAdapter.setListener(object : VipPriceRvAdapter.OnItemClickChangeListener {
+        vipPriceRvAdapter.listener = object : VipPriceRvAdapter.OnItemClickChangeListener {
             override fun onItemClickChange(position: Int) {
                 // 重置所有选中
                 priceList.forEach {
@@ -274,7 +274,7 @@ class UserVipActivity : BaseActivity() {
                 }
                 selectPriceId = vipPriceBean?.id ?: ""
             }
-        })
+        }
     }
 
     private fun clickListener() {

@@ -93,7 +93,7 @@ object WxApiUtils {
         req.userName = userName
         req.path =
             path + "?userId=" + uid + "&productId=" + productId + "&payType=" + payType + "&amount=" + amount + "&appCode=aiyongComponent"
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         MyApplication.wxApi?.sendReq(req)
     }
 

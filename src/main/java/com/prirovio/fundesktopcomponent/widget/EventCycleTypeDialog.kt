@@ -50,7 +50,7 @@ class EventCycleTypeDialog(context: Context, var cycleType: Int = 0) : Dialog(co
         }
 
         // Text size is given in sp and turned into pixels before being passed to the wheel style.
-        wheelViewStyle.textSize = sp2px(8F).toInt()
+        wheelViewStyle.textSize = 8F.sp2px().toInt()
         wheelViewStyle.textColor = Color.parseColor("#CCCCCC")
         wheelViewStyle.selectedTextColor = Color.parseColor("#242933")
         wheelViewStyle.backgroundColor = Color.WHITE

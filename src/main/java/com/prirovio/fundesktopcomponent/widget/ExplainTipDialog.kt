@@ -45,7 +45,7 @@ class ExplainTipDialog(context: Context, title: String, private val explainPath:
         itemPlayer = TutorialVideoPlayerHelper.bind(
             context = context,
             playerView = binding.playerView,
-            videoPath = explainPath,
+            videoUrl = explainPath,
             loadingView = binding.videoLoading
         )
     }

@@ -52,7 +52,7 @@ class PayReduceDialog(private val context: Context, private val vipPriceBean: Vi
         val retainPrice = BigDecimal(vipPriceBean.retainPrice)
         val result = price.subtract(retainPrice)
 
-        binding.reducePriceTv.text = result.toString().stripTrailingZeros()
+        binding.reducePriceTv.text = stripTrailingZeros(result.toString())
         binding.closeIv.setOnClickListener {
             dismiss()
         }

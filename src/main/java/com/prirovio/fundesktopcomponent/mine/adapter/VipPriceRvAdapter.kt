@@ -17,7 +17,7 @@ import java.math.RoundingMode
  * Binds the list by reference, so callers must notify the adapter after changing it. Each bind
  * also resets selection colours and the click position from the bean.
  */
-class VipPriceRvAdapter(private val context: Context, private val list: MutableList<VipPriceBean>) :
+class VipPriceRvAdapter(private val context: Context, private val list: List<VipPriceBean>) :
     RecyclerView.Adapter<VipPriceRvAdapter.ViewHolder>() {
     var listener: OnItemClickChangeListener? = null
 

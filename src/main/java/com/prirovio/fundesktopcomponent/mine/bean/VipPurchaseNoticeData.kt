@@ -47,7 +47,7 @@ object VipPurchaseNoticeData {
             // under 1000 is zero-padded, so 37 becomes "0037".
             val suffix = String.format("%04d", (i * 137 + 2701) % 10000)
             VipPurchaseNotice(
-                phone = "$prefix****$suffix",
+                maskedPhone = "$prefix****$suffix",
                 productName = productNames[i % productNames.size],
                 avatarRes = if (i < resIntArray.size) resIntArray[i] else null
             )

@@ -24,7 +24,7 @@ class AccountManageActivity : BaseActivity() {
         binding = ActivityAccountManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         userPhone = UserInfoCache.getCache(this)?.mobile
-        binding.phoneTv.text = userPhone.desensitizePhoneNumber()
+        binding.phoneTv.text = desensitizePhoneNumber(userPhone)
 
         // The full, unmasked number goes to the delete screen under the "userPhone" extra; only
         // the on-screen text is desensitized.
@@ -32,7 +32,7 @@ class AccountManageActivity : BaseActivity() {
             startActivity(Intent(this,DeleteAccountActivity::class.java).putExtra("userPhone",userPhone))
         }
 
-        binding.toolbar.setOnLeftClick {
+        binding.toolbar.onLeftClick = {
             finish()
         }
     }

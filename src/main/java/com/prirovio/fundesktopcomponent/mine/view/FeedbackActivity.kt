@@ -233,7 +233,7 @@ class FeedbackActivity : BaseActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
         val adapter = FeedbackPhotoRvAdapter(this, list)
         binding.recyclerView.adapter = adapter
-        adapter.setListener(object : FeedbackPhotoRvAdapter.OnItemClickChangeListener {
+        adapter.listener = object : FeedbackPhotoRvAdapter.OnItemClickChangeListener {
             override fun onDeletePhoto(position: Int) {
                 // The adapter reports positions in the same list, so index 0, the placeholder, is
                 // expected never to be deleted here.
@@ -246,7 +246,7 @@ class FeedbackActivity : BaseActivity() {
                 selectPhoto()
             }
 
-        })
+        }
     }
 
     private fun selectPhoto() {

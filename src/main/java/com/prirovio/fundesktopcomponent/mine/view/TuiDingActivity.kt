@@ -38,7 +38,7 @@ class TuiDingActivity : BaseActivity() {
 
         val phone = UserInfoCache.getCache(this)
         phone?.let {
-            binding.phoneTv.text = it.mobile.desensitizePhoneNumber()
+            binding.phoneTv.text = desensitizePhoneNumber(it.mobile)
         }
 
         binding.backIv.setOnClickListener {

@@ -74,7 +74,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) {
 
         // The custom bottom view's "code login" link is reported as a one-key failure, which sends
         // the caller to its other login path.
-        relativeLayout.findViewById<View>(R.id.codeLoginTv).setOnClickListener {
+        relativeLayout.findViewById<View>(R.id.codeLoginTv)!!.setOnClickListener {
             onStop()
             loginCallback.onOneKeyLoginFailure()
         }

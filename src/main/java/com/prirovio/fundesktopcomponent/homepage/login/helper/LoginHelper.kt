@@ -77,7 +77,7 @@ class LoginHelper(private val lifecycleScope: LifecycleCoroutineScope) {
         inflate.layoutParams = linearLayouParams
         // The custom view's "code login" link reports a one-key failure with the same entry point,
         // so the caller can switch to the other login path.
-        inflate.findViewById<View>(R.id.codeLoginTv).setOnClickListener {
+        inflate.findViewById<View>(R.id.codeLoginTv)!!.setOnClickListener {
             onStop()
             loginCallback.onOneKeyLoginFailure(entryPoint)
         }

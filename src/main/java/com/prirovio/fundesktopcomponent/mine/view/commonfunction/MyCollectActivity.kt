@@ -189,7 +189,7 @@ class MyCollectActivity : BaseActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         val adapter = MyCollectRvAdapter(this, list)
         binding.recyclerView.adapter = adapter
-        adapter.setListener(object : MyCollectRvAdapter.OnItemClickChangeListener {
+        adapter.listener = object : MyCollectRvAdapter.OnItemClickChangeListener {
             override fun onCancelCollect(position: Int) {
                 showCancelCollectDialog(position)
             }
@@ -264,7 +264,7 @@ class MyCollectActivity : BaseActivity() {
                 isToDetails = true
             }
 
-        })
+        }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -51,8 +51,8 @@ class MyWorkActivity : BaseActivity() {
         val gridLayoutManager = GridLayoutManager(this, columnCount)
         binding.recyclerView.layoutManager = gridLayoutManager
         workAdapter = MyWorkAdapter(this)
-        workAdapter.setOnItemClick { record -> openWorkEditor(record) }
-        workAdapter.setOnDeleteClick { record -> showDeleteConfirm(record) }
+        workAdapter.onItemClick = { record -> openWorkEditor(record) }
+        workAdapter.onDeleteClick = { record -> showDeleteConfirm(record) }
         binding.recyclerView.adapter = workAdapter
     }
 
