@@ -146,12 +146,12 @@ object MyWorkStore {
             type = type,
             coverPath = archived.first(),
             framePaths = archived,
-            gallerySourceUris = gallerySourceUris
+            sourceUris = gallerySourceUris
                 .filter { it.isNotBlank() }
                 .take(archived.size),
             lunboMode = lunboMode,
-            lunboFrequencyType = lunboFreqType,
-            lunboFrequencyMinutes = lunboFreqMinutes,
+            lunboFreqType = lunboFreqType,
+            lunboFreqMinutes = lunboFreqMinutes,
             savedAt = timestamp,
             title = type.fullTitle
         )
@@ -169,13 +169,13 @@ object MyWorkStore {
             MyWorkRecord.WorkType.LUNBO -> {
                 if (DiyLunboWallpaperStore.getActiveWorkId(context) == record.id) {
                     DiyLunboWallpaperStore.clearActive(context)
-                    clearLiveWallpaperIfCurrent(context, DiyLunboWallpaperService::class.java)
+                    context.clearLiveWallpaperIfCurrent(DiyLunboWallpaperService::class.java)
                 }
             }
             MyWorkRecord.WorkType.GUANGSHAN -> {
                 if (DiyGuangshanWallpaperStore.getActiveWorkId(context) == record.id) {
                     DiyGuangshanWallpaperStore.clearActive(context)
-                    clearLiveWallpaperIfCurrent(context, LenticularWallpaperService::class.java)
+                    context.clearLiveWallpaperIfCurrent(LenticularWallpaperService::class.java)
                 }
             }
             else -> Unit
@@ -202,7 +202,7 @@ object MyWorkStore {
         File(File(context.filesDir, DIR_NAME), workId)
 
     private fun loadList(context: Context): List<MyWorkRecord> {
-        val json = prefs(context).getString(KEY_DIY_WORKS, "")
+        val json = prefs(context).getString(KEY_DIY_WORKS)
         // An empty or missing value means there are no works. JSON that fails to parse also gives
         // an empty list, so the next save will overwrite it.
         if (json.isEmpty()) return emptyList()
