@@ -147,7 +147,7 @@ class ChatSkinListActivity : BaseActivity() {
         binding.rvContent.layoutManager = gridLayoutManager
         chatSkinAdapter = ChatSkinAdapter(this, wallpaperList)
         binding.rvContent.adapter = chatSkinAdapter
-        chatSkinAdapter?.setOnItemClickFunction {
+        chatSkinAdapter?.onItemClickFunction = {
             val clickItem = wallpaperList[it]
             // Type 3 needs a cover image and type 4 needs a video URL. Any other type counts as
             // having no resource and shows the image error message.

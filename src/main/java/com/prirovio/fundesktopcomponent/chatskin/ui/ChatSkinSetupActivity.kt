@@ -657,9 +657,9 @@ class ChatSkinSetupActivity : BaseActivity() {
         val bean = wallpaperBean ?: return
 
         val config = ChatBackgroundConfig(
-            localPath = filePath,
-            remoteUrl = remoteUrl,
-            name = bean.name ?: "",
+            wallpaperPath = filePath,
+            wallpaperUrl = remoteUrl,
+            wallpaperName = bean.name ?: "",
             alpha = currentAlpha,
             resType = resType,
             enabled = true,
@@ -706,7 +706,7 @@ class ChatSkinSetupActivity : BaseActivity() {
                 if (result.success && !videoUrl.isNullOrEmpty()) {
                     LockBackgroundTutorialDialog(
                         context = this@ChatSkinSetupActivity,
-                        tutorialVideoUrl = videoUrl
+                        videoUrl = videoUrl
                     ) { finish() }.show()
                 } else {
                     finish()

@@ -51,9 +51,9 @@ class JiewanResListAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
                 .into(binding.imageView)
-            // Background and label image both follow item.checked, so toggling checked needs a
+            // Background and label image both follow item.isChecked, so toggling isChecked needs a
             // rebind to show.
-            if (item.checked) {
+            if (item.isChecked) {
                 binding.layout_2.setBackgroundResource(R.mipmap.bg_jiewan_res_selected)
             } else {
                 binding.layout_2.setBackgroundResource(R.mipmap.bg_jiewan_res_select_no)
@@ -62,7 +62,7 @@ class JiewanResListAdapter(
             // background.
             Glide.with(context)
                 .load(
-                    if (item.checked) {
+                    if (item.isChecked) {
                         item.selectedTextResourceUrl
                     } else {
                         item.unselectedTextResourceUrl

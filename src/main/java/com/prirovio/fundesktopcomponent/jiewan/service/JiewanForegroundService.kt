@@ -225,10 +225,10 @@ class JiewanForegroundService : Service() {
 
     /** 将当前已用秒数写回配置，并在分钟变化时刷新桌面组件显示。 */
     private fun persistAndRefreshUsedMinutes() {
-        JiewanConfigStore.setUsedSeconds(this, tracker.getCycleUsedSeconds())
+        JiewanConfigStore.setUsedSeconds(this, tracker.cycleUsedSeconds)
         // Integer division, so 119 seconds gives 1 minute. The widget refreshes only when this
         // minute value changes, not on every tick.
-        val usedMinutes = tracker.getCycleUsedSeconds() / 60
+        val usedMinutes = tracker.cycleUsedSeconds / 60
         if (usedMinutes != lastPublishedUsedMinutes) {
             lastPublishedUsedMinutes = usedMinutes
             JieWanWidget.refreshAll(this)

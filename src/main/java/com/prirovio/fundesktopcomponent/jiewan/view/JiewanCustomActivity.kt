@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseActivity
@@ -158,7 +157,7 @@ class JiewanCustomActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val baseResult = withContext(Dispatchers.IO) {
-                    WallpaperHelper.loadResDetails(this@JiewanCustomActivity)
+                    fetchComponentDetails()
                 }
                 if (!baseResult.success || baseResult.result == null) {
                     MyToast(this@JiewanCustomActivity, "形象列表加载失败").show()
@@ -214,11 +213,7 @@ class JiewanCustomActivity : BaseActivity() {
         binding.resRecyclerView.layoutManager = layoutManager
         val adapter = JiewanResListAdapter(this, rules)
         binding.resRecyclerView.adapter = adapter
-        adapter.setOnItemClickFunction { position ->
-            applySelectedResource(rules[position])
-            rules.forEachIndexed { index, rule -> rule.isChecked = index == position }
-            adapter.notifyDataSetChanged()
-        }
+        adapter.onItemClickFunction = ResourceItemClickListener(rules, adapter, this)
         // Scroll only when the preselected item may be off screen. Post waits until the adapter
         // has been attached and laid out.
         if (restoreSavedConfig && defaultIndex > 0) {
@@ -310,7 +305,7 @@ class JiewanCustomActivity : BaseActivity() {
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.appRecyclerView.layoutManager = layoutManager
         appAdapter = JiewanAppRvAdapter(this, selectedApps)
-        appAdapter.setListener(object : JiewanAppRvAdapter.OnItemClickChangeListener {
+        appAdapter.listener = object : JiewanAppRvAdapter.OnItemClickChangeListener {
             override fun onDeleteApp(position: Int) {
                 if (position in selectedApps.indices) {
                     selectedApps.removeAt(position)
@@ -333,7 +328,7 @@ class JiewanCustomActivity : BaseActivity() {
                     )
                 )
             }
-        })
+        }
         binding.appRecyclerView.adapter = appAdapter
 
         // 自定义小时输入：最多2位，且不超过 12
@@ -756,15 +751,7 @@ class JiewanCustomActivity : BaseActivity() {
                 dialog.dismiss()
                 XXPermissions.with(this@JiewanCustomActivity)
                     .permission("android.permission.POST_NOTIFICATIONS")
-                    .request(object : OnPermissionCallback {
-                        override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-                            enableAndStart(mode)
-                        }
-
-                        override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
-                            enableAndStart(mode)
-                        }
-                    })
+                    .request(NotificationPermissionCallback(this@JiewanCustomActivity, mode))
             }
         }
     }
@@ -801,14 +788,13 @@ class JiewanCustomActivity : BaseActivity() {
 
         showLoadingDialog()
         lifecycleScope.launch {
-            // Nothing is saved unless the dynamic resource zip is available locally. The cover is
-            // optional and may be null.
+            // Nothing is saved unless the dynamic resource (WebP/PNG/GIF) is available locally. The
+            // cover is optional and may be null.
             val (zipPath, coverPath) = withContext(Dispatchers.IO) {
-                resolveStartResources(this@JiewanCustomActivity, dynamicUrl, staticUrl)
+                cacheUrls(this@JiewanCustomActivity, dynamicUrl, staticUrl.orEmpty())
             }
             // The dialog is dismissed before the result is checked, so it is closed on both the
-            // failure and the success path. An exception from resolveStartResources would skip
-            // this line.
+            // failure and the success path. An exception from cacheUrls would skip this line.
             dismissLoadingDialog()
 
             if (zipPath.isNullOrBlank()) {
@@ -817,21 +803,21 @@ class JiewanCustomActivity : BaseActivity() {
             }
 
             val displayResName = resolveDisplayResName()
-            // The local zip path is stored as both resId and resName. The readable name goes in
-            // displayResName.
+            // The local file path is stored as both webpUrl and localPath. The readable name goes in
+            // resName.
             JiewanConfigStore.save(
                 context = this@JiewanCustomActivity,
                 mode = mode,
                 enabled = true,
-                thresholdValue = thresholdSeconds,
-                thresholdUnit = 60,
-                resId = zipPath,
-                resUrl = dynamicUrl,
-                resName = zipPath,
-                coverUrl = staticUrl,
+                thresholdSeconds = thresholdSeconds,
+                displaySeconds = 60,
+                webpUrl = zipPath,
+                backgroundUrl = dynamicUrl,
+                localPath = zipPath,
+                coverUrl = staticUrl.orEmpty(),
                 coverLocalPath = coverPath ?: "",
                 componentResId = componentResId,
-                displayResName = displayResName,
+                resName = displayResName,
                 targetPackages = packages
             )
 

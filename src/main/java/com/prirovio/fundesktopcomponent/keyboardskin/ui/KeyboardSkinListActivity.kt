@@ -117,7 +117,7 @@ class KeyboardSkinListActivity : BaseActivity() {
                         val oldSize = wallpaperList.size
                         wallpaperResult.result.records?.let {
                             wallpaperList.addAll(it)
-                            keyboardSkinAdapter?.notifyItemRangeChanged(oldSize, it.size)
+                            keyboardSkinAdapter?.notifyItemRangeInserted(oldSize, it.size)
                         }
                     }
                 }
@@ -134,7 +134,7 @@ class KeyboardSkinListActivity : BaseActivity() {
         binding.rvContent.layoutManager = GridLayoutManager(this, 2)
         keyboardSkinAdapter = KeyboardSkinAdapter(this, wallpaperList)
         binding.rvContent.adapter = keyboardSkinAdapter
-        keyboardSkinAdapter?.setOnItemClickFunction { position ->
+        keyboardSkinAdapter?.onItemClickFunction = { position ->
             val wallpaperBean = wallpaperList[position]
             val hasValidSkinResource = when (wallpaperBean.skinType) {
                 // Type 1 is an image skin that needs a cover URL and type 2 is a video skin that

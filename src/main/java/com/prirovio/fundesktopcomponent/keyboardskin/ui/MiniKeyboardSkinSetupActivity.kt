@@ -2,6 +2,7 @@ package com.prirovio.fundesktopcomponent.keyboardskin.ui
 
 import android.content.Intent
 import android.graphics.Outline
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -14,12 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.bumptech.glide.Glide
+import com.prirovio.fundesktopcomponent.api.RetrofitClient
 import com.prirovio.fundesktopcomponent.base.BaseActivity
 import com.prirovio.fundesktopcomponent.base.SourceFeature
 import com.prirovio.fundesktopcomponent.databinding.ActivityMiniKeyboardSkinSetupBinding
+import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.homepage.login.helper.LoginHelper
 import com.prirovio.fundesktopcomponent.homepage.login.helper.UserInfoMemberShipHelper
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.keyboardskin.bean.KeyboardSkinConfig
 import com.prirovio.fundesktopcomponent.keyboardskin.store.KeyboardSkinConfigStore
 import com.prirovio.fundesktopcomponent.keyboardskin.util.KeyboardSkinPermissionHelper
@@ -57,7 +61,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     private var wallpaperBean: WallpaperBean? = null
     /**
      * The bean kept while login runs, so the login result handler can check its userRange after
-     * coming back from LoginActivity.
+     * coming back from CodeLoginDialogActivity.
      */
     private var wallpaperBeanToLogin: WallpaperBean? = null
     private var previewPlayer: ExoPlayer? = null
@@ -77,7 +81,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
         wallpaperBean = IntentCompat.getParcelableExtra(intent, EXTRA_WALLPAPER_BEAN, WallpaperBean::class.java)
 
         if (wallpaperBean == null) {
-            MyToast(getMContext(), "壁纸数据错误").show()
+            MyToast(mContext, "壁纸数据错误").show()
             finish()
             return
         }
@@ -155,15 +159,15 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    skinTeachVideoResult()
+                    RetrofitClient.getInstance().apiService.getSkinTeachVideo(Build.BRAND)
                 }
                 if (result.success) {
                     showChatSkinTeachDialog(result.result)
                 } else {
-                    MyToast(getMContext(), "教程加载中，请稍后再试").show()
+                    MyToast(mContext, "教程加载中，请稍后再试").show()
                 }
             } catch (e: Exception) {
-                MyToast(getMContext(), "教程加载中，请稍后再试").show()
+                MyToast(mContext, "教程加载中，请稍后再试").show()
             }
         }
     }
@@ -171,7 +175,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     private fun showChatSkinTeachDialog(data: List<SkinTeachVideo>?) {
         val videoUrl = data?.find { it.code == "keyboard_skin" }?.videoUrl
         if (videoUrl.isNullOrEmpty()) {
-            MyToast(getMContext(), "教程加载中，请稍后再试").show()
+            MyToast(mContext, "教程加载中，请稍后再试").show()
             return
         }
         ExplainTipDialog(this, "设置键盘皮肤教程", videoUrl).show()
@@ -215,7 +219,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     private fun loadStaticPreview(bean: WallpaperBean) {
         val imageUrl = bean.coverUrl
         if (imageUrl.isNullOrEmpty()) {
-            MyToast(getMContext(), "壁纸图片地址为空").show()
+            MyToast(mContext, "壁纸图片地址为空").show()
             finish()
             return
         }
@@ -229,7 +233,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     private fun loadDynamicPreview(bean: WallpaperBean) {
         val videoUrl = bean.videoUrl
         if (videoUrl.isNullOrEmpty()) {
-            MyToast(getMContext(), "视频地址为空").show()
+            MyToast(mContext, "视频地址为空").show()
             finish()
             return
         }
@@ -272,7 +276,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
                 val userInfoMemberShipHelper = UserInfoMemberShipHelper(lifecycleScope)
                 userInfoMemberShipHelper.getMemberShip(
                     context = this,
-                    call = object : UserInfoMemberShipHelper.MemberShipCallback {
+                    memberShipCallback = object : UserInfoMemberShipHelper.MemberShipCallback {
                         override fun isVip(vip: Boolean) {
                             if (vip) {
                                 applyKeyboardSkin()
@@ -291,12 +295,12 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     private fun startLogin(wallpaperBean: WallpaperBean) {
         wallpaperBeanToLogin = wallpaperBean
         LoginHelper(lifecycleScope).startOneKeyLogin(this, "键盘设置页", object : LoginHelper.LoginCallback {
-            override fun onLoginSuccess() {
+            override fun onSuccess(userInfo: UserInfo) {
                 if (wallpaperBean.userRange == 2) {
                     val userInfoMemberShipHelper = UserInfoMemberShipHelper(lifecycleScope)
                     userInfoMemberShipHelper.getMemberShip(
                         context = this@MiniKeyboardSkinSetupActivity,
-                        call = object : UserInfoMemberShipHelper.MemberShipCallback {
+                        memberShipCallback = object : UserInfoMemberShipHelper.MemberShipCallback {
                             override fun isVip(vip: Boolean) {
                                 if (vip) {
                                     applyKeyboardSkin()
@@ -311,12 +315,12 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
                 }
             }
 
-            override fun onLoginResultToLogin() {
+            override fun onOneKeyLoginFailure(entryPoint: String) {
                 activityLogin1ResultLauncher.launch(
                     Intent(
                         this@MiniKeyboardSkinSetupActivity,
-                        LoginActivity::class.java
-                    )
+                        CodeLoginDialogActivity::class.java
+                    ).putExtra("entryPoint", entryPoint)
                 )
             }
         })
@@ -331,7 +335,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
 
             override fun onOpenVipDialog() {
                 super.onOpenVipDialog()
-                OpenVipDialog(from = SourceFeature.VIP_KEYBOARD_SKIN.value).show(supportFragmentManager, "OpenVipDialog")
+                OpenVipDialog(sourceFeature = SourceFeature.VIP_KEYBOARD_SKIN.value).show(supportFragmentManager, "OpenVipDialog")
             }
         })
     }
@@ -356,10 +360,10 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
             return
         }
         WallpaperDownloadHelper(lifecycleScope).downloadFile(
-            context = getMContext(),
-            remoteUrl = remoteUrl,
-            localPath = localPath,
-            callback = object : WallpaperDownloadHelper.DownloadCallback {
+            mContext = mContext,
+            fileUrl = remoteUrl,
+            filePath = localPath,
+            downloadCallback = object : WallpaperDownloadHelper.DownloadCallback {
                 override fun onSuccess(localPath: String) {
                     saveAndStartService(localPath, remoteUrl, bean.resType)
                 }
@@ -374,14 +378,14 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
     ) {
         val bean = wallpaperBean ?: return
         val config = KeyboardSkinConfig(
-            filePath = filePath,
-            remoteUrl = remoteUrl,
-            title = bean.name ?: "",
+            wallpaperPath = filePath,
+            wallpaperUrl = remoteUrl,
+            wallpaperName = bean.name ?: "",
             alpha = KeyboardSkinConfig.overlayAlpha(currentAlpha),
-            blurryValue = 0f,
-            switchOn = true,
+            cropOffsetY = 0f,
+            isMiniSkin = true,
             resType = resType,
-            true
+            enabled = true
         )
         // The config is saved before the service sync so the service reads the new settings. The
         // record is also added to the user's skin list.
@@ -421,7 +425,9 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 showLoadingDialog()
-                val result = withContext(Dispatchers.IO) { lockTutorialResult() }
+                val result = withContext(Dispatchers.IO) {
+                    RetrofitClient.getInstance().apiService.getSkinTeachVideo(Build.BRAND)
+                }
                 val videoUrl = result.result?.find { it.code == LOCK_BACKGROUND_TUTORIAL_CODE }?.videoUrl
                 // The tutorial is shown only when the request succeeded and an entry with the
                 // lock_tutorial code has a non-empty video URL.
@@ -471,12 +477,12 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
             3 -> bean.coverUrl to "壁纸图片地址为空"
             4 -> bean.videoUrl to "视频地址为空"
             else -> {
-                MyToast(getMContext(), "不支持的壁纸类型").show()
+                MyToast(mContext, "不支持的壁纸类型").show()
                 return null
             }
         }
         if (remoteUrl.isNullOrEmpty()) {
-            MyToast(getMContext(), emptyTip).show()
+            MyToast(mContext, emptyTip).show()
             return null
         }
         return try {
@@ -485,7 +491,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
             val fileName = remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1)
             remoteUrl to fileName
         } catch (e: Exception) {
-            MyToast(getMContext(), "文件名解析失败").show()
+            MyToast(mContext, "文件名解析失败").show()
             null
         }
     }

@@ -2,6 +2,7 @@ package com.prirovio.fundesktopcomponent.keyboardskin.util
 
 import android.view.Gravity
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import kotlin.math.max
@@ -57,5 +58,46 @@ object KeyboardSkinVideoCrop {
         // A cropOffsetY of 0 shifts the video up 1320px to show the bottom, 1 shows the top and
         // 0.5 the middle. Out-of-range values are clamped.
         playerView.translationY = -(maxShift * (1f - cropOffsetY.coerceIn(0f, 1f)))
+    }
+
+    /**
+     * 图片皮肤的同一裁剪规则：迷你皮肤铺满居中；全屏皮肤按宽度铺满、按 cropOffsetY 纵向偏移。
+     */
+    fun applyImage(
+        imageView: ImageView,
+        containerWidth: Int,
+        containerHeight: Int,
+        imageWidth: Int,
+        imageHeight: Int,
+        cropOffsetY: Float,
+        isMiniSkin: Boolean
+    ) {
+        if (containerWidth <= 0 || containerHeight <= 0 || imageWidth <= 0 || imageHeight <= 0) {
+            return
+        }
+        val params = imageView.layoutParams as? FrameLayout.LayoutParams ?: FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        if (isMiniSkin) {
+            params.width = FrameLayout.LayoutParams.MATCH_PARENT
+            params.height = FrameLayout.LayoutParams.MATCH_PARENT
+            params.gravity = Gravity.CENTER
+            imageView.layoutParams = params
+            imageView.translationY = 0f
+            return
+        }
+        val scale = max(
+            containerWidth.toFloat() / imageWidth.toFloat(),
+            containerHeight.toFloat() / imageHeight.toFloat()
+        )
+        val scaledHeight = (imageHeight * scale).toInt().coerceAtLeast(containerHeight)
+        val maxShift = (scaledHeight - containerHeight).coerceAtLeast(0)
+        params.width = containerWidth
+        params.height = scaledHeight
+        params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+        imageView.layoutParams = params
+        imageView.translationY = -(maxShift * (1f - cropOffsetY.coerceIn(0f, 1f)))
     }
 }

@@ -87,7 +87,7 @@ data class MySkinRecord(
             cropOffsetY = cropOffsetY,
             isMiniSkin = isMiniSkin,
             resType = resType,
-            isKeyboardSkinEnabled = true
+            enabled = true
         )
     }
 
@@ -101,7 +101,7 @@ data class MySkinRecord(
             wallpaperName = wallpaperName,
             alpha = alpha,
             resType = resType,
-            isReplaceEnabled = true
+            enabled = true
         )
     }
 

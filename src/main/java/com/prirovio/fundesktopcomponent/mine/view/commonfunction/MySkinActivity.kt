@@ -56,16 +56,16 @@ class MySkinActivity : BaseActivity() {
         val manager = GridLayoutManager(context, 2)
         binding.recyclerView.layoutManager = manager
 
-        chatSkinAdapter = MyChatSkinAdapter(context, mutableListOf())
-        keyboardSkinAdapter = MyKeyboardSkinAdapter(context, mutableListOf())
+        chatSkinAdapter = MyChatSkinAdapter(context, arrayListOf())
+        keyboardSkinAdapter = MyKeyboardSkinAdapter(context, arrayListOf())
 
-        chatSkinAdapter.setOnItemClickFunction { record ->
+        chatSkinAdapter.onItemClickFunction = { record ->
             startActivity(
                 Intent(this, MyChatSkinActivity::class.java)
                     .putExtra("extra_skin_record", record)
             )
         }
-        keyboardSkinAdapter.setOnItemClickFunction { record ->
+        keyboardSkinAdapter.onItemClickFunction = { record ->
             startActivity(
                 Intent(this, MyKeyboardSkinActivity::class.java)
                     .putExtra("extra_skin_record", record)
