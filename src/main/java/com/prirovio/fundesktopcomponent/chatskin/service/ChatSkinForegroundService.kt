@@ -250,7 +250,7 @@ class ChatSkinForegroundService : Service() {
             ).apply {
                 description = "聊天皮肤服务运行中"
             }
-            val nm = getSystemService(NotificationManager::class.java)
+            val nm = getSystemService(NotificationManager::class.java)!!
             nm.createNotificationChannel(channel)
         }
     }

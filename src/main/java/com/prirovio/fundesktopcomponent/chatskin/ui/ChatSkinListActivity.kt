@@ -79,7 +79,7 @@ class ChatSkinListActivity : BaseActivity() {
         // Tab标签
         binding.recyclerViewTab.layoutManager = CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val titleAdapter = TitleAdapter(titleList)
-        titleAdapter.setOnItemClickChange { position ->
+        titleAdapter.onItemClickChange = { position ->
             binding.recyclerViewTab.smoothScrollToPosition(position)
             // A tab click switches the category and restarts at page 1. The earlier request keeps
             // running and is not cancelled.

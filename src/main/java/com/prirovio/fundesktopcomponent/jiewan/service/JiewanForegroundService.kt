@@ -303,7 +303,7 @@ class JiewanForegroundService : Service() {
         ).apply {
             description = "戒玩模式服务运行中"
         }
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
     }
 
     private fun buildNotification(): Notification {

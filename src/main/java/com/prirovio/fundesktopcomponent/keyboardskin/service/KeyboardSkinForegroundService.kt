@@ -208,7 +208,7 @@ class KeyboardSkinForegroundService : Service() {
             ).apply {
                 description = "键盘皮肤服务运行中"
             }
-            getSystemService(NotificationManager::class.java)
+            getSystemService(NotificationManager::class.java)!!
                 .createNotificationChannel(channel)
         }
     }

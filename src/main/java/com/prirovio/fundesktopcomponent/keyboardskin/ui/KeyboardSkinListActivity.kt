@@ -71,7 +71,7 @@ class KeyboardSkinListActivity : BaseActivity() {
     private fun initTitleAdapter(titleList: List<TitleItem>) {
         binding.rvTitle.layoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter?.setOnItemClickChange { position ->
+        titleAdapter?.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             // Switching category resets to page 1 so the list is replaced rather than appended.
             id = titleList[position].id
