@@ -157,14 +157,27 @@ public final class Backend {
 
     /** Each part of the app adds its endpoints here. */
     private static void registerAll(Backend b) {
+        SkinsRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
-        routes.put("GET " + path, h);
+        add("GET " + path, h);
     }
 
     public void post(String path, Handler h) {
-        routes.put("POST " + path, h);
+        add("POST " + path, h);
+    }
+
+    /**
+     * Several parts may answer one path (catalog lists by styleCode, details by id): the newest handler runs
+     * first and a null answer falls back to the handler registered before it.
+     */
+    private void add(String key, Handler h) {
+        Handler before = routes.get(key);
+        routes.put(key, before == null ? h : r -> {
+            Object o = h.handle(r);
+            return o != null ? o : before.handle(r);
+        });
     }
 
     public static String baseUrl() {
@@ -238,6 +251,7 @@ public final class Backend {
         }
         try {
             Object result = h.handle(r);
+            if (result == null) result = fail(404, "no such data");
             byte[] json = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             send(ex, 200, "application/json; charset=utf-8", json);
         } catch (Exception e) {
