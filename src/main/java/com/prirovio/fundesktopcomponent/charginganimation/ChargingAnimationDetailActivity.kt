@@ -355,7 +355,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
     private fun openSoundDialog() {
         ChargingSoundDialog(
             context = this,
-            onSetSound = { sound ->
+            onSet = { sound ->
                 soundDirty = true
                 selectedSounds = (selectedSounds ?: ChargingPromptSoundSelection()).withSet(sound)
                 ChargingAnimationSelectionStore.saveSound(this, selectedSounds)
@@ -384,7 +384,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
                     // ignore
                 }
             },
-            onUnsetSound = { sound ->
+            onUnset = { sound ->
                 soundDirty = true
                 val unsetted = (selectedSounds ?: ChargingPromptSoundSelection()).withUnset(sound)
                 selectedSounds = if (unsetted.hasAny) unsetted else null
@@ -397,8 +397,8 @@ class ChargingAnimationDetailActivity : BaseActivity() {
     private fun openEffectDialog() {
         ChargingProgressEffectDialog(
             context = this,
-            selectedEffectId = selectedEffectIdForDialog(),
-            onSetEffect = { effect ->
+            selectedId = selectedEffectIdForDialog(),
+            onSelected = { effect ->
                 effectDirty = true
                 selectedEffect = if (effect.isNone) null else effect
                 ChargingAnimationSelectionStore.saveEffect(this, selectedEffect)
@@ -442,9 +442,9 @@ class ChargingAnimationDetailActivity : BaseActivity() {
                     val videoUrl = video?.videoUrl
                     if (!videoUrl.isNullOrEmpty()) {
                         val dialog = ExplainTipDialog(
-                            activity = this@ChargingAnimationDetailActivity,
+                            context = this@ChargingAnimationDetailActivity,
                             title = "设置充电动画教程",
-                            videoUrl = videoUrl,
+                            explainPath = videoUrl,
                         )
                         dialog.show()
                     } else {
@@ -570,7 +570,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
         if (needVip) {
             UserInfoMemberShipHelper(lifecycleScope).getMemberShip(
                 context = this,
-                callback = object : UserInfoMemberShipHelper.MemberShipCallback {
+                memberShipCallback = object : UserInfoMemberShipHelper.MemberShipCallback {
                     override fun isVip(isVip: Boolean) {
                         if (isVip) doApplyChargingAnimation(bean, options) else jumpToVipOpenActivity()
                     }
@@ -612,7 +612,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
         LoginHelper(lifecycleScope).startOneKeyLogin(
             context = this,
             entryPoint = "充电动画详情页",
-            callback = object : LoginHelper.LoginCallback {
+            loginCallback = object : LoginHelper.LoginCallback {
                 override fun onSuccess(userInfo: UserInfo) {
                     continueApplyAfterAuth(bean, options)
                 }
@@ -629,8 +629,8 @@ class ChargingAnimationDetailActivity : BaseActivity() {
     private fun jumpToVipOpenActivity() {
         OpenVipTypeHelper(lifecycleScope).jumpToOpenVipActivity(
             context = this,
-            source = SourceFeature.VIP_CHARGING_ANIMATION.value,
-            callback = object : OpenVipTypeHelper.OnOpenVipCallBack {
+            sourceFeature = SourceFeature.VIP_CHARGING_ANIMATION.value,
+            onStartActivityCallBack = object : OpenVipTypeHelper.OnOpenVipCallBack {
                 override fun onOpenVipDialog() {
                     super.onOpenVipDialog()
                     OpenVipDialog(SourceFeature.VIP_CHARGING_ANIMATION.value)
@@ -647,7 +647,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
         pendingApplyOptions = null
         ChargingAnimationApplyHelper.apply(
             context = this,
-            scope = lifecycleScope,
+            lifecycleScope = lifecycleScope,
             bean = bean,
             options = options,
             onSuccess = { showSetSuccessTipsDialog() },
@@ -656,7 +656,7 @@ class ChargingAnimationDetailActivity : BaseActivity() {
 
     private fun showSetSuccessTipsDialog() {
         TipsDialog(
-            activity = this,
+            context = this,
             title = "设置成功",
             content = "如需取消设置请在【我的】-【功能设置】-【充电动画设置】关闭",
         ).apply {

@@ -131,7 +131,7 @@ class ChargingAnimationListActivity : BaseActivity(){
         listAdapter = ChargingAnimationAdapter(this, wallpaperList)
         binding.rvContent.adapter = listAdapter
         // 设置适配器的点击事件
-        listAdapter?.setOnItemClickFunction {
+        listAdapter?.onItemClickFunction = {
             try {
                 val pageObj = org.json.JSONObject()
                 // Missing id or name is sent as an empty string.

@@ -54,13 +54,13 @@ object ChargingAnimationSelectionStore {
     }
 
     /**
-     * A null effect and an effect whose isNone() is true are both saved as the explicit "none"
+     * A null effect and an effect whose isNone is true are both saved as the explicit "none"
      * choice.
      */
     fun saveEffect(context: Context, effect: ChargingProgressEffectItem?) {
         val prefs = SharedPreferencesHelper(context, PREFS)
         prefs.putBoolean(KEY_HAS_EFFECT, true)
-        if (effect == null || effect.isNone()) {
+        if (effect == null || effect.isNone) {
             prefs.putBoolean(KEY_EFFECT_NONE, true)
             prefs.putString(KEY_EFFECT_JSON, "")
             return

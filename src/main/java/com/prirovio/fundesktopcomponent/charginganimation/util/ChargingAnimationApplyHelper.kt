@@ -328,10 +328,10 @@ object ChargingAnimationApplyHelper {
         if (!hasWallpaperLocal && !hasEffectLocal && !hasAnySound) return null
 
         return ChargingAnimationActiveStore.ActiveResource(
-            wallpaperId = bean.id,
-            wallpaperName = bean.name,
-            localMediaPath = localMediaPath,
-            isVideo = isVideo,
+            resId = bean.id,
+            name = bean.name,
+            localWallpaperPath = localMediaPath,
+            wallpaperIsVideo = isVideo,
             localEffectPath = localEffectPath,
             soundChargePath = chargePath,
             soundDisconnectPath = disconnectPath,
@@ -340,7 +340,7 @@ object ChargingAnimationApplyHelper {
             soundName = soundName,
             progressEffectId = effectId,
             progressEffectName = effectName,
-            lastApplyAt = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         )
     }
 

@@ -193,7 +193,7 @@ class ChargingProgressEffectDialog(
         return ChargingProgressEffectItem(
             id = "none",
             name = "无特效",
-            localIcon = R.mipmap.ic_charging_no_texiao,
+            coverRes = R.mipmap.ic_charging_no_texiao,
             isNone = true,
         )
     }

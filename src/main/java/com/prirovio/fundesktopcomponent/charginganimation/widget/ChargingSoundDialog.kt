@@ -136,7 +136,7 @@ class ChargingSoundDialog(
 
     private fun setupContentList() {
         listAdapter = ChargingSoundListAdapter(
-            onUseToggle = { item ->
+            onSetClick = { item ->
                 if (isSelected(item.id)) {
                     clearSelected(item) // 取消选中 -> 执行清空
                     onUnset?.invoke(item) // 取消选中回调（清空提示音）
@@ -145,7 +145,7 @@ class ChargingSoundDialog(
                     onSet?.invoke(item) // 选中回调（设置提示音）
                 }
             },
-            onPreview = { item, previewType ->
+            onPreviewClick = { item, previewType ->
                 val previewUrl = when (previewType) {
                     ChargingSoundUiItem.PreviewType.CHARGE -> item.connectedAudioUrl
                     ChargingSoundUiItem.PreviewType.DISCONNECT -> item.disconnectedAudioUrl
@@ -162,7 +162,7 @@ class ChargingSoundDialog(
                     MyToast(context, "暂无该提示音").show()
                 }
             },
-            onSinglePlay = { item ->
+            onPlayClick = { item ->
                 val url = item.audioUrl
                 if (!url.isNullOrBlank()) {
                     val willStartPlay = !item.playing
@@ -346,7 +346,7 @@ class ChargingSoundDialog(
                 async {
                     val packResult: BaseResult<ChargingResourcePageResult<ChargingSoundPackBean>> =
                         apiService.getChargingSoundPackList(
-                            lane = 16,
+                            resType = 16,
                             pageNum = nextPage,
                             pageSize = 10
                         )
@@ -373,7 +373,7 @@ class ChargingSoundDialog(
                 async {
                     val result: BaseResult<ChargingResourcePageResult<ChargingSoundBean>> =
                         apiService.getChargingSoundList(
-                            lane = 15,
+                            resType = 15,
                             pageNum = nextPage,
                             pageSize = 10
                         )
@@ -431,8 +431,8 @@ class ChargingSoundDialog(
         val resolvedName = name ?: resName ?: return null
         return ChargingSoundUiItem.Combo(
             id = id,
-            name = resolvedName,
-            description = description ?: "",
+            title = resolvedName,
+            desc = description ?: "",
             connectedAudioUrl = connectedSound?.audioUrl,
             disconnectedAudioUrl = disconnectedSound?.audioUrl,
             fullAudioUrl = fullSound?.audioUrl,
@@ -449,7 +449,7 @@ class ChargingSoundDialog(
         if (!audioUrl.isNullOrBlank()) {
             return ChargingSoundUiItem.Single(
                 id = id,
-                name = resolvedName,
+                title = resolvedName,
                 audioUrl = this.audioUrl,
                 eventType = this.eventType,
                 userRange = this.userRange
