@@ -69,10 +69,12 @@ class ChargingAnimationSettingActivity : BaseActivity() {
         binding.animationSwitch.setOnSlideButtonClickListener { isChecked ->
             if (suppressSwitchCallback) return@setOnSlideButtonClickListener
             // 打开动画开关时，若列表无生效动画则提示并阻止开启
-            if (isChecked && !ChargingAnimationActiveStore.hasActiveEffect(this)) {
+            if (isChecked && !ChargingAnimationActiveStore.hasActiveEffect(this) &&
+                !ChargingAnimationActiveStore.hasActiveWallpaper(this)
+            ) {
                 MyToast(this, "请先在列表中选择并设置充电动画").show()
                 // Rolls the switch back to the stored value, since nothing was written and the
-                // toggle must not appear on without an active effect.
+                // toggle must not appear on without an active wallpaper or effect.
                 refreshSwitchState()
                 return@setOnSlideButtonClickListener
             }

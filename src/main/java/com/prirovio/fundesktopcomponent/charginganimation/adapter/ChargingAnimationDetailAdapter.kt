@@ -67,7 +67,7 @@ class ChargingAnimationDetailAdapter(
             // There are no playback controls, so nothing on screen is driven by the controller.
             binding.playerView.useController = false
             // 尤其是在playerView.player = null时，保持上一帧，而不是变成黑色
-            binding.playerView.keepContentOnPlayerReset = true
+            binding.playerView.setKeepContentOnPlayerReset(true)
             // Zero is fully transparent ARGB, so no opaque shutter is drawn before the first
             // frame.
             binding.playerView.setShutterBackgroundColor(0)
