@@ -175,7 +175,7 @@ class ChargingAnimationForegroundService : Service() {
         ).apply {
             description = "充电动画服务运行中"
         }
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
     }
 
     private fun buildNotification(): Notification {

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.view.View
 import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationConfigStore
 import com.prirovio.fundesktopcomponent.chatskin.util.ChatSkinPermissionHelper
-import com.prirovio.fundesktopcomponent.deskComponent.bean.deviceManufacturer
+import com.prirovio.fundesktopcomponent.deskComponent.bean.getDeviceManufacturer
 import com.prirovio.fundesktopcomponent.util.WidgetStableUtil
 import com.prirovio.fundesktopcomponent.widget.TipsDialog
 import java.util.Locale
@@ -248,7 +248,7 @@ object ChargingAnimationPermissionHelper {
      * family name.
      */
     private fun isXiaomiFamily(): Boolean {
-        val m = deviceManufacturer.lowercase(Locale.ROOT)
+        val m = getDeviceManufacturer().lowercase(Locale.ROOT)
         val b = Build.BRAND.orEmpty().lowercase(Locale.ROOT)
         return listOf(m, b).any {
             it.contains("xiaomi") || it.contains("redmi") || it.contains("poco")
@@ -256,7 +256,7 @@ object ChargingAnimationPermissionHelper {
     }
 
     private fun isVivoFamily(): Boolean {
-        val m = deviceManufacturer.lowercase(Locale.ROOT)
+        val m = getDeviceManufacturer().lowercase(Locale.ROOT)
         val b = Build.BRAND.orEmpty().lowercase(Locale.ROOT)
         return listOf(m, b).any {
             it.contains("vivo") || it.contains("iqoo")
