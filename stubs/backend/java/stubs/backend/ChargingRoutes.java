@@ -19,6 +19,9 @@ public final class ChargingRoutes {
     }
 
     public static void register(Backend b) {
+        // resourceList is shared with other parts (they ask by catalog id): this handler answers only the charging
+        // style code and gives null for the rest.
+        b.get("matrix/app/catalog/v1/resourceList", ChargingRoutes::resourceList);
         b.get("matrix/app/catalog/v1/resourceByType", r -> {
             List<Map<String, Object>> all;
             switch (intOr(r.query("resType"), 0)) {
