@@ -160,6 +160,7 @@ public final class Backend {
         AdsRoutes.register(b);
         AccountRoutes.register(b);
         SkinsRoutes.register(b);
+        ChargingRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
