@@ -21,12 +21,12 @@ suspend fun cancelCollectWallpaper(activity: WallpaperDetailActivity, wallpaper:
         }
 
         val result = withContext(Dispatchers.IO) {
-            requestCancelCollect(wallpaper, collectType)
+            activity.cancelCollectResult(wallpaper, collectType)
         }
 
         if (result.success) {
             activity.toast("取消收藏成功")
-            wallpaper.favorite = false
+            wallpaper.isFavorite = false
             activity.wallpaperItemAdapter?.notifyCollectChanged(position)
             // The last argument 0 marks an uncollect; the collect path posts 1 for the same event.
             val event = EventBusCollectNotifyEvent(wallpaper.resType, position, 0)

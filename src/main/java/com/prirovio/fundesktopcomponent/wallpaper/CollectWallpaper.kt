@@ -38,7 +38,7 @@ suspend fun collectWallpaper(activity: WallpaperDetailActivity, wallpaper: Wallp
             MyToast(activity.mContext, "收藏成功\n可在个人中心查看").show()
             // Local state and the adapter change only after the server reports success. A failed
             // request leaves the item's favorite flag untouched.
-            wallpaper.favorite = true
+            wallpaper.isFavorite = true
             activity.wallpaperItemAdapter?.notifyCollectChanged(position)
             val event = EventBusCollectNotifyEvent(wallpaper.resType, position, 1)
             EventBus.getDefault().post(event)

@@ -186,7 +186,7 @@ class LiveWallpapersFragment : BaseFragment() {
         (binding.rvContent.layoutManager as GridLayoutManager).spanSizeLookup =
             wallpaperAdapter!!.createSpanSizeLookup()
 
-        wallpaperAdapter?.setOnItemClickFunction { position ->
+        wallpaperAdapter?.onItemClickFunction = { position ->
             val currentItem = wallpaperList[position]
             if (currentItem.functionType == 2 || currentItem.functionType == 3 || currentItem.functionType == 4) {
                 val intent = Intent(context, WallpaperDetailActivity::class.java)
@@ -340,7 +340,7 @@ class LiveWallpapersFragment : BaseFragment() {
     private fun setTitleRvAdapter() {
         binding.rvTitle.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter?.setOnItemClickChange { position ->
+        titleAdapter?.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             // Switching category always restarts from page 1 so the new list replaces the old one.
             id = titleList[position].id
@@ -368,7 +368,7 @@ class LiveWallpapersFragment : BaseFragment() {
                     }
                 }
                 id = titleList[selectPosition].id
-                titleAdapter?.setCurrentPosition(selectPosition)
+                titleAdapter?.currentPosition = selectPosition
                 binding.rvTitle.smoothScrollToPosition(selectPosition)
                 getWallpaperList()
             }
@@ -456,7 +456,7 @@ class LiveWallpapersFragment : BaseFragment() {
                         findClickBannerPosition = index
                     }
                 }
-                titleAdapter!!.setCurrentPosition(findClickBannerPosition)
+                titleAdapter!!.currentPosition = findClickBannerPosition
                 titleAdapter!!.notifyDataSetChanged()
                 binding.rvTitle.smoothScrollToPosition(findClickBannerPosition)
                 id = titleList[findClickBannerPosition].id
@@ -475,12 +475,12 @@ class LiveWallpapersFragment : BaseFragment() {
             if (!event.id.isNullOrEmpty()) {
                 for (i in wallpaperList.indices) {
                     if (wallpaperList[i].id == event.id) {
-                        wallpaperList[i].setFavorite(event.collect == 1)
+                        wallpaperList[i].isFavorite = event.collect == 1
                     }
                 }
             } else {
                 if (event.position < wallpaperList.size) {
-                    wallpaperList[event.position].setFavorite(event.collect == 1)
+                    wallpaperList[event.position].isFavorite = event.collect == 1
                 }
             }
         }
@@ -509,7 +509,7 @@ class LiveWallpapersFragment : BaseFragment() {
             }
             binding.aviLoading.visibility = View.GONE
             if (ok) {
-                setTimeLiveWallpaper(requireContext())
+                requireContext().setTimeLiveWallpaper()
             } else {
                 MyToast(requireContext(), "资源下载失败，请稍后重试").show()
             }
@@ -530,7 +530,7 @@ class LiveWallpapersFragment : BaseFragment() {
             // check.
             val styleCode = wallpaperBean.appStyleCode ?: ""
             if (styleCode in ClockStyleRegistry.supportedStyleCodes) {
-                setClockLiveWallpaper(requireContext(), styleCode)
+                requireContext().setClockLiveWallpaper(styleCode)
             } else {
                 MyToast(requireContext(), "类型参数错误").show()
             }

@@ -114,7 +114,7 @@ class StaticWallpapersFragment : BaseFragment() {
         }
         // appBar 未完全展开(top<0)时禁止下拉刷新
         binding.refreshLayout.setOnChildScrollUpCallback { _, _ ->
-            val appBar = (parentFragment as? WallpapersFragment)?.getAppBarLayout()
+            val appBar = (parentFragment as? WallpapersFragment)?.appBarLayout
             // Returning true tells the refresh layout the child can still scroll up, which blocks
             // pull-to-refresh while the app bar is collapsed.
             appBar != null && appBar.top < 0

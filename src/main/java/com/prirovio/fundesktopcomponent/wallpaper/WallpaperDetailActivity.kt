@@ -1665,7 +1665,7 @@ class WallpaperDetailActivity : BaseActivity() {
         } else {
             val dialog = SelectWallpaperTypeDialog(this, mContext, lifecycleScope, wallpaperBean)
             dialog.show()
-            dialog.setListener(object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
+            dialog.listener = object : SelectWallpaperTypeDialog.OnSetWallpaperListener {
                 override fun onSetWallpaperSuccess(type: String) {
                     val detailsJson = getDetailsJson(wallpaperBean)
                     detailsJson.put("setType", type)
@@ -1678,7 +1678,7 @@ class WallpaperDetailActivity : BaseActivity() {
                         TAG
                     )
                 }
-            })
+            }
         }
     }
 

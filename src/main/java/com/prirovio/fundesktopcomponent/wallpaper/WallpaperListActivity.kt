@@ -118,7 +118,7 @@ class WallpaperListActivity : BaseActivity() {
         // columns.
         manager.spanSizeLookup = wallpaperAdapter!!.createSpanSizeLookup()
         binding.rvContent.adapter = wallpaperAdapter
-        wallpaperAdapter?.setOnItemClickFunction { position ->
+        wallpaperAdapter?.onItemClickFunction = { position ->
             val intent = Intent(this, WallpaperDetailActivity::class.java)
             intent.putExtra("isHomePage", true)
             intent.putExtra("id", id)

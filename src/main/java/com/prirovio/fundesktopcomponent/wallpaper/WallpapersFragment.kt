@@ -176,7 +176,7 @@ class WallpapersFragment : BaseFragment() {
         binding.banner.setIndicator(RectangleIndicator(context))
         binding.banner.setLoopTime(3000)
         val bannerAdapter = WallpaperBannerAdapter(skinClassList)
-        bannerAdapter.setOnItemClickFunction { item ->
+        bannerAdapter.onItemClickFunction = { item ->
             val paramData = JSONObject()
             paramData.put("name", item.name)
             paramData.put("code", item.styleCode)
@@ -222,7 +222,7 @@ class WallpapersFragment : BaseFragment() {
         binding.recyclerViewTab.layoutManager = layoutManager
         val wallpaperTopTabAdapter = WallpaperTopTabAdapter(requireContext(), wallpaperTopList)
         binding.recyclerViewTab.adapter = wallpaperTopTabAdapter
-        wallpaperTopTabAdapter.setOnItemClickChange { item ->
+        wallpaperTopTabAdapter.onItemClickChange = { item ->
             val paramData = JSONObject()
             paramData.put("name", item.name)
             paramData.put("code", item.styleCode)

@@ -224,12 +224,12 @@ class SelectWallpaperTypeDialog(val activity: Activity, context: Context, lifecy
 
     private fun setStaticWallpapers(context: Context, type: Int, filePath: String) {
         when (type) {
-            0 -> setStaticSystemWallpaper(context, filePath) {
+            0 -> context.setStaticSystemWallpaper(filePath) {
                 MyToast(context, "设置桌面壁纸成功").show()
                 dismiss()
             }.also { listener?.onSetWallpaperSuccess("桌面") }
 
-            1 -> setStaticLockWallpaper(context, filePath) {
+            1 -> context.setStaticLockWallpaper(filePath) {
                 MyToast(context, "设置锁屏壁纸成功").show()
                 dismiss()
             }.also { listener?.onSetWallpaperSuccess("锁屏") }
@@ -237,10 +237,10 @@ class SelectWallpaperTypeDialog(val activity: Activity, context: Context, lifecy
             // Both setters run one after the other, and either completion callback can call
             // dismiss() first. Only the lock-screen callback shows the combined success toast.
             2 -> {
-                setStaticSystemWallpaper(context, filePath) {
+                context.setStaticSystemWallpaper(filePath) {
                     dismiss()
                 }
-                setStaticLockWallpaper(context, filePath) {
+                context.setStaticLockWallpaper(filePath) {
                     MyToast(context, "设置桌面和锁屏成功").show()
                     dismiss()
                 }
@@ -261,7 +261,7 @@ class SelectWallpaperTypeDialog(val activity: Activity, context: Context, lifecy
         if (activity is com.prirovio.fundesktopcomponent.wallpaper.WallpaperDetailActivity) {
             activity.markPendingLiveWallpaperDesktopTip()
         }
-        setVideoLiveWallpaper(context, filePath)
+        context.setVideoLiveWallpaper(filePath)
         dismiss()
     }
 
@@ -277,7 +277,7 @@ class SelectWallpaperTypeDialog(val activity: Activity, context: Context, lifecy
         if (activity is com.prirovio.fundesktopcomponent.wallpaper.WallpaperDetailActivity) {
             activity.markPendingLiveWallpaperDesktopTip()
         }
-        setVideoLiveWallpaperByUrl(context)
+        context.setVideoLiveWallpaperByUrl()
         dismiss()
     }
 

@@ -82,7 +82,7 @@ class WallpaperItemAdapter(
         init {
             slotTabAdapter = WallpaperSlotTabAdapter(
                 clickEnabled = TIME_SLOT_TAB_CLICK_ENABLED,
-                onTabClick = { slotIndex, item ->
+                onSlotClick = { slotIndex, item ->
                     if (index in list.indices) {
                         val wallpaper = list[index]
                         if (wallpaper.functionType == 3) {
@@ -313,8 +313,8 @@ class WallpaperItemAdapter(
                 binding.clockPreview.visibility = View.GONE
                 if (TouchWallpaperUiHelper.isConfigValid(wallpaperBean)) {
                     bindTouchPreviewLayers(
-                        upperUrl = TouchWallpaperUiHelper.upperLayerUrl(wallpaperBean),
-                        lowerUrl = TouchWallpaperUiHelper.lowerLayerUrl(wallpaperBean)
+                        upperUrl = TouchWallpaperUiHelper.upperLayerUrl(wallpaperBean)!!,
+                        lowerUrl = TouchWallpaperUiHelper.lowerLayerUrl(wallpaperBean)!!
                     )
                 } else {
                     binding.touchPreview.visibility = View.GONE
@@ -605,8 +605,8 @@ class WallpaperItemAdapter(
             val wallpaper = currentWallpaper
             if (wallpaper != null && TouchWallpaperUiHelper.isConfigValid(wallpaper)) {
                 bindTouchPreviewLayers(
-                    upperUrl = TouchWallpaperUiHelper.upperLayerUrl(wallpaper),
-                    lowerUrl = TouchWallpaperUiHelper.lowerLayerUrl(wallpaper)
+                    upperUrl = TouchWallpaperUiHelper.upperLayerUrl(wallpaper)!!,
+                    lowerUrl = TouchWallpaperUiHelper.lowerLayerUrl(wallpaper)!!
                 )
             } else {
                 binding.touchPreview.visibility = View.GONE

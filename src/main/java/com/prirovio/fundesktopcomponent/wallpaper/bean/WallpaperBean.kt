@@ -132,7 +132,8 @@ data class WallpaperBean(
                 } else null,
                 gratingMaterialUrlList = parcel.createStringArrayList(),
                 gravityWallpaperConfig = if (parcel.readInt() != 0) {
-                    GravityWallpaperConfig.CREATOR.createFromParcel(parcel)
+                    // @Parcelize 写入三个字符串（声明顺序），其 CREATOR 对 Kotlin 不可见，按同样顺序读回
+                    GravityWallpaperConfig(parcel.readString(), parcel.readString(), parcel.readString())
                 } else null,
                 backgroundUrl = parcel.readString(),
                 dialImageUrl = parcel.readString(),
@@ -147,7 +148,7 @@ data class WallpaperBean(
                 emotionWallpaperShowRules = if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
                     ArrayList<EmotionWallpaperShowRule>(size).apply {
-                        repeat(size) { add(EmotionWallpaperShowRule.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(EmotionWallpaperShowRule(parcel.readString(), parcel.readString())) }
                     }
                 } else null,
                 touchWallpaperConfig = if (parcel.readInt() != 0) {

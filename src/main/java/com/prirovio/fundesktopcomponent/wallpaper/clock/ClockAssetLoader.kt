@@ -56,8 +56,8 @@ internal object ClockAssetLoader {
         val hourBmp = context.loadClockMipmap(handStyle, "hour")
         val minBmp = context.loadClockMipmap(handStyle, "min")
         val secBmp = context.loadClockMipmap(handStyle, "sec")
-        val centerBmp = config.centerResSuffix?.let { context.loadClockMipmap(config.styleCode, it) }
-        val diyBmp = config.diyResSuffix?.let { context.loadClockMipmap(config.styleCode, it) }
+        val centerBmp = config.centerTextureKey?.let { context.loadClockMipmap(config.styleCode, it) }
+        val diyBmp = config.diyTextureKey?.let { context.loadClockMipmap(config.styleCode, it) }
 
         val centerSrcRect = centerBmp?.let { Rect(0, 0, it.width, it.height) }
         val centerDstRect = centerBmp?.let { centerDstRect(it) }
@@ -72,28 +72,28 @@ internal object ClockAssetLoader {
 
         return ClockRenderAssets(
             config = config,
-            screenW = screenWidth,
-            screenH = screenHeight,
-            originBmp = originBmp,
-            dstRect = dstRect,
-            dialBmp = dialBmp,
-            dialSrcRect = dialSrcRect,
-            dialDstRect = dialDstRect,
-            hourBmp = hourBmp,
-            hourSrcRect = hourSrcRect,
-            hourDstRect = hourDstRect,
-            minBmp = minBmp,
-            minSrcRect = minSrcRect,
-            minDstRect = minDstRect,
-            secBmp = secBmp,
-            secSrcRect = secSrcRect,
-            secDstRect = secDstRect,
-            centerBmp = centerBmp,
-            centerSrcRect = centerSrcRect,
-            centerDstRect = centerDstRect,
-            diyBmp = diyBmp,
-            diySrcRect = diySrcRect,
-            diyDstRect = diyDstRect
+            screenWidth = screenWidth,
+            screenHeight = screenHeight,
+            bgBitmap = originBmp,
+            dstBgRect = dstRect,
+            dialBitmap = dialBmp,
+            srcDialRect = dialSrcRect,
+            dstDialRect = dialDstRect,
+            hourBitmap = hourBmp,
+            srcHourRect = hourSrcRect,
+            dstHourRect = hourDstRect,
+            minBitmap = minBmp,
+            srcMinRect = minSrcRect,
+            dstMinRect = minDstRect,
+            secBitmap = secBmp,
+            srcSecRect = secSrcRect,
+            dstSecRect = secDstRect,
+            centerBitmap = centerBmp,
+            srcCenterRect = centerSrcRect,
+            dstCenterRect = centerDstRect,
+            diyBitmap = diyBmp,
+            srcDiyRect = diySrcRect,
+            dstDiyRect = diyDstRect
         )
     }
 
@@ -114,19 +114,19 @@ internal object ClockAssetLoader {
         val secSizePx = screenW / 2
         return ClockRenderAssets(
             config = config,
-            screenW = screenW,
-            screenH = screenH,
-            originBmp = originBmp,
-            dstRect = dstRect,
-            style03MinBmp = minBmp,
-            style03MinSrcRect = Rect(0, 0, minBmp.width, minBmp.height),
-            style03MinDstRect = centerDstRect(minBmp),
-            style03SecBmp = secBmp,
-            style03SecSrcRect = Rect(0, 0, secBmp.width, secBmp.height),
-            style03SecDstRect = Rect(-secSizePx, -secSizePx, secSizePx, secSizePx),
-            style03DialBmp = dialBmp,
-            style03DialSrcRect = Rect(0, 0, dialBmp.width, dialBmp.height),
-            style03DialDstRect = centerDstRect(dialBmp)
+            screenWidth = screenW,
+            screenHeight = screenH,
+            bgBitmap = originBmp,
+            dstBgRect = dstRect,
+            style03RingMinBitmap = minBmp,
+            srcStyle03RingMinRect = Rect(0, 0, minBmp.width, minBmp.height),
+            dstStyle03RingMinRect = centerDstRect(minBmp),
+            style03RingSecBitmap = secBmp,
+            srcStyle03RingSecRect = Rect(0, 0, secBmp.width, secBmp.height),
+            dstStyle03RingSecRect = Rect(-secSizePx, -secSizePx, secSizePx, secSizePx),
+            style03FlowerBitmap = dialBmp,
+            srcStyle03FlowerRect = Rect(0, 0, dialBmp.width, dialBmp.height),
+            dstStyle03FlowerRect = centerDstRect(dialBmp)
         )
     }
 

@@ -46,7 +46,7 @@ sealed class ClockDialSizing {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
             // dp2px returns a float, so the result is truncated after subtracting the inset from
             // the screen width in pixels.
-            val maxS = (screenWidth - dp2px(insetDp)).toInt()
+            val maxS = (screenWidth - insetDp.dp2px()).toInt()
             val h = maxS / 2
             return Rect(-h, -h, h, h)
         }
@@ -56,11 +56,11 @@ sealed class ClockDialSizing {
      * 自适应正方形。
      * 原始图宽于屏幕时缩小到留边正方形，否则以原始宽度为边长。
      *
-     * @param insetDp 两侧留边总量（dp）
+     * @param horizontalPadDp 两侧留边总量（dp）
      */
-    data class AdaptiveSquare(private val insetDp: Float) : ClockDialSizing() {
+    data class AdaptiveSquare(private val horizontalPadDp: Float) : ClockDialSizing() {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
-            val maxS = (screenWidth - dp2px(insetDp)).toInt()
+            val maxS = (screenWidth - horizontalPadDp.dp2px()).toInt()
             // Only the width is compared. A dial that is narrower than the screen but taller keeps
             // its width as the side, so dialHeight never matters.
             val s = if (dialWidth > screenWidth) {
@@ -82,10 +82,10 @@ sealed class ClockDialSizing {
      */
     data class InsetTall(private val widthInsetDp: Float, private val heightExtraDp: Float) : ClockDialSizing() {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
-            val w = (screenWidth - dp2px(widthInsetDp)).toInt()
+            val w = (screenWidth - widthInsetDp.dp2px()).toInt()
             // A negative heightExtraDp makes the rectangle shorter than it is wide. Halving w and
             // h separately can drop one pixel from each dimension.
-            val h = w + dp2px(heightExtraDp).toInt()
+            val h = w + heightExtraDp.dp2px().toInt()
             return Rect(-w / 2, -h / 2, w / 2, h / 2)
         }
     }
@@ -97,7 +97,7 @@ sealed class ClockDialSizing {
      */
     data class FixedSquare(private val sizeDp: Float) : ClockDialSizing() {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
-            val s = dp2px(sizeDp).toInt()
+            val s = sizeDp.dp2px().toInt()
             val h = s / 2
             return Rect(-h, -h, h, h)
         }
@@ -118,12 +118,12 @@ sealed class ClockDialSizing {
         private val bottomOffsetDp: Float
     ) : ClockDialSizing() {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
-            val w = (screenWidth - dp2px(insetDp)).toInt()
+            val w = (screenWidth - insetDp.dp2px()).toInt()
             // Top and bottom start from the half width, not from dialHeight. With hw = 400 and a
             // top offset of 20 px, top is -380.
             val hw = if (dialWidth > screenWidth) w / 2 else dialWidth / 2
-            val top = -(hw - dp2px(topOffsetDp).toInt())
-            val bot = hw - dp2px(bottomOffsetDp).toInt()
+            val top = -(hw - topOffsetDp.dp2px().toInt())
+            val bot = hw - bottomOffsetDp.dp2px().toInt()
             return Rect(-hw, top, hw, bot)
         }
     }
@@ -140,8 +140,8 @@ sealed class ClockDialSizing {
         override fun resolveDstRect(screenWidth: Int, screenHeight: Int, dialWidth: Int, dialHeight: Int): Rect {
             // The inset applies only when shrinking. A dial narrower than the screen keeps its own
             // width.
-            val w = if (dialWidth > screenWidth) (screenWidth - dp2px(insetDp)).toInt() else dialWidth
-            val vPad = dp2px(vPadDp).toInt()
+            val w = if (dialWidth > screenWidth) (screenWidth - insetDp.dp2px()).toInt() else dialWidth
+            val vPad = vPadDp.dp2px().toInt()
             val hw = w / 2
             // Each side is padded by vPad, so the total height is w + 2·vPad (rounded down to
             // even).

@@ -27,43 +27,43 @@ internal class ClockRenderAssets(
     val dstBgRect: Rect,
 
     // 表盘
-    val dialBitmap: Bitmap?,
-    val srcDialRect: Rect?,
-    val dstDialRect: Rect?,
+    val dialBitmap: Bitmap? = null,
+    val srcDialRect: Rect? = null,
+    val dstDialRect: Rect? = null,
 
     // 中央底图
-    val centerBitmap: Bitmap?,
-    val srcCenterRect: Rect?,
-    val dstCenterRect: Rect?,
+    val centerBitmap: Bitmap? = null,
+    val srcCenterRect: Rect? = null,
+    val dstCenterRect: Rect? = null,
 
     // 指针
-    val hourBitmap: Bitmap?,
-    val srcHourRect: Rect?,
-    val dstHourRect: Rect?,
-    val minBitmap: Bitmap?,
-    val srcMinRect: Rect?,
-    val dstMinRect: Rect?,
-    val secBitmap: Bitmap?,
-    val srcSecRect: Rect?,
-    val dstSecRect: Rect?,
+    val hourBitmap: Bitmap? = null,
+    val srcHourRect: Rect? = null,
+    val dstHourRect: Rect? = null,
+    val minBitmap: Bitmap? = null,
+    val srcMinRect: Rect? = null,
+    val dstMinRect: Rect? = null,
+    val secBitmap: Bitmap? = null,
+    val srcSecRect: Rect? = null,
+    val dstSecRect: Rect? = null,
 
     // 装饰层
-    val diyBitmap: Bitmap?,
-    val srcDiyRect: Rect?,
-    val dstDiyRect: Rect?,
+    val diyBitmap: Bitmap? = null,
+    val srcDiyRect: Rect? = null,
+    val dstDiyRect: Rect? = null,
 
     // 风格 03 外圈分/秒针
-    val style03RingMinBitmap: Bitmap?,
-    val srcStyle03RingMinRect: Rect?,
-    val dstStyle03RingMinRect: Rect?,
-    val style03RingSecBitmap: Bitmap?,
-    val srcStyle03RingSecRect: Rect?,
-    val dstStyle03RingSecRect: Rect?,
+    val style03RingMinBitmap: Bitmap? = null,
+    val srcStyle03RingMinRect: Rect? = null,
+    val dstStyle03RingMinRect: Rect? = null,
+    val style03RingSecBitmap: Bitmap? = null,
+    val srcStyle03RingSecRect: Rect? = null,
+    val dstStyle03RingSecRect: Rect? = null,
 
     // 风格 03 花瓣装饰
-    val style03FlowerBitmap: Bitmap?,
-    val srcStyle03FlowerRect: Rect?,
-    val dstStyle03FlowerRect: Rect?,
+    val style03FlowerBitmap: Bitmap? = null,
+    val srcStyle03FlowerRect: Rect? = null,
+    val dstStyle03FlowerRect: Rect? = null,
 ) {
     /**
      * 回收所有持有的 Bitmap（包括背景图）。

@@ -228,46 +228,46 @@ internal class ClockRenderer(
         paint.color = Color.WHITE
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.typeface = Typeface.DEFAULT_BOLD
-        paint.textSize = sp2px(90f)
+        paint.textSize = 90f.sp2px()
 
         // Two fifths of the text size shifts the baseline down so the digits look roughly centered
         // on the origin.
-        val hourTextOffsetY = sp2px(90f) * 2f / 5f
+        val hourTextOffsetY = 90f.sp2px() * 2f / 5f
         // Two-digit hours start further left so the number stays about the same place as a single
         // digit.
         if (hour > 9) {
-            canvas.drawText(hour.toString(), sp2px(-55f), hourTextOffsetY, paint)
+            canvas.drawText(hour.toString(), (-55f).sp2px(), hourTextOffsetY, paint)
         } else {
-            canvas.drawText(hour.toString(), sp2px(-25f), hourTextOffsetY, paint)
+            canvas.drawText(hour.toString(), (-25f).sp2px(), hourTextOffsetY, paint)
         }
 
-        paint.textSize = sp2px(30f)
+        paint.textSize = 30f.sp2px()
         canvas.drawText(
             if (minute < 10) "0$minute" else minute.toString(),
-            assets.screenWidth / 4f - sp2px(5f),
-            sp2px(30f) * 2f / 5f,
+            assets.screenWidth / 4f - 5f.sp2px(),
+            30f.sp2px() * 2f / 5f,
             paint
         )
 
-        paint.textSize = sp2px(22f)
+        paint.textSize = 22f.sp2px()
         canvas.drawText(
             if (second < 10) "0$second" else second.toString(),
-            assets.screenWidth / 2f - sp2px(40f),
-            sp2px(22f) * 2f / 5f,
+            assets.screenWidth / 2f - 40f.sp2px(),
+            22f.sp2px() * 2f / 5f,
             paint
         )
         canvas.restore()
 
         // Rounded bracket outline from the right edge around the minute and second text
-        val arcSize = dp2px(55f)
-        paint.strokeWidth = dp2px(2f)
+        val arcSize = 55f.dp2px()
+        paint.strokeWidth = 2f.dp2px()
         paint.style = Paint.Style.STROKE
         // The path is reused across frames, so it must be cleared before each rebuild.
         path.reset()
 
         // The bracket spans from just above the hour baseline to its mirror above the center, so
         // it is symmetric about the origin.
-        val arcBottomY = hourTextOffsetY - dp2px(5f)
+        val arcBottomY = hourTextOffsetY - 5f.dp2px()
         val arcTopY = -arcBottomY
         path.moveTo(assets.screenWidth / 2f, arcTopY)
         path.lineTo(assets.screenWidth / 5f + arcSize, arcTopY)

@@ -1,7 +1,7 @@
 package com.prirovio.fundesktopcomponent.wallpaper.clock
 
 /**
- * handStyleCode defaults to styleCode; centerResSuffix null or diyResSuffix null leave that layer
+ * handStyleCode defaults to styleCode; centerTextureKey null or diyTextureKey null leave that layer
  * without a resource name.
  */
 internal data class ClockStyleConfig(
@@ -9,6 +9,7 @@ internal data class ClockStyleConfig(
     val template: ClockStyleTemplate,
     val dialSizing: ClockDialSizing,
     val handStyleCode: String = styleCode,
-    val centerResSuffix: String? = "center",
-    val diyResSuffix: String? = null
+    val centerTextureKey: String? = "center",
+    val diyTextureKey: String? = null,
+    val badgeTextureKey: String? = null
 )

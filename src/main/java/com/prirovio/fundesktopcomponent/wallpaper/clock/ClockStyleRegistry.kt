@@ -22,9 +22,9 @@ object ClockStyleRegistry {
             ClockDialSizing.InsetSquare(130f),
             diyTextureKey = "diy"
         ),
-        ClockStyleConfig("11", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveVerticalPad(widthRatio = 1f, topPadDp = 35f)),
+        ClockStyleConfig("11", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveVerticalPad(insetDp = 1f, vPadDp = 35f)),
         ClockStyleConfig("12", ClockStyleTemplate.CENTER_SIMPLE, ClockDialSizing.AdaptiveSquare(horizontalPadDp = 20f), centerTextureKey = null),
-        ClockStyleConfig("13", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveAsymmetricY(widthRatio = 1f, topPadDp = -22f, bottomPadDp = -22f)),
+        ClockStyleConfig("13", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveAsymmetricY(insetDp = 1f, topOffsetDp = -22f, bottomOffsetDp = -22f)),
         ClockStyleConfig("14", ClockStyleTemplate.CENTER_RING, ClockDialSizing.FixedSquare(180f)),
         ClockStyleConfig("15", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveSquare(horizontalPadDp = 50f)),
         ClockStyleConfig("16", ClockStyleTemplate.CENTER_RING, ClockDialSizing.AdaptiveSquare(horizontalPadDp = 50f)),

@@ -121,7 +121,7 @@ class DiyGuangshanActivity : BaseActivity() {
 
     private fun setupPhotoList() {
         photoAdapter = DiyGuangshanPhotoAdapter(this, photoList)
-        photoAdapter.setListener(object : DiyGuangshanPhotoAdapter.OnItemClickChangeListener {
+        photoAdapter.listener = object : DiyGuangshanPhotoAdapter.OnItemClickChangeListener {
             override fun onDeletePhoto(position: Int) {
                 removePhotoAt(position)
             }
@@ -133,7 +133,7 @@ class DiyGuangshanActivity : BaseActivity() {
             override fun onSelectMain(position: Int) {
                 setAsMainPhoto(position)
             }
-        })
+        }
         binding.rvPhotos.apply {
             layoutManager = GridLayoutManager(this@DiyGuangshanActivity, 3)
             adapter = photoAdapter
@@ -313,7 +313,7 @@ class DiyGuangshanActivity : BaseActivity() {
                 return@launch
             }
             DynamicWallpaperTipHelper.runWithDeviceTip(this@DiyGuangshanActivity, lifecycleScope) {
-                setDiyGuangshanLiveWallpaper(this@DiyGuangshanActivity)
+                setDiyGuangshanLiveWallpaper()
             }
         }
     }

@@ -203,7 +203,7 @@ class DiyLunboActivity : BaseActivity() {
     private fun setupPhotoList() {
         val context = this
         photoAdapter = DiyLunboPhotoAdapter(context, photoList)
-        photoAdapter.setListener(object : DiyLunboPhotoAdapter.OnItemClickChangeListener {
+        photoAdapter.listener = object : DiyLunboPhotoAdapter.OnItemClickChangeListener {
             override fun onDeletePhoto(position: Int) {
                 removePhotoAt(position)
             }
@@ -211,7 +211,7 @@ class DiyLunboActivity : BaseActivity() {
             override fun onAddPhoto(position: Int) {
                 selectPhoto()
             }
-        })
+        }
         binding.rvPhotos.layoutManager = GridLayoutManager(context, 3)
         binding.rvPhotos.adapter = photoAdapter
         // The item animator is off because every change calls notifyDataSetChanged on the whole
@@ -357,15 +357,15 @@ class DiyLunboActivity : BaseActivity() {
                     sourcePaths = paths,
                     mode = carouselMode,
                     frequency = frequency,
-                    workId = editingWorkId
+                    existingWorkId = editingWorkId
                 ) ?: return@withContext null
                 val ok = MyWorkStore.archiveActiveLunbo(
                     context = this@DiyLunboActivity,
                     workId = saved.workId,
                     mode = carouselMode,
                     frequency = frequency,
-                    framePaths = saved.absolutePaths,
-                    sourceUris = sourceUris
+                    sourcePaths = saved.absolutePaths,
+                    gallerySourceUris = sourceUris
                 )
                 if (!ok) return@withContext null
                 // After the first successful save the work id is kept, so pressing the button
@@ -382,7 +382,7 @@ class DiyLunboActivity : BaseActivity() {
                 return@launch
             }
             DynamicWallpaperTipHelper.runWithDeviceTip(this@DiyLunboActivity, lifecycleScope) {
-                setDiyLunboLiveWallpaper(this@DiyLunboActivity)
+                setDiyLunboLiveWallpaper()
             }
         }
     }

@@ -63,9 +63,9 @@ object EmotionWallpaperStore {
             if (!WallpaperFileHelper.ensureCachedFile(
                     context = app,
                     localPath = localPath,
-                    remoteUrl = slot.videoUrl,
-                    previousRemoteUrl = oldByCode[slot.code]?.videoUrl,
-                    forceUpdate = forceUpdate,
+                    videoUrl = slot.videoUrl,
+                    previousVideoUrl = oldByCode[slot.code]?.videoUrl,
+                    forceRefresh = forceUpdate,
                 )
             ) {
                 L.e("EmotionWallpaperStore: download failed code=${slot.code}")

@@ -72,9 +72,9 @@ object TimeWallpaperStore {
             val localPath = java.io.File(dir, fileName).absolutePath
             val ready = WallpaperFileHelper.ensureCachedFile(
                 context = appContext,
-                targetPath = localPath,
+                localPath = localPath,
                 videoUrl = rule.videoUrl,
-                previousUrl = previousCaches[rule.code],
+                previousVideoUrl = previousCaches[rule.code],
             )
             if (!ready) {
                 L.e("TimeWallpaperStore: download failed code=${rule.code}")

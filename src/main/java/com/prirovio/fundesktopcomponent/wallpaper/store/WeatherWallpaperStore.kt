@@ -71,9 +71,9 @@ object WeatherWallpaperStore {
             val savePath = File(saveDir, fileName).absolutePath
             val ok = WallpaperFileHelper.ensureCachedFile(
                 context = app,
-                savePath = savePath,
+                localPath = savePath,
                 videoUrl = slot.videoUrl,
-                previousUrl = existing[slot.code]
+                previousVideoUrl = existing[slot.code]
             )
             if (!ok) {
                 L.e("WeatherWallpaperStore: download failed code=${slot.code}")

@@ -410,12 +410,12 @@ private val clockWallpaperServiceClassName: String = ClockWallpaperService::clas
  * encoded in the service.
  */
 val ClockWallpaperServiceMap: Map<String, String> = ClockStyleRegistry
-    .getSupportedStyleCodes()
+    .supportedStyleCodes
     .associateWith { clockWallpaperServiceClassName }
 
 fun Context.setClockLiveWallpaper(styleCode: String) {
     // Styles outside the registry are rejected before any asset work or intent is built.
-    if (styleCode !in ClockStyleRegistry.getSupportedStyleCodes()) {
+    if (styleCode !in ClockStyleRegistry.supportedStyleCodes) {
         MyToast(this, "类型参数错误").show()
         return
     }
@@ -466,7 +466,7 @@ private fun setClockLiveWallpaperInternal(
 }
 
 fun Context.setClockLiveWallpaperTest(styleCode: String) {
-    if (styleCode !in ClockStyleRegistry.getSupportedStyleCodes()) {
+    if (styleCode !in ClockStyleRegistry.supportedStyleCodes) {
         MyToast(this, "类型参数错误").show()
         return
     }
