@@ -17,22 +17,25 @@ internal object ClockAssetLoader {
         context: Context,
         styleCode: String,
         screenWidth: Int,
-        screenHeight: Int
+        screenHeight: Int,
+        // 详情页预览直接传入已下载的背景 / 表盘图，不走本地缓存文件
+        bgBitmap: Bitmap? = null,
+        dialBitmap: Bitmap? = null
     ): ClockRenderAssets? {
         // Returns null when the style is unknown or its background fails to load; callers get no
         // partial assets.
         val config = ClockStyleRegistry.get(styleCode) ?: return null
 
-        val originBmp = context.loadClockBgBitmap(styleCode) ?: return null
+        val originBmp = bgBitmap ?: context.loadClockBgBitmap(styleCode) ?: return null
         val dstRect = Rect(0, 0, screenWidth, screenHeight)
 
         // STYLE_03 uses its own minute, second and dial images and skips the hour hand and the
         // shared dial path.
         if (config.template == ClockStyleTemplate.STYLE_03) {
-            return loadStyle03Assets(context, config, screenWidth, screenHeight, originBmp, dstRect)
+            return loadStyle03Assets(context, config, screenWidth, screenHeight, originBmp, dstRect, dialBitmap)
         }
 
-        val dialBmp = context.loadClockDialBitmap(styleCode) ?: return null
+        val dialBmp = dialBitmap ?: context.loadClockDialBitmap(styleCode) ?: return null
         val dialSrcRect = Rect(0, 0, dialBmp.width, dialBmp.height)
         // Both branches currently resolve the dial the same way, through config.dialSizing.
         val dialDstRect = when (config.template) {
@@ -103,12 +106,13 @@ internal object ClockAssetLoader {
         screenW: Int,
         screenH: Int,
         originBmp: Bitmap,
-        dstRect: Rect
+        dstRect: Rect,
+        dialBitmap: Bitmap?
     ): ClockRenderAssets? {
         // Here every image is required: any missing one makes the whole load return null.
         val minBmp = context.loadClockMipmap("03", "min") ?: return null
         val secBmp = context.loadClockMipmap("03", "sec") ?: return null
-        val dialBmp = context.loadClockDialBitmap("03") ?: return null
+        val dialBmp = dialBitmap ?: context.loadClockDialBitmap("03") ?: return null
         // The second ring is drawn in a square as wide as the screen, centred on the origin; for a
         // 1080 px screen it spans -540..540.
         val secSizePx = screenW / 2
