@@ -54,7 +54,7 @@ class HuaweiLiveWallpapersTipDialog(context: Context, private val explainPath: S
         itemPlayer = TutorialVideoPlayerHelper.bind(
             context = context,
             playerView = binding.playerView,
-            videoPath = explainPath,
+            videoUrl = explainPath,
             loadingView = binding.videoLoading
         )
     }
