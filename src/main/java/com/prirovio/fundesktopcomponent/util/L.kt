@@ -14,6 +14,10 @@ object L {
         if (isDebug) Log.d(tag, msg)
     }
 
+    fun d(msg: String) {
+        if (isDebug) Log.d(DEFAULT_TAG, msg)
+    }
+
     fun e(tag: String, msg: String) {
         if (isDebug) Log.e(tag, msg)
     }
