@@ -17,22 +17,25 @@ internal object ClockAssetLoader {
         context: Context,
         styleCode: String,
         screenWidth: Int,
-        screenHeight: Int
+        screenHeight: Int,
+        // 详情页预览直接传入已下载的背景 / 表盘图，不走本地缓存文件
+        bgBitmap: Bitmap? = null,
+        dialBitmap: Bitmap? = null
     ): ClockRenderAssets? {
         // Returns null when the style is unknown or its background fails to load; callers get no
         // partial assets.
         val config = ClockStyleRegistry.get(styleCode) ?: return null
 
-        val originBmp = context.loadClockBgBitmap(styleCode) ?: return null
+        val originBmp = bgBitmap ?: context.loadClockBgBitmap(styleCode) ?: return null
         val dstRect = Rect(0, 0, screenWidth, screenHeight)
 
         // STYLE_03 uses its own minute, second and dial images and skips the hour hand and the
         // shared dial path.
         if (config.template == ClockStyleTemplate.STYLE_03) {
-            return loadStyle03Assets(context, config, screenWidth, screenHeight, originBmp, dstRect)
+            return loadStyle03Assets(context, config, screenWidth, screenHeight, originBmp, dstRect, dialBitmap)
         }
 
-        val dialBmp = context.loadClockDialBitmap(styleCode) ?: return null
+        val dialBmp = dialBitmap ?: context.loadClockDialBitmap(styleCode) ?: return null
         val dialSrcRect = Rect(0, 0, dialBmp.width, dialBmp.height)
         // Both branches currently resolve the dial the same way, through config.dialSizing.
         val dialDstRect = when (config.template) {
@@ -56,8 +59,8 @@ internal object ClockAssetLoader {
         val hourBmp = context.loadClockMipmap(handStyle, "hour")
         val minBmp = context.loadClockMipmap(handStyle, "min")
         val secBmp = context.loadClockMipmap(handStyle, "sec")
-        val centerBmp = config.centerResSuffix?.let { context.loadClockMipmap(config.styleCode, it) }
-        val diyBmp = config.diyResSuffix?.let { context.loadClockMipmap(config.styleCode, it) }
+        val centerBmp = config.centerTextureKey?.let { context.loadClockMipmap(config.styleCode, it) }
+        val diyBmp = config.diyTextureKey?.let { context.loadClockMipmap(config.styleCode, it) }
 
         val centerSrcRect = centerBmp?.let { Rect(0, 0, it.width, it.height) }
         val centerDstRect = centerBmp?.let { centerDstRect(it) }
@@ -72,28 +75,28 @@ internal object ClockAssetLoader {
 
         return ClockRenderAssets(
             config = config,
-            screenW = screenWidth,
-            screenH = screenHeight,
-            originBmp = originBmp,
-            dstRect = dstRect,
-            dialBmp = dialBmp,
-            dialSrcRect = dialSrcRect,
-            dialDstRect = dialDstRect,
-            hourBmp = hourBmp,
-            hourSrcRect = hourSrcRect,
-            hourDstRect = hourDstRect,
-            minBmp = minBmp,
-            minSrcRect = minSrcRect,
-            minDstRect = minDstRect,
-            secBmp = secBmp,
-            secSrcRect = secSrcRect,
-            secDstRect = secDstRect,
-            centerBmp = centerBmp,
-            centerSrcRect = centerSrcRect,
-            centerDstRect = centerDstRect,
-            diyBmp = diyBmp,
-            diySrcRect = diySrcRect,
-            diyDstRect = diyDstRect
+            screenWidth = screenWidth,
+            screenHeight = screenHeight,
+            bgBitmap = originBmp,
+            dstBgRect = dstRect,
+            dialBitmap = dialBmp,
+            srcDialRect = dialSrcRect,
+            dstDialRect = dialDstRect,
+            hourBitmap = hourBmp,
+            srcHourRect = hourSrcRect,
+            dstHourRect = hourDstRect,
+            minBitmap = minBmp,
+            srcMinRect = minSrcRect,
+            dstMinRect = minDstRect,
+            secBitmap = secBmp,
+            srcSecRect = secSrcRect,
+            dstSecRect = secDstRect,
+            centerBitmap = centerBmp,
+            srcCenterRect = centerSrcRect,
+            dstCenterRect = centerDstRect,
+            diyBitmap = diyBmp,
+            srcDiyRect = diySrcRect,
+            dstDiyRect = diyDstRect
         )
     }
 
@@ -103,30 +106,31 @@ internal object ClockAssetLoader {
         screenW: Int,
         screenH: Int,
         originBmp: Bitmap,
-        dstRect: Rect
+        dstRect: Rect,
+        dialBitmap: Bitmap?
     ): ClockRenderAssets? {
         // Here every image is required: any missing one makes the whole load return null.
         val minBmp = context.loadClockMipmap("03", "min") ?: return null
         val secBmp = context.loadClockMipmap("03", "sec") ?: return null
-        val dialBmp = context.loadClockDialBitmap("03") ?: return null
+        val dialBmp = dialBitmap ?: context.loadClockDialBitmap("03") ?: return null
         // The second ring is drawn in a square as wide as the screen, centred on the origin; for a
         // 1080 px screen it spans -540..540.
         val secSizePx = screenW / 2
         return ClockRenderAssets(
             config = config,
-            screenW = screenW,
-            screenH = screenH,
-            originBmp = originBmp,
-            dstRect = dstRect,
-            style03MinBmp = minBmp,
-            style03MinSrcRect = Rect(0, 0, minBmp.width, minBmp.height),
-            style03MinDstRect = centerDstRect(minBmp),
-            style03SecBmp = secBmp,
-            style03SecSrcRect = Rect(0, 0, secBmp.width, secBmp.height),
-            style03SecDstRect = Rect(-secSizePx, -secSizePx, secSizePx, secSizePx),
-            style03DialBmp = dialBmp,
-            style03DialSrcRect = Rect(0, 0, dialBmp.width, dialBmp.height),
-            style03DialDstRect = centerDstRect(dialBmp)
+            screenWidth = screenW,
+            screenHeight = screenH,
+            bgBitmap = originBmp,
+            dstBgRect = dstRect,
+            style03RingMinBitmap = minBmp,
+            srcStyle03RingMinRect = Rect(0, 0, minBmp.width, minBmp.height),
+            dstStyle03RingMinRect = centerDstRect(minBmp),
+            style03RingSecBitmap = secBmp,
+            srcStyle03RingSecRect = Rect(0, 0, secBmp.width, secBmp.height),
+            dstStyle03RingSecRect = Rect(-secSizePx, -secSizePx, secSizePx, secSizePx),
+            style03FlowerBitmap = dialBmp,
+            srcStyle03FlowerRect = Rect(0, 0, dialBmp.width, dialBmp.height),
+            dstStyle03FlowerRect = centerDstRect(dialBmp)
         )
     }
 
