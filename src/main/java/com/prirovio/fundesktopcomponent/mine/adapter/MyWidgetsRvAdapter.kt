@@ -132,7 +132,27 @@ class MyWidgetsRvAdapter(
         fun onItemClick(position: Int)
     }
 
+    /**
+     * 对外提供的 Item 点击事件监听接口
+     */
     private var mListener: OnItemClickChangeListener? = null
+
+    fun setMListener(listener: OnItemClickChangeListener) {
+        mListener = listener
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    /**
+     * Using the position as the view type stops any ViewHolder from being recycled into another
+     * row, so each row gets its own holder and the invalid-state changes never carry over to
+     * another position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
 
     class ViewHolder(binding: ItemMyWidgetsBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -2781,6 +2801,43 @@ class MyWidgetsRvAdapter(
         // The whole preview is built here and not in onBindViewHolder. A holder therefore shows
         // the state captured when it was created, such as time, battery level and day counts.
         return ViewHolder(viewBinding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        holder.binding.apply {
+
+            // The divider line is hidden only on the last row. An empty list never reaches this
+            // point.
+            line.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE
+
+            // The listeners capture the position from bind time. After a removal, the rows that
+            // remain must be rebound, or clicks report stale indices.
+            deleteIv.setOnClickListener {
+                mListener?.onDeleteWidget(position)
+            }
+
+            addTv.setOnClickListener {
+                mListener?.onAddWidget(position)
+            }
+
+            itemLayout.setOnClickListener {
+                mListener?.onItemClick(position)
+            }
+
+            // The invalid branch overwrites the name and size texts, and the valid branch never
+            // sets them back.
+            if (list[position].isInvalid) {
+                viewInvalid.visibility = View.VISIBLE
+                widgetNameTv.text = "组件已失效"
+                tvSizeType.text = "试试其他组件吧"
+                addTv.visibility = View.GONE
+            } else {
+                viewInvalid.visibility = View.GONE
+                addTv.visibility = View.VISIBLE
+            }
+        }
+
     }
 
 }
