@@ -34,15 +34,19 @@ class WidgetData private constructor() {
          * Volatile makes a write from one thread visible to others' unlocked reads.
          */
         @Volatile
-        private var instance: WidgetData? = null
+        private var sInstance: WidgetData? = null
+
+        /** Same as getInstance(), read as a property. */
+        val instance: WidgetData
+            @JvmName("instance") get() = getInstance()
 
         /**
          * Double-checked locking: the unlocked read skips the lock once set, and the second check
          * inside the lock stops two threads that both saw null from each building an instance.
          */
         fun getInstance() =
-            instance ?: synchronized(WidgetData::class) {
-                instance ?: WidgetData().also { instance = it }
+            sInstance ?: synchronized(WidgetData::class) {
+                sInstance ?: WidgetData().also { sInstance = it }
             }
     }
 

@@ -78,7 +78,7 @@ class WidgetConfig {
          * Holds only the six battery ids; a new battery style must be added here as well as to
          * widgetStyleMap.
          */
-        val Battery_Array = arrayOf(Battery_01, Battery_02, Battery_03, Battery_04, Battery_05, Battery_06)
+        val battery_Array = arrayOf(Battery_01, Battery_02, Battery_03, Battery_04, Battery_05, Battery_06)
 
         /**
          * 定制 widget 样式： 2x4 或 2x2

@@ -20,7 +20,7 @@ interface WidgetPreviewCreator {
     fun getTitle(): String = WidgetPanelRegistry.get(styleCode)?.title.orEmpty()
 
     /** 点击提示文本 */
-    fun getActionTip(): String? = null
+    val actionTip: String? get() = null
 
     /** 配置面板列表；默认从 Registry 取 */
     fun getPanels(): List<PanelSlot> = WidgetPanelRegistry.get(styleCode)?.panels ?: emptyList()

@@ -18,28 +18,29 @@ object WidgetPreviewCreators {
         // so the bad entry fails fast. A repeated key would keep only the last pair, since mapOf
         // overwrites earlier values.
         mutableMapOf(
-            "002" to WidgetPreviewCreatorsAll() ,
+            "002" to AnswerBookPreviewCreator() ,
             "025" to CalendarSmallCreator() ,
-            "001" to WidgetPreviewCreatorsAll22() ,
-            "005" to WidgetPreviewCreatorsAll23() ,
-            "020" to WidgetPreviewCreatorsAll24() ,
-            "008" to WidgetPreviewCreatorsAll25() ,
-            "010" to WidgetPreviewCreatorsAll26() ,
-            "021" to WidgetPreviewCreatorsAll27() ,
-            "009" to WidgetPreviewCreatorsAll28() ,
-            "012" to WidgetPreviewCreatorsAll29() ,
+            "001" to AirConditionPreviewCreator() ,
+            "005" to DoublePhoto01PreviewCreator() ,
+            "020" to SinglePhoto02PreviewCreator() ,
+            "008" to FanPreviewCreator() ,
+            "010" to FortunaWoodenFishPreviewCreator() ,
+            "021" to DoublePhoto02PreviewCreator() ,
+            "012" to LotteryPreviewCreator() ,
             "017" to WorkerCalendarSmallCreator() ,
             "016" to WorkerCalendarBigCreator() ,
             "011" to FortuneCharmsSmallCreator() ,
-            "024" to WidgetPreviewCreatorsAll217() ,
-            "023" to WidgetPreviewCreatorsAll218() ,
-            "022" to WidgetPreviewCreatorsAll219() ,
+            "024" to MorePhoto02CarouselPreviewCreator() ,
+            "023" to SinglePhoto01CarouselPreviewCreator() ,
+            "022" to ThreePhoto02PreviewCreator() ,
             "003" to CalendarBigCreator() ,
             "015" to WoodenFishSmallCreator() ,
             "007" to ElectIncenseSmallCreator() ,
             "006" to ElectIncenseBigCreator() ,
 
         ).apply {
+            // 其余样式（含 "004"、"009"）取自 WidgetPreviewCreatorMap，它登记了全部样式
+            WidgetPreviewCreatorMap().forEach { (code, creator) -> putIfAbsent(code, creator) }
             // 防御：key 必须与 Creator.styleCode 一致
             forEach { (key, creator) ->
                 require(key == creator.styleCode) {
