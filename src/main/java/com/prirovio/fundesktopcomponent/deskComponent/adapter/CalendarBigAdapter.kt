@@ -20,7 +20,10 @@ class CalendarBigAdapter(
 
     ) : android.widget.BaseAdapter() {
 
-    var textColor = Color.WHITE
+    @set:JvmName("textColor") var textColor = Color.WHITE
+    fun setTextColor(value: Int) {
+        textColor = value
+    }
 
     override fun getCount(): Int {
         return dateList.size

@@ -109,7 +109,7 @@ class FontColorAdapter(
         override fun bind(position: Int) {
             binding.colorGradientView.setOnClickListener {
                 ColorPickerDialog(context).apply {
-                    setPickColor {
+                    pickColor = {
                         // A color from the picker is outside the array, so no swatch stays
                         // checked.
                         selectedPosition = -1

@@ -27,7 +27,10 @@ class WidgetTabRvAdapter(private val context: Context, private val list: List<Ti
      * Caller must notify the adapter after changing this, since selection is read only while
      * binding.
      */
-    var currentPosition = 0
+    @set:JvmName("currentPosition") var currentPosition = 0
+    fun setCurrentPosition(value: Int) {
+        currentPosition = value
+    }
     var listener: OnItemClickChangeListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

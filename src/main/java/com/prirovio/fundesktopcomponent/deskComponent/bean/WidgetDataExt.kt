@@ -493,3 +493,22 @@ fun getDateArrayOfWeekAll(): ArrayList<String>{
 
     return dateArray
 }
+
+/**
+ * The same helpers called with the view as the first argument.
+ */
+@JvmName("bgSmallBitmapOrTransparentOf")
+fun bgSmallBitmapOrTransparent(imageView: ImageView, widgetCustomBean: WidgetCustomBean) =
+    imageView.bgSmallBitmapOrTransparent(widgetCustomBean)
+
+@JvmName("bgSmallBitmapOrTransparentOf")
+fun bgSmallBitmapOrTransparent(remoteViews: RemoteViews, bgImgId: Int, widgetCustomBean: WidgetCustomBean, radiusScaled: Float = 0.1f) =
+    remoteViews.bgSmallBitmapOrTransparent(bgImgId, widgetCustomBean, radiusScaled)
+
+@JvmName("bgBigBitmapOrTransparentOf")
+fun bgBigBitmapOrTransparent(remoteViews: RemoteViews, bgImgId: Int, widgetCustomBean: WidgetCustomBean, radiusScaled: Float = 0.055f) =
+    remoteViews.bgBigBitmapOrTransparent(bgImgId, widgetCustomBean, radiusScaled)
+
+@JvmName("setWeatherImgOf")
+fun setWeatherImg(remoteViews: RemoteViews, imageViewId: Int, weatherImg: String) =
+    remoteViews.setWeatherImg(imageViewId, weatherImg)

@@ -15,9 +15,9 @@ data class WidgetCustomBean(
     var widgetType: String,
     var widgetColumnName: String? = null,
     var widgetId: Int = -1,
-    var copy: String? = null,
-    var fontColor: Int = -1,
-    var bgColor: Int = -1,
+    @get:JvmName("copy") var copy: String? = null,
+    @set:JvmName("fontColor") var fontColor: Int = -1,
+    @set:JvmName("bgColor") var bgColor: Int = -1,
     var bgImagePath: String? = null, // 背景图片路径
 
     var audioResInt: Int = -1,// 铃声
@@ -39,6 +39,13 @@ data class WidgetCustomBean(
     var resId: String = "",
     var resType: Int = -1
 ) : Parcelable{
+    fun getCopy(): String? = copy
+    fun setFontColor(value: Int) {
+        fontColor = value
+    }
+    fun setBgColor(value: Int) {
+        bgColor = value
+    }
     override fun describeContents(): Int {
         return 0
     }

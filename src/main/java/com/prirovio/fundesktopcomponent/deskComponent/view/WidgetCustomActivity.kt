@@ -249,12 +249,12 @@ class WidgetCustomActivity : BaseActivity() {
 
     private fun clickListener() {
         binding.apply {
-            toolbar.setOnLeftClick {
+            toolbar.onLeftClick = {
                 this@WidgetCustomActivity.finish()
             }
 
             // 添加桌面小组件教程提示
-            toolbar.setOnRightClick {
+            toolbar.onRightClick = {
                 showAddWidgetToDesktopExplainTutorial()
             }
 
@@ -450,7 +450,7 @@ class WidgetCustomActivity : BaseActivity() {
             }
             // In edit mode the single-update flag is set before validation. It stays set even if
             // validation then fails.
-            singleWidgetCustomBean?.let { setSingleWidgetUpdate(true) }
+            singleWidgetCustomBean?.let { isSingleWidgetUpdate = true }
             val widgetVH = this@WidgetCustomActivity.currentWidgetVH ?: return@launch
             // A widgetType with no preview adapter makes the save silently do nothing.
             val adapter = WidgetPreviewFactory.get(widgetVH.widgetType) ?: return@launch
@@ -766,7 +766,7 @@ class WidgetCustomActivity : BaseActivity() {
             copyVH = CopyVH(CustomItemCopyBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             copyVH?.apply {
                 singleWidgetCustomBean?.let {
-                    setNowText(it.copy)
+                    nowText = it.copy
                 }
             }
         }
@@ -813,7 +813,7 @@ class WidgetCustomActivity : BaseActivity() {
                 TimbreVH(mContext, CustomItemTimbreBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             timbreVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultTimberResInt(it.audioResInt)
+                    defaultTimberResInt = it.audioResInt
                 }
             }
         }
@@ -839,7 +839,7 @@ class WidgetCustomActivity : BaseActivity() {
                 TimeFormatVH(CustomItemTimeFormatBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             timeFormatVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultTimeFormat(it.timeFormat)
+                    defaultTimeFormat = it.timeFormat
                 }
             }
         }
@@ -887,7 +887,7 @@ class WidgetCustomActivity : BaseActivity() {
 
                         // 末尾追加占位项 "0"
                         imagePathList.add("0")
-                        setImagePathList(imagePathList)
+                        this.imagePathList = imagePathList
                     }
                 }
             }
@@ -901,7 +901,7 @@ class WidgetCustomActivity : BaseActivity() {
                 CarouselTimeVH(mContext, CustomItemCarouselTimeBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             carouselTimeVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setCarouseTimeValue(it.carouseTime)
+                    carouseTimeValue = it.carouseTime
                 }
             }
         }
@@ -914,7 +914,7 @@ class WidgetCustomActivity : BaseActivity() {
                 AirConditionThemeVH(mContext, CustomItemAirConditionThemeBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             airConditionThemeVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultStyle(it.airConditionStyleRes)
+                    defaultStyle = it.airConditionStyleRes
                 }
             }
         }
@@ -928,7 +928,7 @@ class WidgetCustomActivity : BaseActivity() {
             clickAudioVH!!.apply {
                 singleWidgetCustomBean?.let {
                     // audioResInt −1 means no click audio, so the switch starts unchecked.
-                    setDefaultCheck(it.audioResInt != -1)
+                    defaultCheck = it.audioResInt != -1
                 }
             }
         }
@@ -995,7 +995,7 @@ class WidgetCustomActivity : BaseActivity() {
                 CityVH(this, CustomItemCityBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             cityVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setCityCode(it.citycode)
+                    cityCode = it.citycode
                 }
             }
         }

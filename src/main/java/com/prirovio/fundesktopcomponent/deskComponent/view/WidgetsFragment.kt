@@ -91,7 +91,7 @@ class WidgetsFragment : BaseFragment() {
         // The ad placement fetch is tied to the view lifecycle and is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch { ComponentListAdStore.fetchPlacementIfNeeded() }
-        viewModel.getTopAreaList_2()
+        viewModel.getTopAreaList()
         viewModel.getWidgetData()
 
         return binding.root
@@ -208,7 +208,7 @@ class WidgetsFragment : BaseFragment() {
     private fun initRefresh() {
         binding.refreshLayout.setColorSchemeColors(Color.parseColor("#F43AA9"))
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.getTopAreaList_2()
+            viewModel.getTopAreaList()
             viewModel.getWidgetCatalogList()
         }
 
@@ -238,7 +238,7 @@ class WidgetsFragment : BaseFragment() {
         val topAreaAdapter = WidgetTopRvAdapter(requireContext(), topAreaList)
         binding.topRecyclerView.adapter = topAreaAdapter
 
-        topAreaAdapter.setListener(object : WidgetTopRvAdapter.OnItemClickChangeListener {
+        topAreaAdapter.listener = object : WidgetTopRvAdapter.OnItemClickChangeListener {
             override fun onItemClick(position: Int) {
                 // Any parse failure or unknown jumpUrl content is swallowed, so a bad banner item
                 // does nothing on click. Types other than 0 to 3 are also ignored.
@@ -268,7 +268,7 @@ class WidgetsFragment : BaseFragment() {
                     }
                 } catch (e: Exception) {}
             }
-        })
+        }
     }
 
     private fun initTabRvAdapter() {
@@ -278,7 +278,7 @@ class WidgetsFragment : BaseFragment() {
 
         widgetTabRvAdapter = WidgetTabRvAdapter(requireContext(), tabCategoryList)
         binding.tabRecyclerView.adapter = widgetTabRvAdapter
-        widgetTabRvAdapter?.setListener(object : WidgetTabRvAdapter.OnItemClickChangeListener {
+        widgetTabRvAdapter?.listener = object : WidgetTabRvAdapter.OnItemClickChangeListener {
             override fun onItemClickChange(position: Int) {
                 isTabClick = true
                 widgetTabRvAdapter?.setCurrentPosition(position)
@@ -287,7 +287,7 @@ class WidgetsFragment : BaseFragment() {
                 binding.appBarLayout.setExpanded(false, true)
                 scrollToCategory(position)
             }
-        })
+        }
     }
 
     private fun initWidgetsListAdapters() {
@@ -374,7 +374,7 @@ class WidgetsFragment : BaseFragment() {
 
     private fun syncTabWithScroll(scrollY: Int) {
         val firstVisible = findCategoryIndexNearTop(scrollY)
-        if (firstVisible >= 0 && (widgetTabRvAdapter == null || firstVisible != widgetTabRvAdapter!!.getCurrentPosition())) {
+        if (firstVisible >= 0 && (widgetTabRvAdapter == null || firstVisible != widgetTabRvAdapter!!.currentPosition)) {
             widgetTabRvAdapter?.setCurrentPosition(firstVisible)
             widgetTabRvAdapter?.notifyDataSetChanged()
             binding.tabRecyclerView.smoothScrollToPosition(firstVisible)

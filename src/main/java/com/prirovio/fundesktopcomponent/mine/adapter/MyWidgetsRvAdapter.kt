@@ -295,7 +295,7 @@ class MyWidgetsRvAdapter(
 
                 viewBindingCustom.tvLunar.text = lunarString
                 val adapter = MyWidgetCalendarBigAdapter(days, currentDay.toString())
-                adapter.setTextColor(item.fontColor)
+                adapter.textColor = item.fontColor
                 viewBindingCustom.gridView.adapter = adapter
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root
@@ -732,7 +732,7 @@ class MyWidgetsRvAdapter(
                 // day-of-month string.
                 days.addAll(getDateArrayOfWeekAll())
                 val adapter = MyWidgetCalendarSmallAdapter(days, currentDay.toString())
-                adapter.setTextColor(item.fontColor)
+                adapter.textColor = item.fontColor
                 viewBindingCustom.gridView.adapter = adapter
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root

@@ -80,7 +80,7 @@ class MyWidgetsActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 an exported/not-exported flag is required when registering at runtime.
             // ContextCompat supplies the same flag on older releases.
-            getMContext().registerReceiver(
+            mContext.registerReceiver(
                 receiver,
                 intentFilter,
                 Context.RECEIVER_NOT_EXPORTED
@@ -88,7 +88,7 @@ class MyWidgetsActivity : BaseActivity() {
         } else {
             // 对于旧版本 Android
             ContextCompat.registerReceiver(
-                getMContext(),
+                mContext,
                 receiver,
                 intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED
@@ -111,15 +111,15 @@ class MyWidgetsActivity : BaseActivity() {
             if(mAppWidgetId!=0){
                 val sizeType = WidgetData.instance.sizeType
                 if (sizeType == null) {
-                   MyToast(getMContext(),"加载失败：数据缺失").show()
+                   MyToast(mContext,"加载失败：数据缺失").show()
                 } else if(getDeviceManufacturer().equals("huawei",true)){
-                    val appWidgetManager = AppWidgetManager.getInstance(getMContext())
+                    val appWidgetManager = AppWidgetManager.getInstance(mContext)
                     if (sizeType == "2x2") {
                         //2x2小组件
-                        AppWidget2x2().updateWidget(getMContext(), appWidgetManager!!, mAppWidgetId!!)
+                        AppWidget2x2().updateWidget(mContext, appWidgetManager!!, mAppWidgetId!!)
                     } else if (sizeType == "2x4") {
                         //2x4小组件
-                        AppWidget2x4().updateWidget(getMContext(), appWidgetManager!!, mAppWidgetId!!)
+                        AppWidget2x4().updateWidget(mContext, appWidgetManager!!, mAppWidgetId!!)
                     }
                     // The launcher that started this configure activity needs EXTRA_APPWIDGET_ID
                     // in a RESULT_OK result to keep the widget. Without it the placed widget is
@@ -160,13 +160,13 @@ class MyWidgetsActivity : BaseActivity() {
     }
     private fun loadCacheWidget(sizeType:String?){
         lifecycleScope.launch {
-            if(loadingDialog==null){ loadingDialog = LoadingDialog(getMContext(),"加载中") }
+            if(loadingDialog==null){ loadingDialog = LoadingDialog(mContext,"加载中") }
             loadingDialog?.show()
             listNew.clear()
             val listAll = mutableListOf<WidgetCustomBean>()
             // With no cache file there is nothing to list, so the empty view shows and the network
             // lookup is skipped entirely.
-            if(!CacheConfig.isHaveCache(getMContext(),"my_widget_list.json")){
+            if(!CacheConfig.isHaveCache(mContext,"my_widget_list.json")){
                 binding.recyclerView.visibility=View.GONE
                 binding.llNullData.visibility=View.VISIBLE
                 loadingDialog?.dismiss()
@@ -186,7 +186,7 @@ class MyWidgetsActivity : BaseActivity() {
             //小组件失效列表
             //去重
             val hashMap = HashMap<String?, WidgetCustomBean>()
-            val json = FileCache.readData(getMContext(), "my_widget_list.json")
+            val json = FileCache.readData(mContext, "my_widget_list.json")
             // An empty file gives null rather than a parse error, and the list is then empty.
             val listOld: ArrayList<WidgetCustomBean>? = if (json.isEmpty()) {
                 null
@@ -203,7 +203,7 @@ class MyWidgetsActivity : BaseActivity() {
                     // whatever value was stored in the file.
                     if(widgetCustomBean.userRange == 2){
                         //会员时间判断
-                        widgetCustomBean.isOverDue = !isEnableWidget(getMContext(), widgetCustomBean)
+                        widgetCustomBean.isOverDue = !isEnableWidget(mContext, widgetCustomBean)
                         Log.e(TAG,"loadCacheWidget: userRange = ${widgetCustomBean.userRange}  it.isOverDue = ${widgetCustomBean.isOverDue}")
                     }
                     // Dedupe by widgetName: the first entry for a name is kept unless its widgetId
@@ -226,7 +226,7 @@ class MyWidgetsActivity : BaseActivity() {
                 listAll.add(it.value)
             }
             //普通加载widget数据
-            binding.recyclerView.setLayoutManager(LinearLayoutManager(getMContext()))
+            binding.recyclerView.setLayoutManager(LinearLayoutManager(mContext))
             if(sizeType == null){
                 //小组件首页进入，展示全部小组件
                 listNew.addAll(listAll)
@@ -253,28 +253,28 @@ class MyWidgetsActivity : BaseActivity() {
                 override fun onDeleteWidget(position: Int) {
                     //删除组件按钮
                     val deleteMsgDialog = TipsDialog(
-                        getMContext(),
+                        mContext,
                         "确认删除？",
                         "删除后可能造成桌面上显示问题，是否确认删除？"
                     )
                     //确认
                     deleteMsgDialog.binding.confirmTv.setOnClickListener { it1: View? ->
                         listNew.removeAt(position)
-                        CacheConfig.cache(getMContext(), "my_widget_list.json", listNew)
+                        CacheConfig.cache(mContext, "my_widget_list.json", listNew)
                         deleteMsgDialog.dismiss()
                         // Rebuilding from the cache re-reads the file and rebinds a new adapter,
                         // so the list shown matches what was just written.
                         loadCacheWidget(sizeType)
-                        MyToast(getMContext(), "删除成功，请到桌面手动移除小组件").show()
+                        MyToast(mContext, "删除成功，请到桌面手动移除小组件").show()
                     }
                     deleteMsgDialog.show()
                 }
 
                 override fun onAddWidget(position: Int) {
                     //添加小组件按钮
-                    if (UserInfoCache.getCache(getMContext()) == null) {
+                    if (UserInfoCache.getCache(mContext) == null) {
                         LoginHelper(lifecycleScope).startOneKeyLogin(
-                            getMContext(),
+                            mContext,
                             "我的组件",
                             object : LoginHelper.LoginCallback {
                                 override fun onOneKeyLoginFailure(entryPoint: String) {
@@ -307,7 +307,7 @@ class MyWidgetsActivity : BaseActivity() {
                                             // widgetStyleMap must contain this widgetType,
                                             // otherwise `!!` throws.
                                             addWidget(
-                                                getMContext(),
+                                                mContext,
                                                 mAppWidgetId,
                                                 WidgetConfig.widgetStyleMap.get(
                                                     listNew.get(position).widgetType
@@ -321,7 +321,7 @@ class MyWidgetsActivity : BaseActivity() {
                                 })
                         } else {
                             addWidget(
-                                getMContext(),
+                                mContext,
                                 mAppWidgetId,
                                 WidgetConfig.widgetStyleMap.get(listNew.get(position).widgetType)!!,
                                 listNew.get(position)
@@ -336,19 +336,19 @@ class MyWidgetsActivity : BaseActivity() {
                     if (bean.widgetType == "jiewan") {
                         // jiewan 组件：跳转到独立管理页面
                         val resId = if (bean.resId.isBlank()) {
-                            JiewanConfigStore.getComponentResId(getMContext())
+                            JiewanConfigStore.getComponentResId(mContext)
                         } else {
                             bean.resId
                         }
                         startActivity(
                             JiewanCustomActivity.createIntent(
-                                getMContext(),
+                                mContext,
                                 resId,
                                 true
                             )
                         )
                     } else {
-                        val intent = Intent(getMContext(),WidgetCustomActivity::class.java)
+                        val intent = Intent(mContext,WidgetCustomActivity::class.java)
                         intent.putExtra("WidgetCustomBean",bean)
                         startActivity(intent)
                     }
@@ -385,9 +385,9 @@ class MyWidgetsActivity : BaseActivity() {
         // whether the launcher accepted the request or the user has to add the widget by hand.
         if(appWidgetId == null){
             if(createWidgetToDesktop(context,widgetCustomBean)){
-                Toast.makeText(getMContext(),"请到桌面查看或添加小组件",Toast.LENGTH_LONG).show()
+                Toast.makeText(mContext,"请到桌面查看或添加小组件",Toast.LENGTH_LONG).show()
             }else{
-                Toast.makeText(getMContext(),"请到桌面按教程引导添加小组件",Toast.LENGTH_LONG).show()
+                Toast.makeText(mContext,"请到桌面按教程引导添加小组件",Toast.LENGTH_LONG).show()
             }
         }else{
             val appWidgetManager = AppWidgetManager.getInstance(context)

@@ -26,16 +26,30 @@ open class BaseWidgetVH(val widgetType: String, view: View): BaseViewHolder(view
      * Holds the user's choices; each background setter keeps bgImagePath and bgColor in step so
      * only one background source is active.
      */
-    var widgetCustomBean = WidgetCustomBean(
+    @get:JvmName("widgetCustomBean") var widgetCustomBean = WidgetCustomBean(
         widgetType = widgetType,
     )
+    fun getWidgetCustomBean(): WidgetCustomBean = widgetCustomBean
     var viewHolderList: ArrayList<BaseViewHolder>? = null
 
-    var eventNameVH: EventNameVH? = null
-    var transparentBgVH: TransparentBgVH? = null
-    var bgColorVH: BgColorVH? = null
+    @get:JvmName("eventNameVH") @set:JvmName("eventNameVH") var eventNameVH: EventNameVH? = null
+    fun getEventNameVH(): EventNameVH? = eventNameVH
+    fun setEventNameVH(value: EventNameVH?) {
+        eventNameVH = value
+    }
+    @set:JvmName("transparentBgVH") var transparentBgVH: TransparentBgVH? = null
+    fun setTransparentBgVH(value: TransparentBgVH?) {
+        transparentBgVH = value
+    }
+    @set:JvmName("bgColorVH") var bgColorVH: BgColorVH? = null
+    fun setBgColorVH(value: BgColorVH?) {
+        bgColorVH = value
+    }
 
-    var actionInfo: String? = null
+    @set:JvmName("actionInfo") var actionInfo: String? = null
+    fun setActionInfo(value: String?) {
+        actionInfo = value
+    }
 
     // 用于控制初始化默认配置
     var isLoadDefaultWidgetCustom = true
@@ -290,7 +304,7 @@ open class BaseWidgetVH(val widgetType: String, view: View): BaseViewHolder(view
         dialog.show()
         // Binding is read after show(), which suggests the dialog's views are set up when it is
         // shown.
-        dialog.getBinding().apply {
+        dialog.binding.apply {
             confirmTv.setOnClickListener {
                 // Dismissed before the permission request so the system prompt does not open under
                 // the dialog.

@@ -36,7 +36,7 @@ class AirConditionThemeVH(val context: Context, var binding: CustomItemAirCondit
     if(defaultStyle != -1){
       for(i in styleArray.indices){
         if(defaultStyle == styleArray[i]) {
-          styleAdapter.setSelectedPosition(i)
+          styleAdapter.selectedPosition = i
           break
         }
       }
@@ -44,7 +44,7 @@ class AirConditionThemeVH(val context: Context, var binding: CustomItemAirCondit
     // Every bind reports the current style, even when it is still -1, so the listener learns the
     // starting value before any click.
     onSelectedStyle?.invoke(defaultStyle)
-    styleAdapter.setOnItemClick {
+    styleAdapter.onItemClick = {
       // The click gives a position and the listener receives the resource at that slot, not the
       // index.
       onSelectedStyle?.invoke(styleArray[it])

@@ -13,9 +13,18 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.Ba
  * Adapter positions list imagePathList entries first and colorsArray entries after them.
  */
 class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) : BaseViewHolder(binding.root) {
-  var currentBgColor = -1
-  var onSelectedBg: ((String)->Unit)? = null
-  var currentBgImagePath: String? = null
+  @set:JvmName("currentBgColor") var currentBgColor = -1
+  fun setCurrentBgColor(value: Int) {
+      currentBgColor = value
+  }
+  @set:JvmName("onSelectedBg") var onSelectedBg: ((String)->Unit)? = null
+  fun setOnSelectedBg(value: ((String) -> Unit)?) {
+      onSelectedBg = value
+  }
+  @set:JvmName("currentBgImagePath") var currentBgImagePath: String? = null
+  fun setCurrentBgImagePath(value: String?) {
+      currentBgImagePath = value
+  }
   private val colorsArray = arrayOf("#FFFFFF","#FFF4C8","#FDECCD","#F4E9CC","#E9E3D3","#D6D0AF","#FFD78E","#E6F3EB","#DDF5CE","#CDE6DA","#8CBDB7","#7DA491","#527966","#5B707D","#D9D0BF","#D3AB88","#C4967C","#C19383","#A5796C","#D4D2E7","#AEBCDF","#8DB1E1","#7EB2DA","#678ADF","#7F88AF","#E2929D","#D07F7B","#CA7E98","#DD81A6","#94445F","#89210D","#FF5F41","#242933")
 
 
@@ -39,7 +48,7 @@ class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) : B
       if(!TextUtils.isEmpty(currentBgImagePath)){
         for(i in imagePathList.indices){
           if(currentBgImagePath == imagePathList[i]){
-            bgColorAdapter?.setSelectedPosition(i)
+            bgColorAdapter?.selectedPosition = i
             onSelectedBg?.invoke(imagePathList[i])
             return@selection
           }
@@ -51,20 +60,20 @@ class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) : B
             Log.e(TAG, "parseColor: ${Color.parseColor(colorsArray[i])}", )
             // Colors come after the image entries: with the two default entries, color i sits at
             // position 2 + i.
-            bgColorAdapter?.setSelectedPosition(imagePathList.size + i)
+            bgColorAdapter?.selectedPosition = imagePathList.size + i
             onSelectedBg?.invoke(colorsArray[i])
             return@selection
           }
         }
       }else {
-        bgColorAdapter?.setSelectedPosition(-1)
+        bgColorAdapter?.selectedPosition = -1
         onSelectedBg?.invoke("-1")
       }
       // Reached only when nothing matched, so the selection is cleared.
-      bgColorAdapter?.setSelectedPosition(-1)
+      bgColorAdapter?.selectedPosition = -1
     }
 
-    bgColorAdapter?.setOnItemClick {
+    bgColorAdapter?.onItemClick = {
       if(it == "-1"){ // 随机壁纸
         onSelectedBg?.invoke("-1")
       }else if(it == "0"){ //无
@@ -85,7 +94,7 @@ class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) : B
     currentBgImagePath = imgPath
     if(!imagePathList.contains(imgPath)){
       imagePathList.add(imgPath)
-      bgColorAdapter?.setSelectedPosition(imagePathList.size-1)
+      bgColorAdapter?.selectedPosition = imagePathList.size-1
       bgColorAdapter?.notifyDataSetChanged()
     }
   }

@@ -61,7 +61,7 @@ class CarouselTimeVH(val context: Context, var binding: CustomItemCarouselTimeBi
 
     binding.tvTime.setOnClickListener {
       val timePickerDialog = TimePickerDialog(context,timeList, index)
-      timePickerDialog.setPickCarouselTime {
+      timePickerDialog.pickCarouselTime = {
         // The picker reports a 1-based position, so one is subtracted to index timeList.
         binding.tvTime.text = timeList[it -1]
         // Stays -1 if the position matches no case, and that -1 is still passed to the listener.

@@ -13,14 +13,20 @@ class EventCycleVH(
     var binding: CustomItemEventCycleBinding
 ) : BaseViewHolder(binding.root) {
 
-    var defaultCycleType:Int = 0
-    var selectCycleType: ((Int) -> Unit)? = null
+    @set:JvmName("defaultCycleType") var defaultCycleType:Int = 0
+    fun setDefaultCycleType(value: Int) {
+        defaultCycleType = value
+    }
+    @set:JvmName("selectCycleType") var selectCycleType: ((Int) -> Unit)? = null
+    fun setSelectCycleType(value: ((Int) -> Unit)?) {
+        selectCycleType = value
+    }
     override fun bind()  {
         binding.clCycleType.setOnClickListener {
             // The dialog is opened with defaultCycleType, not the last pick, since the pick is
             // never stored back.
             val dialogTitle = EventCycleTypeDialog(context,defaultCycleType)
-            dialogTitle.setSelectCycleType { cycleType ->
+            dialogTitle.selectCycleType = { cycleType ->
                 binding.tvCycleType.text = when(cycleType){
                     0 -> "不重复"
                     1 -> "每月"

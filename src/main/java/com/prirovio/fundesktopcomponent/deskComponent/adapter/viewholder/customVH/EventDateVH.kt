@@ -13,12 +13,27 @@ class EventDateVH(
     val context:Context,
     var binding: CustomItemEventDateBinding
 ) : BaseViewHolder(binding.root) {
-    var defaultDateStr:String? = null
-    var justShowBefore:Boolean = false
-    var justShowAfter:Boolean = false
-    var isContentSelectDay:Boolean = false
+    @set:JvmName("defaultDateStr") var defaultDateStr:String? = null
+    fun setDefaultDateStr(value: String?) {
+        defaultDateStr = value
+    }
+    @set:JvmName("justShowBefore") var justShowBefore:Boolean = false
+    fun setJustShowBefore(value: Boolean) {
+        justShowBefore = value
+    }
+    @set:JvmName("justShowAfter") var justShowAfter:Boolean = false
+    fun setJustShowAfter(value: Boolean) {
+        justShowAfter = value
+    }
+    @set:JvmName("isContentSelectDay") var isContentSelectDay:Boolean = false
+    fun setContentSelectDay(value: Boolean) {
+        isContentSelectDay = value
+    }
     var isLunarDate:Boolean = false
-    var selectDate: ((Boolean,String, String, Boolean) -> Unit)? = null
+    @set:JvmName("selectDate") var selectDate: ((Boolean,String, String, Boolean) -> Unit)? = null
+    fun setSelectDate(value: ((Boolean, String, String, Boolean) -> Unit)?) {
+        selectDate = value
+    }
     override fun bind()  {
         binding.clSelectTime.setOnClickListener {
 

@@ -13,10 +13,19 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.Ba
 class EventNameVH(
     var binding: CustomItemEventNameBinding
 ) : BaseViewHolder(binding.root) {
-    var maxLength = 6
-    var defaultText = "结婚纪念日"
+    @set:JvmName("maxLength") var maxLength = 6
+    fun setMaxLength(value: Int) {
+        maxLength = value
+    }
+    @set:JvmName("defaultText") var defaultText = "结婚纪念日"
+    fun setDefaultText(value: String) {
+        defaultText = value
+    }
     private var nowText: String? = null
-    var copyChange: ((String) -> Unit)? = null
+    @set:JvmName("copyChange") var copyChange: ((String) -> Unit)? = null
+    fun setCopyChange(value: ((String) -> Unit)?) {
+        copyChange = value
+    }
 
 
     // Rejects empty input and a single typed space

@@ -10,8 +10,14 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.Ba
 
 class FontColorVH(val context: Context, var binding: CustomItemFontColorBinding) :
     BaseViewHolder(binding.root) {
-    var onSelectedTextColor: ((Int) -> Unit)? = null
-    var defaultColor = Color.WHITE
+    @set:JvmName("onSelectedTextColor") var onSelectedTextColor: ((Int) -> Unit)? = null
+    fun setOnSelectedTextColor(value: ((Int) -> Unit)?) {
+        onSelectedTextColor = value
+    }
+    @set:JvmName("defaultColor") var defaultColor = Color.WHITE
+    fun setDefaultColor(value: Int) {
+        defaultColor = value
+    }
     private val colorsArray = intArrayOf(
         Color.parseColor("#FFFFFE"), Color.parseColor("#FFF4C8"),
         Color.parseColor("#FDECCD"), Color.parseColor("#F4E9CC"),
@@ -39,13 +45,13 @@ class FontColorVH(val context: Context, var binding: CustomItemFontColorBinding)
             if (defaultColor != -1) {
                 for (i in colorsArray.indices) {
                     if (defaultColor == colorsArray[i]) {
-                        fontColorAdapter.setSelectedPosition(i + 2)
+                        fontColorAdapter.selectedPosition = i + 2
                         break
                     }
                 }
             }
             onSelectedTextColor?.invoke(defaultColor)
-            fontColorAdapter.setOnItemClick { position ->
+            fontColorAdapter.onItemClick = { position ->
                 onSelectedTextColor?.invoke(position)
             }
             adapter = fontColorAdapter

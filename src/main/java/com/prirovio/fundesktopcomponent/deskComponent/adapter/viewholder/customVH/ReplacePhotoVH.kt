@@ -6,7 +6,10 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.Ba
 class ReplacePhotoVH(var binding: CustomItemReplacePhotoBinding, private var typeName: String) :
     BaseViewHolder(binding.root) {
 
-    var uploadImgClick: (() -> Unit)? = null
+    @set:JvmName("uploadImgClick") var uploadImgClick: (() -> Unit)? = null
+    fun setUploadImgClick(value: (() -> Unit)?) {
+        uploadImgClick = value
+    }
 
     override fun bind() {
         binding.tvPhotoName.text = typeName

@@ -20,7 +20,7 @@ class SelectPhotoVH(val context: Context, var binding: CustomItemSelectPhotoBind
         binding.rvBackground.run {
             layoutManager = LinearLayoutManager(this@SelectPhotoVH.context, RecyclerView.HORIZONTAL, false)
             selectPhotoListAdapter = SelectPhotoListAdapter(imagePathList)
-            selectPhotoListAdapter!!.setOnItemClick { position ->
+            selectPhotoListAdapter!!.onItemClick = { position ->
                 if (imagePathList[position] == "0") {
                     onItemClick?.invoke(-1)
                 } else {

@@ -28,11 +28,11 @@ class TimbreVH(val context: Context, var binding: CustomItemTimbreBinding) :
             val timbreAdapter = TimbreAdapter(this@TimbreVH.context, timbreList)
             for (i in timbreList.indices) {
                 if (defaultTimberResInt == timbreList[i].timbreResInt) {
-                    timbreAdapter.setSelectedPosition(i)
+                    timbreAdapter.selectedPosition = i
                     break
                 }
             }
-            timbreAdapter.setOnItemClick { position ->
+            timbreAdapter.onItemClick = { position ->
                 //position为音频资源ID
                 if (position != -1) {
                     try {

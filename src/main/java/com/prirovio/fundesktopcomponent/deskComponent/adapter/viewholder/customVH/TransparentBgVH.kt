@@ -7,9 +7,15 @@ class TransparentBgVH(
     var binding: CustomItemTransparentBgBinding
 ) : BaseViewHolder(binding.root) {
 
-    var defaultCheck: Boolean = false
+    @set:JvmName("defaultCheck") var defaultCheck: Boolean = false
+    fun setDefaultCheck(value: Boolean) {
+        defaultCheck = value
+    }
 
-    var transparentBgChange: ((Boolean) -> Unit)? = null
+    @set:JvmName("transparentBgChange") var transparentBgChange: ((Boolean) -> Unit)? = null
+    fun setTransparentBgChange(value: ((Boolean) -> Unit)?) {
+        transparentBgChange = value
+    }
 
     override fun bind() {
 

@@ -143,8 +143,8 @@ class AirConditionVH(
         setBgColorVH(bgColorVH)
 
         //选择主题样式
-        airConditionThemeVH.setDefaultStyle(widgetCustomBean.airConditionStyleRes)
-        airConditionThemeVH.setOnSelectedStyle {
+        airConditionThemeVH.defaultStyle = widgetCustomBean.airConditionStyleRes
+        airConditionThemeVH.onSelectedStyle = {
 
             // Same mapping as in bind(), except that "no style" arrives as -1 and not as the
             // default mipmap. Either value hides both images, and the chosen value is saved into
@@ -202,8 +202,8 @@ class AirConditionVH(
         }
 
         //温度
-        temperatureVH.setNowValue(widgetCustomBean.temperature)
-        temperatureVH.setTemperatureChange {
+        temperatureVH.nowValue = widgetCustomBean.temperature
+        temperatureVH.temperatureChange = {
             binding.tvTemperature.text = "❄"+it + "℃ "
             widgetCustomBean.temperature = it
         }
@@ -213,7 +213,7 @@ class AirConditionVH(
         setTransparentBgVH(transparentBgVH)
 
         //开关点击音效
-        clickAudioVH.setClickAudioChange {
+        clickAudioVH.clickAudioChange = {
             if (it){
                 widgetCustomBean.audioResInt = R.raw.air_condition_audio
             }else{

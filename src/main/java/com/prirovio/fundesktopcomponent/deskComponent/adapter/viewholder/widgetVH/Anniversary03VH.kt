@@ -51,18 +51,18 @@ class Anniversary03VH(
         this.eventNameVH = eventNameVH
 
         //设置默认时间
-        eventDateVH.setDefaultDateStr(widgetCustomBean.getDate())
+        eventDateVH.setDefaultDateStr(widgetCustomBean.date)
         //设置只能选择过去的时间
         eventDateVH.setJustShowBefore(true)
         eventDateVH.setJustShowAfter(false)
         //是否计算相差天数包含选中当天
         eventDateVH.setContentSelectDay(widgetCustomBean.isContentSelectDay())
         //选择字体颜色默认值
-        fontColorVH.setDefaultColor(widgetCustomBean.getFontColor())
+        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
 
         //设置默认背景色、图
-        bgColorVH.setCurrentBgColor(widgetCustomBean.getBgColor())
-        bgColorVH.setCurrentBgImagePath(widgetCustomBean.getBgImagePath())
+        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
+        bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
         this.bgColorVH = bgColorVH
         //默认透明背景状态
         transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent())
@@ -79,7 +79,7 @@ class Anniversary03VH(
         }
         eventNameVH.setCopyChange { change ->
             binding.tvEventName.text = "${change}已经"
-            widgetCustomBean.setCopy(change)
+            widgetCustomBean.copy = change
         }//文案发生改变
 
         eventDateVH.setSelectDate { isLunar, gregorian, lunarOrGregorianStr, isContentSelectDay ->
@@ -91,13 +91,13 @@ class Anniversary03VH(
                 else
                     getDaysBetweenDates(gregorian)
                 binding.tvDayCount.text = day.toString()
-                widgetCustomBean.setDate(gregorian)
-                widgetCustomBean.setContentSelectDay(isContentSelectDay)
-                widgetCustomBean.setLunarDate(isLunar)
+                widgetCustomBean.date = gregorian
+                widgetCustomBean.isContentSelectDay = isContentSelectDay
+                widgetCustomBean.isLunarDate = isLunar
 
                 // The stored date is fed back as the picker default so reopening it starts from
                 // the last accepted choice.
-                eventDateVH.setDefaultDateStr(widgetCustomBean.getDate())
+                eventDateVH.setDefaultDateStr(widgetCustomBean.date)
             } catch (e: Throwable) {
                 // Any failure while computing or storing leaves a placeholder count and a toast,
                 // so a bad date never crashes the screen.
@@ -145,7 +145,7 @@ class Anniversary03VH(
      * Seeds a new widget with the default copy and colours before any customisation.
      */
     override fun initDefaultConfig(widgetCustomBean: WidgetCustomBean) {
-        widgetCustomBean.setCopy("表白了")//默认文案：表白了
+        widgetCustomBean.copy = "表白了"//默认文案：表白了
         widgetCustomBean.setFontColor(Color.parseColor("#242933"))//默认字体颜色为：黑色
         widgetCustomBean.setBgColor(Color.parseColor("#8DB1E1"))//默认背景颜色为：浅蓝色
     }

@@ -32,9 +32,9 @@ class Battery05VH (val context: WidgetCustomActivity, widgetType: String = "047"
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        fontColorVH.setDefaultColor(getWidgetCustomBean().getFontColor())
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().getBgColor())
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().getBgImagePath())
+        fontColorVH.setDefaultColor(getWidgetCustomBean().fontColor)
+        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
+        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
         setBgColorVH(bgColorVH)
 
         transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent())

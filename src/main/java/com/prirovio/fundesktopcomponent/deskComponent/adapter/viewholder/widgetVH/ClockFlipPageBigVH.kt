@@ -135,7 +135,7 @@ class ClockFlipPageBigVH(context: WidgetCustomActivity, widgetType: String = "00
         bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath
         fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
         transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        timeFormatVH.setDefaultTimeFormat(widgetCustomBean.timeFormat)
+        timeFormatVH.defaultTimeFormat = widgetCustomBean.timeFormat
 
         //设置BgColorVH
         this.bgColorVH = bgColorVH
@@ -153,7 +153,7 @@ class ClockFlipPageBigVH(context: WidgetCustomActivity, widgetType: String = "00
         viewHolderList?.add(transparentBgVH)
 
         // Refills the existing hour list in place, so hourAdapter keeps its data reference.
-        timeFormatVH.setTimeFormatChange {
+        timeFormatVH.timeFormatChange = {
             hourDataList?.clear()
             hourDataList?.addAll(getHourDataList(it))
             hourAdapter?.notifyDataSetChanged()

@@ -65,7 +65,7 @@ class ClockSmallVH(
         bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
         fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
         transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
-        timeFormatVH.setDefaultTimeFormat(widgetCustomBean.timeFormat)
+        timeFormatVH.defaultTimeFormat = widgetCustomBean.timeFormat
         setBgColorVH(bgColorVH)
         setTransparentBgVH(transparentBgVH)
 
@@ -81,7 +81,7 @@ class ClockSmallVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        timeFormatVH.setTimeFormatChange {
+        timeFormatVH.timeFormatChange = {
             when (it) {
                 12 -> {
                     binding.tcTime.setFormat12Hour("hh : mm")

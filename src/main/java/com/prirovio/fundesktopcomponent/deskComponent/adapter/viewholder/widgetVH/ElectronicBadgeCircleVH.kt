@@ -46,7 +46,7 @@ class ElectronicBadgeCircleVH(
         // 注册单击事件 —— 触发交互式翻转
         binding.flBadge.setOnClickListener {
             // Taps are ignored unless this holder is the one currently shown in the activity.
-            if (context.getCurrentWidgetVH() !is ElectronicBadgeCircleVH) return@setOnClickListener
+            if (context.currentWidgetVH !is ElectronicBadgeCircleVH) return@setOnClickListener
             startFlipAnimation()
         }
     }
@@ -83,7 +83,7 @@ class ElectronicBadgeCircleVH(
         }
 
         // 背景色选择，应用到背景图
-        getBgColorVH()?.setOnSelectedBg { selectedBg ->
+        bgColorVH?.setOnSelectedBg { selectedBg ->
             setSelectedBgByDefaultColor(context, selectedBg, "#E8E4F5", binding.ivBgImg)
         }
 

@@ -97,8 +97,8 @@ class FortunaWoodenFishVH(
         timbreVH: TimbreVH,
         transparentBgVH: TransparentBgVH,
     ) {
-        copyVH.setDefaultText("财富+999")
-        copyVH.setNowText(widgetCustomBean.copy)
+        copyVH.defaultText = "财富+999"
+        copyVH.nowText = widgetCustomBean.copy
 
         fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
 
@@ -107,7 +107,7 @@ class FortunaWoodenFishVH(
         setBgColorVH(bgColorVH)
 
 
-        timbreVH.setDefaultTimberResInt(widgetCustomBean.audioResInt)
+        timbreVH.defaultTimberResInt = widgetCustomBean.audioResInt
 
 
         transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
@@ -127,7 +127,7 @@ class FortunaWoodenFishVH(
         viewHolderList?.add(transparentBgVH)
 
         fun setCopyChange(changeBlock: (copy: String) -> Unit) {
-            copyVH.setCopyChange {
+            copyVH.copyChange = {
                 binding.tvCopy.text = it
                 changeBlock.invoke(it)
             }
@@ -153,7 +153,7 @@ class FortunaWoodenFishVH(
         }
 
         fun setOnSelectedTimbre(block: (timbreId: Int) -> Unit) {
-            timbreVH.setOnSelectedTimbre {
+            timbreVH.onSelectedTimbre = {
                 block.invoke(it)
             }
         }

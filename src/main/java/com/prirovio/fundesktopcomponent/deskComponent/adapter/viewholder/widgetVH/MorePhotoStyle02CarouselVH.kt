@@ -90,7 +90,7 @@ class MorePhotoStyle02CarouselVH(
         viewHolderList?.add(bgColorVH)
         viewHolderList?.add(transparentBgVH)
 
-        selectPhotoVH.setOnItemClick { position ->
+        selectPhotoVH.onItemClick = { position ->
             when (position) {
                 //position == -1 ===> 更多相片按钮
                 -1 -> {

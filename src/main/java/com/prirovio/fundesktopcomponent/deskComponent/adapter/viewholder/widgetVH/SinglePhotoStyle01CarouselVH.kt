@@ -72,7 +72,7 @@ class SinglePhotoStyle01CarouselVH(
         transparentBgVH: TransparentBgVH
     ) {
         // 对轮播时间配置的融合进行初始化
-        carouselTimeVH.setCarouseTimeValue(widgetCustomBean.carouseTime)
+        carouselTimeVH.carouseTimeValue = widgetCustomBean.carouseTime
         // 对背景颜色和透明度进行初始化-->像传递到融合中的bean
         bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
         bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
@@ -97,7 +97,7 @@ class SinglePhotoStyle01CarouselVH(
         viewHolderList?.add(transparentBgVH)
 
         // A position of -1 means "add"; any other value is the index of the photo to delete.
-        selectPhotoVH.setOnItemClick { position ->
+        selectPhotoVH.onItemClick = { position ->
             if (position == -1) {
                 // 添加照片的情况，计算这个小部件还能添加多少照片
                 val realCalCount = canSelectPhotoCount - imageListCropAfter.size
@@ -130,7 +130,7 @@ class SinglePhotoStyle01CarouselVH(
             }
         }
         // 轮播时间改变的回调
-        carouselTimeVH.setTimeChangeListener {
+        carouselTimeVH.timeChangeListener = {
             // The flipper and the bean are updated together so the preview and the saved setting
             // always match.
             binding.adapterViewFlipper.flipInterval = it

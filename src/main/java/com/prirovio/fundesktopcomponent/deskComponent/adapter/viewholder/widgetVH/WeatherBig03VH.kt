@@ -111,7 +111,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
         //时间格式回调
         timeFormatVH.defaultTimeFormat=widgetCustomBean.timeFormat
         // The new format is applied to the display first and then saved into widgetCustomBean.
-        timeFormatVH.setTimeFormatChange { timeFormat->
+        timeFormatVH.timeFormatChange = { timeFormat->
             currentWeatherInfo?.let {
                 showWeatherInfoToBinding(it, timeFormat)
             }
@@ -120,14 +120,14 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
 
 
         //执行VH回调
-        cityVH.setSelectCityResult { weatherInfo ->
+        cityVH.selectCityResult = { weatherInfo ->
             //修改binding界面以及缓存
             currentWeatherInfo = weatherInfo
             widgetCustomBean.citycode = weatherInfo.citycode
 
             showWeatherInfoToBinding(weatherInfo, widgetCustomBean.timeFormat)
         }
-        cityVH.setLocationCityResult { weatherInfo ->
+        cityVH.locationCityResult = { weatherInfo ->
             currentWeatherInfo = weatherInfo
             widgetCustomBean.citycode = weatherInfo.citycode
 

@@ -103,12 +103,12 @@ class WeatherBig05VH (val context: WidgetCustomActivity, widgetType : String = "
         }
 
         //设置点击监听
-        cityVH.setSelectCityResult {
+        cityVH.selectCityResult = {
             currentWeatherInfo = it
             widgetCustomBean.citycode = it.citycode
             showWeatherInfoToBinding(it)
         }
-        cityVH.setLocationCityResult {
+        cityVH.locationCityResult = {
             currentWeatherInfo = it
             widgetCustomBean.citycode = it.citycode
             showWeatherInfoToBinding(it)

@@ -92,13 +92,13 @@ class WeatherSmall01VH (val context: WidgetCustomActivity, widgetType: String = 
 
         // Selecting a city and receiving a location update share one path: both replace the
         // current info, save its citycode and redraw.
-        cityVH.setSelectCityResult { cityWeatherInfo ->
+        cityVH.selectCityResult = { cityWeatherInfo ->
             currentWeatherInfo = cityWeatherInfo
             widgetCustomBean.citycode = currentWeatherInfo!!.citycode
             showWeatherInfoToBinding(currentWeatherInfo!!)
         }
 
-        cityVH.setLocationCityResult { weatherInfo ->
+        cityVH.locationCityResult = { weatherInfo ->
             currentWeatherInfo = weatherInfo
             widgetCustomBean.citycode = currentWeatherInfo!!.citycode
             showWeatherInfoToBinding(currentWeatherInfo!!)

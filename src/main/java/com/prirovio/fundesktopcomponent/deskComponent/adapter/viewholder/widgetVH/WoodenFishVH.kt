@@ -108,7 +108,7 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
             // The default background colour passed here matches the one set in initDefaultConfig.
             setSelectedBgByDefaultColor(context, it, "#242933", binding.ivBgImg)
         }
-        timbreVH.setOnSelectedTimbre {
+        timbreVH.onSelectedTimbre = {
             widgetCustomBean.audioResInt = it
         }
         transparentBgVH.transparentBgChange = {
