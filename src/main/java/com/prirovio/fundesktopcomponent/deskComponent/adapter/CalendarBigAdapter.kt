@@ -52,14 +52,14 @@ class CalendarBigAdapter(
         val view = if (nowDay == dateList[position]) {
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item_now, parent, false).apply {
-                    findViewById<TextView>(R.id.tv_date_item).text = dateList[position]
+                    findViewById<TextView>(R.id.tv_date_item)!!.text = dateList[position]
                 }
         } else {
             // Only regular days take textColor. The highlighted day keeps the color from its own
             // layout.
             LayoutInflater.from(parent.context).inflate(R.layout.calendar_widget_item, parent, false)
                 .apply {
-                    findViewById<TextView>(R.id.tv_date_item).apply {
+                    findViewById<TextView>(R.id.tv_date_item)!!.apply {
                         text = dateList[position]
                         setTextColor(textColor)
                     }

@@ -55,7 +55,7 @@ class FontColorAdapter(
     override fun onBindViewHolder(holder: FontColorBaseVH, position: Int) {
         // Every bind sets the background, the check mark and the listener again, so holders are
         // not recycled between positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (position == 1) {
             (holder as FontColorGradientItemVH).bind(position)
         } else {

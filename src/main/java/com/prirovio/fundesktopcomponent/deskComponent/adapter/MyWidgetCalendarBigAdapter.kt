@@ -33,14 +33,14 @@ class MyWidgetCalendarBigAdapter(var dateList: ArrayList<String>, val nowDay: St
         if (nowDay == dateList.get(position)) {
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item_now, parent, false)
-            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)
+            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)!!
             // The 6dp text size fits the big widget cell.
             tvDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 6f)
             tvDate.text = dateList.get(position)
         } else {
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item, parent, false)
-            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)
+            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)!!
             tvDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 6f)
             tvDate.text = dateList.get(position)
             // Only cells other than today take textColor, while today's cell keeps the color set

@@ -33,13 +33,13 @@ class MyWidgetCalendarSmallAdapter(var dateList: ArrayList<String>, val nowDay: 
         if (nowDay == dateList.get(position)) {
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item_now, parent, false)
-            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)
+            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)!!
             tvDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
             tvDate.text = dateList.get(position)
         } else {
             view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.calendar_widget_item, parent, false)
-            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)
+            val tvDate = view.findViewById<TextView>(R.id.tv_date_item)!!
             tvDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
             tvDate.text = dateList.get(position)
 

@@ -25,6 +25,10 @@ fun getDeviceManufacturer(): String{
     return Build.MANUFACTURER ?: Build.BRAND ?: ""
 }
 
+/** Same as getDeviceManufacturer(), read as a property. */
+val deviceManufacturer: String
+    @JvmName("deviceManufacturer") get() = getDeviceManufacturer()
+
 /**
  * Reads the shortcut app-op for this app through reflection on AppOpsManager.checkOpNoThrow(op,
  * uid, packageName). Only MODE_IGNORED counts as denied; any other mode, including MODE_ERRORED or

@@ -174,7 +174,7 @@ class JieWanWidget : BaseAppWidgetProvider() {
             applyContent(context, views, bean)
 
             // 点击主体 → 拉起解玩页
-            val openIntent = JiewanCustomActivity.createIntent(context, fromWidget = true).apply {
+            val openIntent = JiewanCustomActivity.createIntent(context, restoreSavedConfig = true).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
             views.setOnClickPendingIntent(

@@ -24,7 +24,7 @@ class LotteryActivity : BaseActivity() {
         // The theme is set before super.onCreate so it applies when the window is created.
         setTheme(R.style.LotteryActivityTheme)
         super.onCreate(savedInstanceState)
-        sink()
+        sink(null)
         binding = ActivityLotteryBinding.inflate(mLayoutInflater)
         setContentView(binding.root)
         val data = LotteryInfo.loadData()

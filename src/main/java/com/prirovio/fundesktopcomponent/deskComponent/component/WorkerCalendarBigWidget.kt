@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
 import com.prirovio.fundesktopcomponent.deskComponent.bean.bgBigBitmapOrTransparent
-import com.prirovio.fundesktopcomponent.deskComponent.bean.dateArrayOfWeek
+import com.prirovio.fundesktopcomponent.deskComponent.bean.getDateArrayOfWeek
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import java.util.Calendar
 
@@ -209,7 +209,7 @@ class WorkerCalendarBigWidget:BaseAppWidgetProvider() {
         }
         // Both arrays must have five entries, or the cells keep the layout's own text. Each cell
         // shows the weekday label above its date, on two lines.
-        val dayofweek = dateArrayOfWeek
+        val dayofweek = getDateArrayOfWeek()
         if (weekArray.size == 5 && dayofweek.size == 5) {
             remoteViews.setTextViewText(R.id.text_01, weekArray[0] + "\n" + dayofweek[0])
             remoteViews.setTextViewText(R.id.text_02, weekArray[1] + "\n" + dayofweek[1])

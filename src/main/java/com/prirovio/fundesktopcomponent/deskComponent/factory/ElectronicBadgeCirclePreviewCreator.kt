@@ -37,6 +37,6 @@ class ElectronicBadgeCirclePreviewCreator : WidgetPreviewCreator {
     ): WidgetSaveValidation {
         // requirePhotos checks the view holder's current photo state, so the check must run on the
         // same vh that create returned.
-        return WidgetPreviewValidate.requirePhotos(vh, message = "请先更换照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先更换照片")
     }
 }

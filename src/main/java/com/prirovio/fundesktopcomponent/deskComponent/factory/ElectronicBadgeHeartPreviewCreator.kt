@@ -37,6 +37,6 @@ class ElectronicBadgeHeartPreviewCreator : WidgetPreviewCreator {
     ): WidgetSaveValidation {
         // The message is shown to the user when validation fails, so it stays identical across all
         // three badge shapes.
-        return WidgetPreviewValidate.requirePhotos(vh, message = "请先更换照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先更换照片")
     }
 }

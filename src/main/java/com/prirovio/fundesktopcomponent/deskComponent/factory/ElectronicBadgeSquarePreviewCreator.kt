@@ -36,6 +36,6 @@ class ElectronicBadgeSquarePreviewCreator : WidgetPreviewCreator {
     ): WidgetSaveValidation {
         // Validation reads photos from the given vh, so it must be the holder built by create for
         // this style.
-        return WidgetPreviewValidate.requirePhotos(vh, message = "请先更换照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先更换照片")
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.util.Log
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
-import com.prirovio.fundesktopcomponent.util.UCrop
+import com.yalantis.ucrop.UCrop
 import com.prirovio.fundesktopcomponent.util.UCropHelper
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
@@ -25,7 +25,7 @@ class MediaPickCoordinator(
     companion object {
         private const val TAG = "MediaPickCoordinator"
         const val REQ_PICK = 9101
-        const val REQ_CROP = 9102
+        const val REQ_CROP = UCrop.REQUEST_CROP
     }
 
     private var cropType: Int = 1
@@ -128,8 +128,7 @@ class MediaPickCoordinator(
             clearSession()
             return
         }
-        // Crop results must come back with REQ_CROP or this handler returns false for them.
-        UCrop.REQUEST_CROP = REQ_CROP
+        // Crop results come back with UCrop.REQUEST_CROP, which REQ_CROP is.
         UCropHelper().startCrop(activity, next, cropType)
     }
 

@@ -34,6 +34,6 @@ class MorePhoto02CarouselPreviewCreator : WidgetPreviewCreator {
     override fun validateBeforeSave(vh: BaseWidgetVH, activity: WidgetCustomActivity): WidgetSaveValidation {
         // Only the empty case is checked, with the default count, so any nonempty selection
         // passes.
-        return WidgetPreviewValidate.requirePhotos(vh, replyWhenEmpty = "请先选择照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先选择照片")
     }
 }

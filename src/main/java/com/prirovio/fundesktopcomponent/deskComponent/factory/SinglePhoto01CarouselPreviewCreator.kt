@@ -35,6 +35,6 @@ class SinglePhoto01CarouselPreviewCreator : WidgetPreviewCreator {
     override fun validateBeforeSave(vh: BaseWidgetVH, activity: WidgetCustomActivity): WidgetSaveValidation {
         // This carousel asks the user to choose ("选择") photos rather than replace them, so its
         // empty message differs from the fixed styles.
-        return WidgetPreviewValidate.requirePhotos(vh, replyWhenEmpty = "请先选择照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先选择照片")
     }
 }

@@ -35,6 +35,6 @@ class SinglePhoto01FixedPreviewCreator : WidgetPreviewCreator {
     override fun validateBeforeSave(vh: BaseWidgetVH, activity: WidgetCustomActivity): WidgetSaveValidation {
         // Saving is blocked with "请先更换照片" until the view holder holds at least the default
         // required photo count.
-        return WidgetPreviewValidate.requirePhotos(vh, replyWhenEmpty = "请先更换照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先更换照片")
     }
 }

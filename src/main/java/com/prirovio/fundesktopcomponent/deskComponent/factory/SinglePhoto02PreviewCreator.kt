@@ -28,6 +28,6 @@ class SinglePhoto02PreviewCreator : WidgetPreviewCreator {
 
     override fun validateBeforeSave(vh: BaseWidgetVH, activity: WidgetCustomActivity): WidgetSaveValidation {
         // Same rule as single photo 01: saving needs a replaced photo first.
-        return WidgetPreviewValidate.requirePhotos(vh, replyWhenEmpty = "请先更换照片")
+        return WidgetPreviewValidate.requirePhotos(vh, emptyMessage = "请先更换照片")
     }
 }

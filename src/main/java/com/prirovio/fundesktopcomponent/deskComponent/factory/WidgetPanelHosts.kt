@@ -20,44 +20,44 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customV
 /** Supplies the optional custom VHs that [WidgetPanelBinder] passes to widget VHs. */
 interface WidgetPanelHosts {
     /**
-     * Each method returns the custom VH for one panel control, or null when the current panel does
-     * not offer it; callers pass the result straight into a widget's bindCustomVH. replacePhoto1,
+     * Each method returns the custom VH for one panel control, created on first use; callers pass
+     * the result straight into a widget's bindCustomVH. replacePhoto1,
      * replacePhoto2 and replacePhoto3 share one type, so only their names keep photo slots apart.
      * This copy is unrelated to a data class copy and takes no arguments.
      */
-    fun copy(): CopyVH?
+    fun copy(): CopyVH
 
-    fun fontColor(): FontColorVH?
+    fun fontColor(): FontColorVH
 
-    fun bg(): BgColorVH?
+    fun bg(): BgColorVH
 
-    fun timbre(): TimbreVH?
+    fun timbre(): TimbreVH
 
-    fun transparentBg(): TransparentBgVH?
+    fun transparentBg(): TransparentBgVH
 
-    fun timeFormat(): TimeFormatVH?
+    fun timeFormat(): TimeFormatVH
 
-    fun replacePhoto1(): ReplacePhotoVH?
+    fun replacePhoto1(): ReplacePhotoVH
 
-    fun replacePhoto2(): ReplacePhotoVH?
+    fun replacePhoto2(): ReplacePhotoVH
 
-    fun replacePhoto3(): ReplacePhotoVH?
+    fun replacePhoto3(): ReplacePhotoVH
 
-    fun selectPhoto(): SelectPhotoVH?
+    fun selectPhoto(): SelectPhotoVH
 
-    fun carouselTime(): CarouselTimeVH?
+    fun carouselTime(): CarouselTimeVH
 
-    fun airTheme(): AirConditionThemeVH?
+    fun airTheme(): AirConditionThemeVH
 
-    fun temperature(): TemperatureVH?
+    fun temperature(): TemperatureVH
 
-    fun clickAudio(): ClickAudioVH?
+    fun clickAudio(): ClickAudioVH
 
-    fun eventName(): EventNameVH?
+    fun eventName(): EventNameVH
 
-    fun eventDate(): EventDateVH?
+    fun eventDate(): EventDateVH
 
-    fun eventCycle(): EventCycleVH?
+    fun eventCycle(): EventCycleVH
 
-    fun city(): CityVH?
+    fun city(): CityVH
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 class WidgetRepository(private val context: Context) {
 
-    suspend fun getUserInfo(): BaseResult<UserInfo?> {
+    suspend fun getUserInfo(): BaseResult<UserInfo> {
         return RetrofitClient.getInstance().getApiService().getUserInfo()
     }
 
@@ -32,8 +32,8 @@ class WidgetRepository(private val context: Context) {
         return result
     }
 
-    suspend fun getWidgetsList(catalogId: String?): BaseResult<WidgetsResult?> {
-        return RetrofitClient.getInstance().getApiService().getWidgetsList(catalogId = catalogId)
+    suspend fun getWidgetsList(catalogId: String): BaseResult<WidgetsResult> {
+        return RetrofitClient.getInstance().getApiService().getWidgetsList(id = catalogId)
     }
 
     /**
@@ -57,8 +57,8 @@ class WidgetRepository(private val context: Context) {
 
     suspend fun getWidgetsDetail(
         componentType: Int,
-        componentId: String?,
-    ): BaseResult<ResDetailsBean?> {
+        componentId: String,
+    ): BaseResult<ResDetailsBean> {
         return RetrofitClient.getInstance().getApiService()
             .getComponentDetails(componentType, componentId)
     }

@@ -107,7 +107,7 @@ object WidgetInstallTeachProvider {
     ): WidgetInstallTeachStep {
         return WidgetInstallTeachStep(
             title = context.getString(titleRes),
-            desc = context.getString(descRes),
+            description = context.getString(descRes),
             tip = tipRes?.let { context.getString(it) }
         )
     }

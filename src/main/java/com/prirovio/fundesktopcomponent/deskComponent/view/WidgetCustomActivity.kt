@@ -110,7 +110,7 @@ class WidgetCustomActivity : BaseActivity() {
     private var widgetPinResultReceiver: WidgetPinResultReceiver? = null
 
     /** 当前选中的 小组件的 ViewHolder */
-    private var currentWidgetVH: BaseWidgetVH? = null
+    var currentWidgetVH: BaseWidgetVH? = null
 
     private var titleName: String? = null
 
@@ -203,7 +203,7 @@ class WidgetCustomActivity : BaseActivity() {
                     // A single bean is shown as a one-item list. initWidgetVHList then replaces
                     // that item's default config with the bean itself.
                     val widgetsBean = WidgetsBean(
-                        componentInUse = single.widgetType
+                        componentStyleCode = single.widgetType
                     )
                     this@WidgetCustomActivity.titleName = single.widgetColumnName
                     dealWidgetsBeanListToWidgetVHList(arrayListOf(widgetsBean), 0)
@@ -523,7 +523,7 @@ class WidgetCustomActivity : BaseActivity() {
 
         // isHaveCustom is recomputed from the bean's current values just before writing, so the
         // cached flag matches what is saved.
-        widgetVH.widgetCustomBean.isHaveCustom = isHaveCustom(widgetVH.widgetCustomBean)
+        widgetVH.widgetCustomBean.isHaveCustom = widgetVH.widgetCustomBean.isHaveCustom()
         // 更新缓存数据
         myWidgetList.add(widgetVH.widgetCustomBean)
         CacheConfig.cache(mContext, "my_widget_list.json", myWidgetList)
@@ -538,7 +538,7 @@ class WidgetCustomActivity : BaseActivity() {
         myWidgetList: ArrayList<WidgetCustomBean>
     ) {
         // 更新缓存数据
-        widgetVH.widgetCustomBean.isHaveCustom = isHaveCustom(widgetVH.widgetCustomBean)
+        widgetVH.widgetCustomBean.isHaveCustom = widgetVH.widgetCustomBean.isHaveCustom()
         // Matches by widgetName, the cache key. When no entry matches, the bean is simply
         // appended. When one does, it is moved to the end of the list.
         val removeIndex =
@@ -616,7 +616,7 @@ class WidgetCustomActivity : BaseActivity() {
         // false keeps the ViewHolder from overwriting the passed-in bean with defaults.
         if (list.size == 1 && single != null) {
             list[0].widgetCustomBean = single
-            list[0].loadDefaultWidgetCustom = false
+            list[0].isLoadDefaultWidgetCustom = false
         }
 
         return list

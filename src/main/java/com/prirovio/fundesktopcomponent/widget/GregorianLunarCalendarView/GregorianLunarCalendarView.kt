@@ -35,9 +35,9 @@ class GregorianLunarCalendarView @JvmOverloads constructor(
         orientation = HORIZONTAL
         binding = ViewGregorianLunarCalendarBinding.inflate(LayoutInflater.from(context), this)
         val listener = NumberPickerView.OnValueChangeListener { _, _, _ -> onPickerChanged() }
-        binding.pickerYear.onValueChangedListener = listener
-        binding.pickerMonth.onValueChangedListener = listener
-        binding.pickerDay.onValueChangedListener = listener
+        binding.pickerYear.setOnValueChangedListener(listener)
+        binding.pickerMonth.setOnValueChangedListener(listener)
+        binding.pickerDay.setOnValueChangedListener(listener)
         init(selected)
     }
 

@@ -398,7 +398,7 @@ open class BaseWidgetVH(val widgetType: String, view: View): BaseViewHolder(view
         }
         // The flag is stored after the view changes; the view is hidden, not cleared, so
         // unchecking shows the earlier background again.
-        widgetCustomBean.bgTransparent = isChecked
+        widgetCustomBean.isBgTransparent = isChecked
     }
 
 

@@ -64,7 +64,7 @@ class Anniversary02VH(
         // Only past dates are offered, so the day count shows time elapsed since the event.
         eventDateVH.justShowBefore = true
         eventDateVH.justShowAfter = false
-        eventDateVH.contentSelectDay = widgetCustomBean.isContentSelectDay
+        eventDateVH.isContentSelectDay = widgetCustomBean.isContentSelectDay
         fontColorVH.defaultColor = widgetCustomBean.fontColor
         bgColorVH.currentBgColor = widgetCustomBean.bgColor
         bgColorVH.currentBgImagePath = widgetCustomBean.bgImagePath

@@ -56,7 +56,7 @@ class Anniversary03VH(
         eventDateVH.setJustShowBefore(true)
         eventDateVH.setJustShowAfter(false)
         //是否计算相差天数包含选中当天
-        eventDateVH.setContentSelectDay(widgetCustomBean.isContentSelectDay())
+        eventDateVH.setContentSelectDay(widgetCustomBean.isContentSelectDay)
         //选择字体颜色默认值
         fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
 
@@ -65,7 +65,7 @@ class Anniversary03VH(
         bgColorVH.setCurrentBgImagePath(widgetCustomBean.bgImagePath)
         this.bgColorVH = bgColorVH
         //默认透明背景状态
-        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent())
+        transparentBgVH.setDefaultCheck(widgetCustomBean.isBgTransparent)
         this.transparentBgVH = transparentBgVH
 
         //重建自定义项的ViewHolder列表

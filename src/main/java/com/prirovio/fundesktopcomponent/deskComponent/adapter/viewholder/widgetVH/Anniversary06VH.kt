@@ -93,7 +93,7 @@ class Anniversary06VH (
                 }
                 widgetCustomBean.date = newDate
                 widgetCustomBean.isContentSelectDay = contentSelectDay
-                widgetCustomBean.lunarDate = lunar
+                widgetCustomBean.isLunarDate = lunar
                 // Feeding the chosen date back as the default keeps the picker showing the saved
                 // value when reopened.
                 eventDateVH.setDefaultDateStr(widgetCustomBean.date)       //默认

@@ -125,7 +125,7 @@ class Anniversary07VH(
                 }
                 widgetCustomBean?.date = getSelectViewYearMonthDay
                 widgetCustomBean?.isContentSelectDay = isContentSelectDay
-                widgetCustomBean?.lunarDate = isLunar
+                widgetCustomBean?.isLunarDate = isLunar
                 // Feeds the chosen date back to the picker so it reopens on the date just stored.
                 eventDateVH.setDefaultDateStr(widgetCustomBean?.date)
 

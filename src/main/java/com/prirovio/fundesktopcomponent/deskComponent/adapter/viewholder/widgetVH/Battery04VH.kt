@@ -36,7 +36,7 @@ class Battery04VH (val context: WidgetCustomActivity, widgetType: String = "046"
         bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
         setBgColorVH(bgColorVH)
 
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent())
+        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
         setTransparentBgVH(transparentBgVH)
 
         // The list is cleared rather than appended to, so binding again does not register the same

@@ -37,7 +37,7 @@ class Battery05VH (val context: WidgetCustomActivity, widgetType: String = "047"
         bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
         setBgColorVH(bgColorVH)
 
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent())
+        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
         setTransparentBgVH(transparentBgVH)
 
         // Clearing instead of appending stops repeated binding from adding duplicate customisation

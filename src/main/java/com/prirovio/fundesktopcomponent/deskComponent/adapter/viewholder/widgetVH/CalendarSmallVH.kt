@@ -8,7 +8,7 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.Ba
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.BgColorVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.TransparentBgVH
-import com.prirovio.fundesktopcomponent.deskComponent.bean.dateArrayOfWeekAll
+import com.prirovio.fundesktopcomponent.deskComponent.bean.getDateArrayOfWeekAll
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
 import java.util.ArrayList
@@ -38,7 +38,7 @@ class CalendarSmallVH(
         // must follow in the same Sunday-first column order.
         var dayOfWeekAll = ArrayList<String>().apply {
             addAll(dayOfWeekOne)
-            addAll(dateArrayOfWeekAll)
+            addAll(getDateArrayOfWeekAll())
         }
         //绑定gridView 显示日历数据
         calendarBigAdapter = CalendarBigAdapter(dayOfWeekAll, today.toString()).apply {

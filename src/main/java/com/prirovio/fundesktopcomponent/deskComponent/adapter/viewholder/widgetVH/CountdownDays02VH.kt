@@ -164,7 +164,7 @@ class CountdownDays02VH(
                 // to show in the preview.
                 widgetCustomBean.date = gregorianDate
                 widgetCustomBean.isContentSelectDay = contentSelectDay
-                widgetCustomBean.lunarDate = isLunar
+                widgetCustomBean.isLunarDate = isLunar
                 // Feeds the stored date back so the date picker reopens on the current choice.
                 eventDateVH.setDefaultDateStr(widgetCustomBean.date)
 

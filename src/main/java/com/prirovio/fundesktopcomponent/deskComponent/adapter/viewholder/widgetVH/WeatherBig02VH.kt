@@ -28,7 +28,7 @@ class WeatherBig02VH(
     widgetType: String = "032",
     val binding: ItemWeatherBig02WidgetBinding
 ) :
-    BaseWidgetVH(widgetType = widgetType, itemView = binding.root) {
+    BaseWidgetVH(widgetType = widgetType, view = binding.root) {
 
     private var currentWeatherInfo: WeatherInfo? = null
 

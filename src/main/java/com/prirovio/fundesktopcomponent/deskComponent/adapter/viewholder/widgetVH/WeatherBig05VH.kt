@@ -163,14 +163,14 @@ class WeatherBig05VH (val context: WidgetCustomActivity, widgetType : String = "
 
         binding.tvTemperatureRange.text = "今日/${weatherInfo.templow}°-${weatherInfo.temphigh}°"
         //设置当前天气图标
-        binding.ivWeatherImg.setWeatherImg(weatherInfo.img)
+        setWeatherImg(binding.ivWeatherImg, weatherInfo.img)
         //设置未来3天tvWeek、ivWeatherImg01
         if (weatherInfo.daily.size>3){
             for (i in 1..3){
                 val dailyInfo = weatherInfo.daily[i]
                 // Each forecast row picks the day or night icon from that entry's own isDay()
                 // result.
-                val isDay = dailyInfo.isDay()
+                val isDay = isDay(dailyInfo)
                 when(i){
                     1->{
                         binding.tvWeek01.text = dailyInfo.week
