@@ -516,3 +516,7 @@ fun bgBigBitmapOrTransparent(remoteViews: RemoteViews, bgImgId: Int, widgetCusto
 @JvmName("setWeatherImgOf")
 fun setWeatherImg(remoteViews: RemoteViews, imageViewId: Int, weatherImg: String) =
     remoteViews.setWeatherImg(imageViewId, weatherImg)
+
+@JvmName("bgSmallBitmapOrTransparentByDefaultImgResOf")
+fun bgSmallBitmapOrTransparentByDefaultImgRes(imageView: ImageView, context: Context, bgImgId: Int, widgetCustomBean: WidgetCustomBean) =
+    imageView.bgSmallBitmapOrTransparentByDefaultImgRes(context, bgImgId, widgetCustomBean)

@@ -23,10 +23,7 @@ class WidgetRepository(private val context: Context) {
         return RetrofitClient.getInstance().getApiService().getUserInfo()
     }
 
-    /**
-     * A null styleCode is forwarded unchanged to the API.
-     */
-    suspend fun getCatalogList(styleCode: String?): BaseResult<TitleBean> {
+    suspend fun getCatalogList(styleCode: String): BaseResult<TitleBean> {
         val result = RetrofitClient.getInstance().getApiService()
             .getCatalogList(styleCode)
         return result

@@ -280,7 +280,7 @@ class MyWidgetsRvAdapter(
                 currentCalendar[Calendar.DAY_OF_MONTH] = 1
                 val daysOfWeek = currentCalendar[Calendar.DAY_OF_WEEK]
                 val numDays = currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-                val days: MutableList<String?> =
+                val days =
                     ArrayList(weekDays)
                 // The grid is padded with blanks up to the weekday of the 1st. If the 1st is a
                 // Wednesday, DAY_OF_WEEK is 4 and three blanks are added.
@@ -609,15 +609,15 @@ class MyWidgetsRvAdapter(
                     val bitmap =
                         drawableToBitmap(context, R.drawable.dial, item.fontColor)
                     val dialIcon = Icon.createWithBitmap(bitmap)
-                    viewBindingCustom.analogClock.dial = dialIcon
+                    viewBindingCustom.analogClock.setDial(dialIcon)
                     val handHourIcon = Icon.createWithBitmap(
                         drawableHandToBitmap(context, R.drawable.hand_hour, item.fontColor)
                     )
-                    viewBindingCustom.analogClock.hourHand = handHourIcon
+                    viewBindingCustom.analogClock.setHourHand(handHourIcon)
                     val handMinuteIcon = Icon.createWithBitmap(
                         drawableHandToBitmap(context, R.drawable.hand_min, item.fontColor)
                     )
-                    viewBindingCustom.analogClock.minuteHand = handMinuteIcon
+                    viewBindingCustom.analogClock.setMinuteHand(handMinuteIcon)
                 } else {
                     Log.e("TAG", "bindCustomVH: 当前设备版本过低，不支持自定义颜色")
                 }
@@ -691,7 +691,7 @@ class MyWidgetsRvAdapter(
                         LayoutInflater.from(context)
                     )
 
-                val imageList: MutableList<String> = ArrayList()
+                val imageList = ArrayList<String>()
                 item.resourceImgPathMap?.values?.forEach { path ->
                     imageList.add(path)
                 }
@@ -725,7 +725,7 @@ class MyWidgetsRvAdapter(
                 val currentDay = currentCalendar[Calendar.DAY_OF_MONTH]
 
                 val weekDays = listOf("日", "一", "二", "三", "四", "五", "六")
-                val days: MutableList<String?> =
+                val days =
                     ArrayList(weekDays)
                 // The small calendar holds seven headers followed by whatever
                 // getDateArrayOfWeekAll returns. Today is highlighted by comparing against the

@@ -75,8 +75,8 @@ class Anniversary07VH(
         eventDateVH.setJustShowAfter(false)
         eventDateVH.setContentSelectDay(widgetCustomBean?.isContentSelectDay ?: false)
 
-        fontColorVH.setDefaultColor(widgetCustomBean?.fontColor)
-        bgColorVH.setCurrentBgColor(widgetCustomBean?.bgColor)
+        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
         bgColorVH.setCurrentBgImagePath(widgetCustomBean?.bgImagePath)
         this.bgColorVH = bgColorVH
         transparentBgVH.setDefaultCheck(widgetCustomBean?.isBgTransparent ?: false)

@@ -45,7 +45,7 @@ class AnswerBookVH(
 
 
     fun bindCustomVH(fontColorVH: FontColorVH, transparentBgVH: TransparentBgVH) {
-        fontColorVH.setDefaultColor(widgetCustomBean?.fontColor)
+        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
 
         transparentBgVH.setDefaultCheck(widgetCustomBean?.isBgTransparent ?: false)
         this.transparentBgVH = transparentBgVH

@@ -49,7 +49,7 @@ class CalendarBigVH(
         val firstDayOfWeek: Int= calendar.get(Calendar.DAY_OF_WEEK)
         // The list starts with the 7 weekday headers. Blanks and dates follow, so each row of
         // seven lines up under its header.
-        val days: MutableList<String> = ArrayList(weekdays)
+        val days = ArrayList(weekdays)
         if (firstDayOfWeek>Calendar.SUNDAY){
             // Calendar.SUNDAY is 1, so one blank is added for each weekday before day 1. If the
             // month starts on Tuesday (3), two blanks fill Sunday and Monday.
