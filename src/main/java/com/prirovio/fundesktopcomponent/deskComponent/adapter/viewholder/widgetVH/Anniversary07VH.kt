@@ -75,8 +75,8 @@ class Anniversary07VH(
         eventDateVH.setJustShowAfter(false)
         eventDateVH.setContentSelectDay(widgetCustomBean?.isContentSelectDay ?: false)
 
-        fontColorVH.setDefaultColor(widgetCustomBean?.fontColor)
-        bgColorVH.setCurrentBgColor(widgetCustomBean?.bgColor)
+        fontColorVH.setDefaultColor(widgetCustomBean.fontColor)
+        bgColorVH.setCurrentBgColor(widgetCustomBean.bgColor)
         bgColorVH.setCurrentBgImagePath(widgetCustomBean?.bgImagePath)
         this.bgColorVH = bgColorVH
         transparentBgVH.setDefaultCheck(widgetCustomBean?.isBgTransparent ?: false)
@@ -125,7 +125,7 @@ class Anniversary07VH(
                 }
                 widgetCustomBean?.date = getSelectViewYearMonthDay
                 widgetCustomBean?.isContentSelectDay = isContentSelectDay
-                widgetCustomBean?.lunarDate = isLunar
+                widgetCustomBean?.isLunarDate = isLunar
                 // Feeds the chosen date back to the picker so it reopens on the date just stored.
                 eventDateVH.setDefaultDateStr(widgetCustomBean?.date)
 

@@ -25,6 +25,10 @@ fun getDeviceManufacturer(): String{
     return Build.MANUFACTURER ?: Build.BRAND ?: ""
 }
 
+/** Same as getDeviceManufacturer(), read as a property. */
+val deviceManufacturer: String
+    @JvmName("deviceManufacturer") get() = getDeviceManufacturer()
+
 /**
  * Reads the shortcut app-op for this app through reflection on AppOpsManager.checkOpNoThrow(op,
  * uid, packageName). Only MODE_IGNORED counts as denied; any other mode, including MODE_ERRORED or
@@ -493,3 +497,26 @@ fun getDateArrayOfWeekAll(): ArrayList<String>{
 
     return dateArray
 }
+
+/**
+ * The same helpers called with the view as the first argument.
+ */
+@JvmName("bgSmallBitmapOrTransparentOf")
+fun bgSmallBitmapOrTransparent(imageView: ImageView, widgetCustomBean: WidgetCustomBean) =
+    imageView.bgSmallBitmapOrTransparent(widgetCustomBean)
+
+@JvmName("bgSmallBitmapOrTransparentOf")
+fun bgSmallBitmapOrTransparent(remoteViews: RemoteViews, bgImgId: Int, widgetCustomBean: WidgetCustomBean, radiusScaled: Float = 0.1f) =
+    remoteViews.bgSmallBitmapOrTransparent(bgImgId, widgetCustomBean, radiusScaled)
+
+@JvmName("bgBigBitmapOrTransparentOf")
+fun bgBigBitmapOrTransparent(remoteViews: RemoteViews, bgImgId: Int, widgetCustomBean: WidgetCustomBean, radiusScaled: Float = 0.055f) =
+    remoteViews.bgBigBitmapOrTransparent(bgImgId, widgetCustomBean, radiusScaled)
+
+@JvmName("setWeatherImgOf")
+fun setWeatherImg(remoteViews: RemoteViews, imageViewId: Int, weatherImg: String) =
+    remoteViews.setWeatherImg(imageViewId, weatherImg)
+
+@JvmName("bgSmallBitmapOrTransparentByDefaultImgResOf")
+fun bgSmallBitmapOrTransparentByDefaultImgRes(imageView: ImageView, context: Context, bgImgId: Int, widgetCustomBean: WidgetCustomBean) =
+    imageView.bgSmallBitmapOrTransparentByDefaultImgRes(context, bgImgId, widgetCustomBean)
