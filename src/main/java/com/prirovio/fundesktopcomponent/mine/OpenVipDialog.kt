@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.com.chinatelecom.account.api.CtAuth
 import com.telmelio.vrbt.utils.alipay.PayResult
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.api.ApiService
@@ -128,7 +127,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
         }
         binding.xufeiXieyiTv.setOnClickListener {
             startActivity(
-                Intent(CtAuth.mContext, WebActivity::class.java)
+                Intent(requireContext(), WebActivity::class.java)
                     .putExtra("title", "自动续费协议")
                     .putExtra("url", "https://pages.example/app_embed_common/?id=1978638864044072961&channelId=wallpaperHouse")
             )
@@ -324,7 +323,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
         val adapter = DialogVipPriceRvAdapter(requireContext(), priceArray)
         binding.recyclerView.adapter = adapter
 
-        adapter.setListener(object : DialogVipPriceRvAdapter.OnItemClickChangeListener {
+        adapter.listener = object : DialogVipPriceRvAdapter.OnItemClickChangeListener {
             override fun onItemClickChange(position: Int) {
                 // Only one product stays selected, so all flags are cleared before the clicked one
                 // is marked.
@@ -339,7 +338,7 @@ class OpenVipDialog(private val sourceFeature: String) : BaseDialogFragment() {
                 // vipPriceBean was already updated above.
                 insertCodePay(7)
             }
-        })
+        }
     }
 
     /**

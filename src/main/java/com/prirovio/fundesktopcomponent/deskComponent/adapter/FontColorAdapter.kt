@@ -55,7 +55,7 @@ class FontColorAdapter(
     override fun onBindViewHolder(holder: FontColorBaseVH, position: Int) {
         // Every bind sets the background, the check mark and the listener again, so holders are
         // not recycled between positions.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (position == 1) {
             (holder as FontColorGradientItemVH).bind(position)
         } else {
@@ -109,7 +109,7 @@ class FontColorAdapter(
         override fun bind(position: Int) {
             binding.colorGradientView.setOnClickListener {
                 ColorPickerDialog(context).apply {
-                    setPickColor {
+                    pickColor = {
                         // A color from the picker is outside the array, so no swatch stays
                         // checked.
                         selectedPosition = -1

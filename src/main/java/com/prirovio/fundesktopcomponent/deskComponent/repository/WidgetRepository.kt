@@ -19,21 +19,18 @@ import kotlinx.coroutines.withContext
  */
 class WidgetRepository(private val context: Context) {
 
-    suspend fun getUserInfo(): BaseResult<UserInfo?> {
+    suspend fun getUserInfo(): BaseResult<UserInfo> {
         return RetrofitClient.getInstance().getApiService().getUserInfo()
     }
 
-    /**
-     * A null styleCode is forwarded unchanged to the API.
-     */
-    suspend fun getCatalogList(styleCode: String?): BaseResult<TitleBean> {
+    suspend fun getCatalogList(styleCode: String): BaseResult<TitleBean> {
         val result = RetrofitClient.getInstance().getApiService()
             .getCatalogList(styleCode)
         return result
     }
 
-    suspend fun getWidgetsList(catalogId: String?): BaseResult<WidgetsResult?> {
-        return RetrofitClient.getInstance().getApiService().getWidgetsList(catalogId = catalogId)
+    suspend fun getWidgetsList(catalogId: String): BaseResult<WidgetsResult> {
+        return RetrofitClient.getInstance().getApiService().getWidgetsList(id = catalogId)
     }
 
     /**
@@ -57,8 +54,8 @@ class WidgetRepository(private val context: Context) {
 
     suspend fun getWidgetsDetail(
         componentType: Int,
-        componentId: String?,
-    ): BaseResult<ResDetailsBean?> {
+        componentId: String,
+    ): BaseResult<ResDetailsBean> {
         return RetrofitClient.getInstance().getApiService()
             .getComponentDetails(componentType, componentId)
     }

@@ -132,7 +132,27 @@ class MyWidgetsRvAdapter(
         fun onItemClick(position: Int)
     }
 
+    /**
+     * 对外提供的 Item 点击事件监听接口
+     */
     private var mListener: OnItemClickChangeListener? = null
+
+    fun setMListener(listener: OnItemClickChangeListener) {
+        mListener = listener
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    /**
+     * Using the position as the view type stops any ViewHolder from being recycled into another
+     * row, so each row gets its own holder and the invalid-state changes never carry over to
+     * another position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
 
     class ViewHolder(binding: ItemMyWidgetsBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -260,7 +280,7 @@ class MyWidgetsRvAdapter(
                 currentCalendar[Calendar.DAY_OF_MONTH] = 1
                 val daysOfWeek = currentCalendar[Calendar.DAY_OF_WEEK]
                 val numDays = currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-                val days: MutableList<String?> =
+                val days =
                     ArrayList(weekDays)
                 // The grid is padded with blanks up to the weekday of the 1st. If the 1st is a
                 // Wednesday, DAY_OF_WEEK is 4 and three blanks are added.
@@ -275,7 +295,7 @@ class MyWidgetsRvAdapter(
 
                 viewBindingCustom.tvLunar.text = lunarString
                 val adapter = MyWidgetCalendarBigAdapter(days, currentDay.toString())
-                adapter.setTextColor(item.fontColor)
+                adapter.textColor = item.fontColor
                 viewBindingCustom.gridView.adapter = adapter
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root
@@ -589,15 +609,15 @@ class MyWidgetsRvAdapter(
                     val bitmap =
                         drawableToBitmap(context, R.drawable.dial, item.fontColor)
                     val dialIcon = Icon.createWithBitmap(bitmap)
-                    viewBindingCustom.analogClock.dial = dialIcon
+                    viewBindingCustom.analogClock.setDial(dialIcon)
                     val handHourIcon = Icon.createWithBitmap(
                         drawableHandToBitmap(context, R.drawable.hand_hour, item.fontColor)
                     )
-                    viewBindingCustom.analogClock.hourHand = handHourIcon
+                    viewBindingCustom.analogClock.setHourHand(handHourIcon)
                     val handMinuteIcon = Icon.createWithBitmap(
                         drawableHandToBitmap(context, R.drawable.hand_min, item.fontColor)
                     )
-                    viewBindingCustom.analogClock.minuteHand = handMinuteIcon
+                    viewBindingCustom.analogClock.setMinuteHand(handMinuteIcon)
                 } else {
                     Log.e("TAG", "bindCustomVH: 当前设备版本过低，不支持自定义颜色")
                 }
@@ -671,7 +691,7 @@ class MyWidgetsRvAdapter(
                         LayoutInflater.from(context)
                     )
 
-                val imageList: MutableList<String> = ArrayList()
+                val imageList = ArrayList<String>()
                 item.resourceImgPathMap?.values?.forEach { path ->
                     imageList.add(path)
                 }
@@ -705,14 +725,14 @@ class MyWidgetsRvAdapter(
                 val currentDay = currentCalendar[Calendar.DAY_OF_MONTH]
 
                 val weekDays = listOf("日", "一", "二", "三", "四", "五", "六")
-                val days: MutableList<String?> =
+                val days =
                     ArrayList(weekDays)
                 // The small calendar holds seven headers followed by whatever
                 // getDateArrayOfWeekAll returns. Today is highlighted by comparing against the
                 // day-of-month string.
                 days.addAll(getDateArrayOfWeekAll())
                 val adapter = MyWidgetCalendarSmallAdapter(days, currentDay.toString())
-                adapter.setTextColor(item.fontColor)
+                adapter.textColor = item.fontColor
                 viewBindingCustom.gridView.adapter = adapter
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root
@@ -2781,6 +2801,43 @@ class MyWidgetsRvAdapter(
         // The whole preview is built here and not in onBindViewHolder. A holder therefore shows
         // the state captured when it was created, such as time, battery level and day counts.
         return ViewHolder(viewBinding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        holder.binding.apply {
+
+            // The divider line is hidden only on the last row. An empty list never reaches this
+            // point.
+            line.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE
+
+            // The listeners capture the position from bind time. After a removal, the rows that
+            // remain must be rebound, or clicks report stale indices.
+            deleteIv.setOnClickListener {
+                mListener?.onDeleteWidget(position)
+            }
+
+            addTv.setOnClickListener {
+                mListener?.onAddWidget(position)
+            }
+
+            itemLayout.setOnClickListener {
+                mListener?.onItemClick(position)
+            }
+
+            // The invalid branch overwrites the name and size texts, and the valid branch never
+            // sets them back.
+            if (list[position].isInvalid) {
+                viewInvalid.visibility = View.VISIBLE
+                widgetNameTv.text = "组件已失效"
+                tvSizeType.text = "试试其他组件吧"
+                addTv.visibility = View.GONE
+            } else {
+                viewInvalid.visibility = View.GONE
+                addTv.visibility = View.VISIBLE
+            }
+        }
+
     }
 
 }
