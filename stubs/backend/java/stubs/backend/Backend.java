@@ -157,6 +157,7 @@ public final class Backend {
 
     /** Each part of the app adds its endpoints here. */
     private static void registerAll(Backend b) {
+        HomeRoutes.register(b);
         AdsRoutes.register(b);
         AccountRoutes.register(b);
         SkinsRoutes.register(b);
