@@ -13,26 +13,34 @@ def appPackage = 'com.prirovio.fundesktopcomponent'
 def log = { String s -> println "[aar] $s" }
 
 // ---- 1. included sources
-def srcRoot = new File(base, 'src/main/java')
-def included = new File(target, 'included-src')
+// (a line "test/X" leaves out src/test/java/X, a test of files that are left out)
 def excluded = (project.properties['excluded.sources'] ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
-if (included.exists()) included.deleteDir()
-int nIn = 0
-srcRoot.eachFileRecurse { f ->
-    if (!f.isFile()) return
-    def rel = srcRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (rel in excluded) return
-    def link = new File(included, rel)
-    link.parentFile.mkdirs()
-    Files.createSymbolicLink(link.toPath(), f.toPath().toAbsolutePath())
-    nIn++
+def linkTree = { File root, File tree, String prefix ->
+    if (tree.exists()) tree.deleteDir()
+    int n = 0
+    if (root.exists()) root.eachFileRecurse { f ->
+        if (!f.isFile()) return
+        def rel = root.toPath().relativize(f.toPath()).toString().replace('\\', '/')
+        if ((prefix + rel) in excluded) return
+        def link = new File(tree, rel)
+        link.parentFile.mkdirs()
+        Files.createSymbolicLink(link.toPath(), f.toPath().toAbsolutePath())
+        n++
+    }
+    n
 }
-log "sources: $nIn in the build, ${excluded.size()} left out"
+def included = new File(target, 'included-src')
+def includedTests = new File(target, 'included-test-src')
+int nIn = linkTree(new File(base, 'src/main/java'), included, '')
+int nTests = linkTree(new File(base, 'src/test/java'), includedTests, 'test/')
+log "sources: $nIn in the build, ${excluded.size()} left out; $nTests test files"
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(included.path)
 project.addCompileSourceRoot(new File(base, 'stubs/src/main/java').path)
 def genDir = new File(target, 'generated-sources/aapt')
 project.addCompileSourceRoot(genDir.path)
+project.testCompileSourceRoots.clear()
+project.addTestCompileSourceRoot(includedTests.path)
 project.addTestCompileSourceRoot(new File(base, 'stubs/backend/java').path)
 
 // ---- 2. AARs
