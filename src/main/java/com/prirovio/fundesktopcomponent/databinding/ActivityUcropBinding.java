@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmelio.ucrop.view.UCropView;
+import com.yalantis.ucrop.view.UCropView;
 import com.prirovio.fundesktopcomponent.R;
 
 /**

@@ -4,21 +4,23 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import com.telmelio.ucrop.UCrop
-import com.telmelio.ucrop.util.FileUtils
+import com.yalantis.ucrop.UCrop
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class UCropHelper {
 
     fun startCrop(activity: Activity, path: String, cropType: Int = 1) {
-        val options = UCrop.Options()
-            .setCircleDimmedLayer(false)
-            .setDragFrameEnabled(false)
-            .setCompressionQuality(50)
-            .setFreeStyleCropEnabled(false)
-            .setShowCropFrame(true)
-            .setCropFrameColor(0x00000000)
-            .setShowCropGrid(false)
+        // the served uCrop's setters return nothing, and it has no drag-frame switch
+        val options = UCrop.Options().apply {
+            setCircleDimmedLayer(false)
+            setCompressionQuality(50)
+            setFreeStyleCropEnabled(false)
+            setShowCropFrame(true)
+            setCropFrameColor(0x00000000)
+            setShowCropGrid(false)
+        }
 
         val inputUri = getInputUri(path)
         val outputUri = getOutputUri(activity, path)
@@ -52,7 +54,7 @@ class UCropHelper {
         val time = System.currentTimeMillis()
         // The name has millisecond input but a formatter-defined resolution, so two crops close in
         // time may share a name.
-        return prefix + FileUtils.sf.format(time)
+        return prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(time)
     }
 
     fun getImageTypeFromPath(path: String): String {
