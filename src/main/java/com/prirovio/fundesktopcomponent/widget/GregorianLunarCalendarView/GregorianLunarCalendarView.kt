@@ -3,6 +3,7 @@ package com.prirovio.fundesktopcomponent.widget.GregorianLunarCalendarView
 import android.content.Context
 import android.icu.util.ChineseCalendar
 import android.util.AttributeSet
+import android.widget.NumberPicker
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
@@ -34,7 +35,7 @@ class GregorianLunarCalendarView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         binding = ViewGregorianLunarCalendarBinding.inflate(LayoutInflater.from(context), this)
-        val listener = NumberPickerView.OnValueChangeListener { _, _, _ -> onPickerChanged() }
+        val listener = NumberPicker.OnValueChangeListener { _, _, _ -> onPickerChanged() }
         binding.pickerYear.setOnValueChangedListener(listener)
         binding.pickerMonth.setOnValueChangedListener(listener)
         binding.pickerDay.setOnValueChangedListener(listener)
@@ -71,7 +72,11 @@ class GregorianLunarCalendarView @JvmOverloads constructor(
     }
 
     private fun setPicker(picker: NumberPickerView, values: Array<String>, index: Int) {
-        picker.refreshByNewDisplayedValues(values)
+        // 先清空显示值再改范围，避免新范围比旧的显示值多时越界
+        picker.displayedValues = null
+        picker.minValue = 0
+        picker.maxValue = values.size - 1
+        picker.displayedValues = values
         picker.value = index.coerceIn(0, values.size - 1)
     }
 
