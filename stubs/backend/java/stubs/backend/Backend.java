@@ -161,6 +161,7 @@ public final class Backend {
         AccountRoutes.register(b);
         SkinsRoutes.register(b);
         ChargingRoutes.register(b);
+        WidgetsRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
