@@ -92,9 +92,9 @@ object WeatherUtils {
         }
 
     /**
-     * 获取全部城市（省、市、区县一张平铺的表），先读缓存文件，没有再请求接口
+     * 获取全部城市（省、市、区县一张平铺的表），先读缓存文件，没有再请求接口；取不到时为空列表
      */
-    suspend fun getCityListInfo(context: Context): ArrayList<CityInfo>? = withContext(Dispatchers.IO) {
+    suspend fun getCityListInfo(context: Context): ArrayList<CityInfo> = withContext(Dispatchers.IO) {
         val cacheJson = FileCache.readData(context, CITY_LIST_FILE)
         if (cacheJson.isNotEmpty()) {
             val cache = gson.fromJson(cacheJson, CityResult::class.java)
@@ -103,17 +103,17 @@ object WeatherUtils {
             }
         }
         try {
-            val body = get(context, "weather/city", emptyMap()) ?: return@withContext null
+            val body = get(context, "weather/city", emptyMap()) ?: return@withContext arrayListOf()
             val cityResult = gson.fromJson(body, CityResult::class.java)
             if (cityResult != null && cityResult.status == 0) {
                 FileCache.cacheData(context, body, CITY_LIST_FILE)
                 cityResult.result
             } else {
-                null
+                arrayListOf()
             }
         } catch (e: Exception) {
             Log.e("WeatherUtils", "getCityListInfo: ${e.message}")
-            null
+            arrayListOf()
         }
     }
 }
