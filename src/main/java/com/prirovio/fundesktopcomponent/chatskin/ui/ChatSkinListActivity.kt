@@ -79,7 +79,7 @@ class ChatSkinListActivity : BaseActivity() {
         // Tab标签
         binding.recyclerViewTab.layoutManager = CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val titleAdapter = TitleAdapter(titleList)
-        titleAdapter.setOnItemClickChange { position ->
+        titleAdapter.onItemClickChange = { position ->
             binding.recyclerViewTab.smoothScrollToPosition(position)
             // A tab click switches the category and restarts at page 1. The earlier request keeps
             // running and is not cancelled.
@@ -147,7 +147,7 @@ class ChatSkinListActivity : BaseActivity() {
         binding.rvContent.layoutManager = gridLayoutManager
         chatSkinAdapter = ChatSkinAdapter(this, wallpaperList)
         binding.rvContent.adapter = chatSkinAdapter
-        chatSkinAdapter?.setOnItemClickFunction {
+        chatSkinAdapter?.onItemClickFunction = {
             val clickItem = wallpaperList[it]
             // Type 3 needs a cover image and type 4 needs a video URL. Any other type counts as
             // having no resource and shows the image error message.

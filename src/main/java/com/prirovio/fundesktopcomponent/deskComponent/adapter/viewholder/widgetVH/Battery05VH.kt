@@ -32,12 +32,12 @@ class Battery05VH (val context: WidgetCustomActivity, widgetType: String = "047"
         bgColorVH: BgColorVH,
         transparentBgVH: TransparentBgVH
     ) {
-        fontColorVH.setDefaultColor(getWidgetCustomBean().getFontColor())
-        bgColorVH.setCurrentBgColor(getWidgetCustomBean().getBgColor())
-        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().getBgImagePath())
+        fontColorVH.setDefaultColor(getWidgetCustomBean().fontColor)
+        bgColorVH.setCurrentBgColor(getWidgetCustomBean().bgColor)
+        bgColorVH.setCurrentBgImagePath(getWidgetCustomBean().bgImagePath)
         setBgColorVH(bgColorVH)
 
-        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent())
+        transparentBgVH.setDefaultCheck(getWidgetCustomBean().isBgTransparent)
         setTransparentBgVH(transparentBgVH)
 
         // Clearing instead of appending stops repeated binding from adding duplicate customisation
