@@ -31,8 +31,8 @@ object TutorialVideoPlayerHelper {
         if (videoUrl.isEmpty()) return null
 
         // 1. 透明 shutter，重置时保留画面，不显示缓冲圈
-        playerView.shutterBackgroundColor = Color.TRANSPARENT
-        playerView.keepContentOnPlayerReset = true
+        playerView.setShutterBackgroundColor(Color.TRANSPARENT)
+        playerView.setKeepContentOnPlayerReset(true)
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
         playerView.setUseController(true)
 

@@ -50,7 +50,7 @@ RecyclerView.Adapter<TitleAdapter.SmallTitleVH>(){
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class SmallTitleVH(private val binding: ItemSmallTitleViewBinding) : ViewHolder(binding.root) {
+    inner class SmallTitleVH(private val binding: ItemSmallTitleViewBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, viewType: Int) {
             binding.tvTitle.text = titleList[position].name
 

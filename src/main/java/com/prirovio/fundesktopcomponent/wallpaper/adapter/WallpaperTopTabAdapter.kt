@@ -34,7 +34,7 @@ internal class WallpaperTopTabAdapter(val context: Context, private val titleLis
         holder.bind(position, getItemViewType(position))
     }
 
-    inner class SmallTitleVH(private val binding: ItemWallpaperTopTabBinding) : ViewHolder(binding.root) {
+    inner class SmallTitleVH(private val binding: ItemWallpaperTopTabBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, viewType: Int) {
             binding.textView.text = titleList[position].name
             // Loading through the adapter's context ties the request to that context's lifecycle

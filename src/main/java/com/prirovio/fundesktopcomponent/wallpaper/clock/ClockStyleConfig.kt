@@ -4,7 +4,7 @@ package com.prirovio.fundesktopcomponent.wallpaper.clock
  * handStyleCode defaults to styleCode; centerTextureKey null or diyTextureKey null leave that layer
  * without a resource name.
  */
-internal data class ClockStyleConfig(
+data class ClockStyleConfig(
     val styleCode: String,
     val template: ClockStyleTemplate,
     val dialSizing: ClockDialSizing,

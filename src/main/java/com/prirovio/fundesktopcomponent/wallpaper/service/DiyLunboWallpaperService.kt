@@ -113,7 +113,7 @@ class DiyLunboWallpaperService : WallpaperService() {
             ) {
                 val now = SystemClock.uptimeMillis()
                 val slop = ViewConfiguration.get(applicationContext).scaledDoubleTapSlop
-                val isDoubleTap = now - lastTapTime <= ViewConfiguration.getDoubleTapTimeout() &&
+                val isDoubleTap = lastTapTime > 0L && now - lastTapTime <= ViewConfiguration.getDoubleTapTimeout() &&
                     abs(x - lastTapX) <= slop && abs(y - lastTapY) <= slop
                 if (isDoubleTap) {
                     lastTapTime = 0L

@@ -32,6 +32,8 @@ class TouchWallpaperService : WallpaperService() {
         private var surfaceHolder: SurfaceHolder? = null
         private var screenWidth = 0
         private var screenHeight = 0
+        private var surfaceWidth = 0
+        private var surfaceHeight = 0
         private var layers: TouchRevealLayers? = null
 
         private val restoreRunnable = Runnable {
@@ -59,6 +61,8 @@ class TouchWallpaperService : WallpaperService() {
         override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             super.onSurfaceChanged(holder, format, width, height)
             surfaceHolder = holder
+            surfaceWidth = width
+            surfaceHeight = height
             drawFrame()
         }
 
@@ -81,7 +85,10 @@ class TouchWallpaperService : WallpaperService() {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                     mainHandler.removeCallbacks(restoreRunnable)
-                    current.erase(event.x, event.y)
+                    // 图层按屏幕尺寸裁好，触点从壁纸窗口坐标换算过去
+                    val scaleX = if (surfaceWidth > 0) current.width.toFloat() / surfaceWidth else 1f
+                    val scaleY = if (surfaceHeight > 0) current.height.toFloat() / surfaceHeight else 1f
+                    current.erase(event.x * scaleX, event.y * scaleY)
                     drawFrame()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

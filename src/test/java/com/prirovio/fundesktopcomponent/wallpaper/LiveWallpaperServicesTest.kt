@@ -1,0 +1,126 @@
+package com.prirovio.fundesktopcomponent.wallpaper
+
+import android.app.WallpaperManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.service.wallpaper.WallpaperService
+import android.view.MotionEvent
+import androidx.test.core.app.ApplicationProvider
+import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboCarouselMode
+import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboFrequency
+import com.prirovio.fundesktopcomponent.wallpaper.service.DiyLunboWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.EmotionWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.LenticularWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.ThreeDWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.TimeWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.TouchWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.VideoWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.store.DiyLunboWallpaperStore
+import com.prirovio.fundesktopcomponent.wallpaper.store.TouchWallpaperStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.os.Looper
+import java.io.File
+
+/** Each live wallpaper is started as the system does (service created, engine asked for) and draws what the app stored. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LiveWallpaperServicesTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun everyLiveWallpaperServiceGivesAnEngine() {
+        listOf(
+            VideoWallpaperService::class.java,
+            TimeWallpaperService::class.java,
+            EmotionWallpaperService::class.java,
+            ThreeDWallpaperService::class.java,
+            LenticularWallpaperService::class.java,
+            TouchWallpaperService::class.java,
+            DiyLunboWallpaperService::class.java,
+        ).forEach { cls ->
+            val service: WallpaperService = Robolectric.setupService(cls)
+            assertNotNull(cls.simpleName, service.onCreateEngine())
+        }
+    }
+
+    @Test
+    fun touchWallpaperShowsTheUpperLayerAndRevealsTheLowerOneUnderTheFinger() {
+        writePng(TouchWallpaperStore.buildUpperPath(context), Color.RED)
+        writePng(TouchWallpaperStore.buildLowerPath(context), Color.BLUE)
+        val holder = TestSurfaceHolder()
+        val engine = startEngine(TouchWallpaperService::class.java, holder)
+        val cx = holder.bitmap.width / 2
+        val cy = holder.bitmap.height / 2
+        assertEquals(Color.RED, holder.bitmap.getPixel(cx, cy))
+
+        val now = SystemClock.uptimeMillis()
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx.toFloat(), cy.toFloat(), 0))
+        assertEquals(Color.BLUE, holder.bitmap.getPixel(cx, cy))
+    }
+
+    @Test
+    fun diyLunboDoubleTapModeMovesToTheNextPhotoOnADoubleTap() {
+        val photos = listOf(Color.RED, Color.GREEN).mapIndexed { i, color ->
+            File(context.cacheDir, "pick_$i.png").absolutePath.also { writePng(it, color) }
+        }
+        DiyLunboWallpaperStore.saveAndActivate(context, photos, DiyLunboCarouselMode.DOUBLE_TAP, DiyLunboFrequency.DEFAULT)
+        val holder = TestSurfaceHolder()
+        val engine = startEngine(DiyLunboWallpaperService::class.java, holder)
+        assertEquals(Color.RED, holder.bitmap.getPixel(10, 10))
+
+        engine.onCommand(WallpaperManager.COMMAND_TAP, 50, 50, 0, null, false)
+        assertEquals(Color.RED, holder.bitmap.getPixel(10, 10))
+        engine.onCommand(WallpaperManager.COMMAND_TAP, 52, 51, 0, null, false)
+        assertEquals(Color.GREEN, holder.bitmap.getPixel(10, 10))
+        assertEquals(1, DiyLunboWallpaperStore.getCurrentIndex(context))
+    }
+
+    @Test
+    fun diyLunboAutoModeCatchesUpTheIntervalsMissedWhileHidden() {
+        val photos = (0 until 3).map { i ->
+            File(context.cacheDir, "auto_$i.png").absolutePath.also { writePng(it, Color.GRAY) }
+        }
+        val fiveMinutes = DiyLunboFrequency.preset(DiyLunboFrequency.TYPE_MIN_5)
+        DiyLunboWallpaperStore.saveAndActivate(context, photos, DiyLunboCarouselMode.AUTO, fiveMinutes)
+        val interval = DiyLunboWallpaperStore.intervalMs(fiveMinutes)
+        // Due 2.5 intervals ago: the due switch and the two full intervals after it are all missed.
+        DiyLunboWallpaperStore.setNextSwitchElapsed(context, SystemClock.elapsedRealtime() - interval * 5 / 2)
+        val engine = startEngine(DiyLunboWallpaperService::class.java, TestSurfaceHolder())
+
+        engine.onVisibilityChanged(true)
+
+        assertEquals(0, DiyLunboWallpaperStore.getCurrentIndex(context))
+        val next = DiyLunboWallpaperStore.getNextSwitchElapsed(context)
+        val now = SystemClock.elapsedRealtime()
+        assert(next > now && next <= now + interval) { "next switch $next not within one interval of $now" }
+    }
+
+    private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
+        val engine = Robolectric.setupService(cls).onCreateEngine()
+        engine.onCreate(holder)
+        engine.onSurfaceCreated(holder)
+        engine.onSurfaceChanged(holder, 0, holder.bitmap.width, holder.bitmap.height)
+        // Layers are decoded on a background thread, then posted to the main thread.
+        repeat(50) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return engine
+    }
+
+    private fun writePng(path: String, color: Int) {
+        File(path).parentFile?.mkdirs()
+        val bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
