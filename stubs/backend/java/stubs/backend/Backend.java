@@ -157,6 +157,7 @@ public final class Backend {
 
     /** Each part of the app adds its endpoints here. */
     private static void registerAll(Backend b) {
+        WallpapersRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
