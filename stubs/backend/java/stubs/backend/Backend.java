@@ -163,6 +163,7 @@ public final class Backend {
         SkinsRoutes.register(b);
         ChargingRoutes.register(b);
         WidgetsRoutes.register(b);
+        WallpapersRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
