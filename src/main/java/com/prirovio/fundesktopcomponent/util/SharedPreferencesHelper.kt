@@ -17,7 +17,7 @@ class SharedPreferencesHelper(context: Context, name: String = DEFAULT_NAME) {
 
     fun getString(key: String): String = sp.getString(key, "") ?: ""
 
-    fun getString(key: String, defValue: String?): String? = sp.getString(key, defValue)
+    fun getString(key: String, defValue: String): String = sp.getString(key, defValue) ?: defValue
 
     fun putString(key: String, value: String?) {
         sp.edit().putString(key, value).apply()
