@@ -111,7 +111,7 @@ object MySkinStore {
             record.wallpaperUrl.isNotEmpty()
 
     private fun loadList(context: Context, key: String): List<MySkinRecord> {
-        val raw = prefs(context).getString(key, "")
+        val raw = prefs(context).getString(key)
         // Missing or unparsable JSON yields an empty list, so the next save overwrites it with
         // only the new record.
         if (raw.isEmpty()) return emptyList()
