@@ -83,13 +83,14 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         }
     }
 
-    /** Every window on screen, bottom first (activities, dialogs, popups, overlays). */
+    /** Every window on screen, bottom first: the activities in their order, then dialogs, popups and overlays. */
     @Suppress("UNCHECKED_CAST")
     fun windows(): List<View> {
         val wmg = Class.forName("android.view.WindowManagerGlobal")
         val inst = wmg.getMethod("getInstance").invoke(null)
         val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
-        return (f.get(inst) as List<View>).filter { it.isShown }
+        val activityRoots = stack.map { it.get().window.decorView }
+        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy { if (it in activityRoots) activityRoots.indexOf(it) else stack.size }
     }
 
     fun find(key: String): View? {
