@@ -139,7 +139,7 @@ public final class Backend {
         Backend b = new Backend(Integer.getInteger("backend.port", 18080));
         registerAll(b);
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", b.port), 0);
+            HttpServer server = bind(b.port);
             server.createContext("/", b::serve);
             server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend");
@@ -153,6 +153,23 @@ public final class Backend {
         log("backend: listening on 127.0.0.1:" + b.port);
         instance = b;
         return b;
+    }
+
+    /** Binds the port; while another test run on this machine holds it, waits for it (up to 15 minutes). */
+    private static HttpServer bind(int port) throws IOException {
+        long end = System.currentTimeMillis() + 15 * 60_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Each part of the app adds its endpoints here. */
