@@ -34,6 +34,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     init {
         Backend.ensureStarted()
+        // the phone's own id, which a real device always has and Robolectric leaves empty
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
     }
 
     /** Starts the launcher activity, as the home screen does. */
