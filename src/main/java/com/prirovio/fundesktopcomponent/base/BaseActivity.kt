@@ -535,11 +535,11 @@ open class BaseActivity : AppCompatActivity() {
             "2x2" -> {
                 // The shared WidgetData size type is set before the pin request, so it reflects
                 // the most recent attempt, not necessarily a widget that was actually placed.
-                WidgetData.getInstance().setSizeType("2x2")
+                WidgetData.getInstance().sizeType = "2x2"
                 ComponentName(context, AppWidget2x2::class.java)
             }
             "2x4" -> {
-                WidgetData.getInstance().setSizeType("2x4")
+                WidgetData.getInstance().sizeType = "2x4"
                 ComponentName(context, AppWidget2x4::class.java)
             }
             else -> null
@@ -553,7 +553,7 @@ open class BaseActivity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // The bean is stored in the shared WidgetData before pinning; a later call overwrites
             // it, even if the user has not yet confirmed the earlier pin.
-            WidgetData.getInstance().setWidgetCustomBean(widgetCustomBean)
+            WidgetData.getInstance().widgetCustomBean = widgetCustomBean
             // 检查权限并申请
             if (!appWidgetManager.isRequestPinAppWidgetSupported
                 &&

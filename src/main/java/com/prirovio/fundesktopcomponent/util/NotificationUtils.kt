@@ -35,7 +35,7 @@ fun createHighPriorityChannel(context: Context) {
         channel.enableVibration(true)
 
         val notificationManager = context.getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 }
 

@@ -17,6 +17,9 @@ class SharedPreferencesHelper(context: Context, name: String = DEFAULT_NAME) {
 
     fun getString(key: String): String = sp.getString(key, "") ?: ""
 
+    fun getString(key: String, defValue: String): String = sp.getString(key, defValue) ?: defValue
+
+    @JvmName("getStringOrNull")
     fun getString(key: String, defValue: String?): String? = sp.getString(key, defValue)
 
     fun putString(key: String, value: String?) {
