@@ -162,6 +162,8 @@ public final class Backend {
         AccountRoutes.register(b);
         SkinsRoutes.register(b);
         ChargingRoutes.register(b);
+        WidgetsRoutes.register(b);
+        WallpapersRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
