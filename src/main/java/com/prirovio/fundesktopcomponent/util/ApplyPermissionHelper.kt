@@ -10,7 +10,7 @@ import com.prirovio.fundesktopcomponent.widget.MyToast
  */
 class ApplyPermissionHelper {
 
-    fun checkPermission(context: Context, permissions: Array<String>, onGranted: (() -> Unit)?) {
+    fun checkPermission(context: Context, permissions: Array<out String>, onGranted: (() -> Unit)?) {
         XXPermissions.with(context)
             .permission(permissions)
             .request(object : OnPermissionCallback {
