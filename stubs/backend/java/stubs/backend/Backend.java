@@ -157,11 +157,13 @@ public final class Backend {
 
     /** Each part of the app adds its endpoints here. */
     private static void registerAll(Backend b) {
+        HomeRoutes.register(b);
         AdsRoutes.register(b);
         AccountRoutes.register(b);
         SkinsRoutes.register(b);
         ChargingRoutes.register(b);
         WidgetsRoutes.register(b);
+        WallpapersRoutes.register(b);
     }
 
     public void get(String path, Handler h) {
