@@ -35,8 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import com.prirovio.fundesktopcomponent.homepage.MyApplication
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
 import java.text.SimpleDateFormat
@@ -45,7 +43,6 @@ import java.util.Locale
 
 /** One test per job of the desktop-widget part, through the app's own code. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class WidgetsJobsTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
