@@ -262,24 +262,16 @@ public final class WallpapersRoutes {
         return Backend.ok(m);
     }
 
-    /** The live-wallpaper tutorials for the phone's brand (Xiaomi: the wallpaper-service one); null for others. */
+    /**
+     * The tutorial videos: the skins part's list (it holds huawei_wallpaper) plus the Xiaomi live-wallpaper-service one
+     * that the wallpapers' tip dialog plays. This handler is registered last, so it answers the whole path.
+     */
     static Object tutorials(Backend.Req r) {
-        String brand = r.query("deviceBrand");
-        if (brand == null) return null;
-        String b = brand.toLowerCase();
-        String code;
-        if (b.contains("xiaomi") || b.contains("redmi")) {
-            code = "xiaomi_wallpaper";
-        } else if (b.contains("huawei") || b.contains("honor")) {
-            code = "huawei_wallpaper";
-        } else {
-            return null;
-        }
+        List<Map<String, Object>> list = new ArrayList<>(SkinsRoutes.tutorials());
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("name", "动态壁纸设置教程");
+        m.put("code", "xiaomi_wallpaper");
+        m.put("name", "小米动态壁纸服务设置教程");
         m.put("videoUrl", file("tutorial.mp4"));
-        List<Map<String, Object>> list = new ArrayList<>();
         list.add(m);
         return Backend.ok(list);
     }

@@ -110,7 +110,7 @@ class WidgetCustomActivity : BaseActivity() {
     private var widgetPinResultReceiver: WidgetPinResultReceiver? = null
 
     /** 当前选中的 小组件的 ViewHolder */
-    private var currentWidgetVH: BaseWidgetVH? = null
+    var currentWidgetVH: BaseWidgetVH? = null
 
     private var titleName: String? = null
 
@@ -203,7 +203,7 @@ class WidgetCustomActivity : BaseActivity() {
                     // A single bean is shown as a one-item list. initWidgetVHList then replaces
                     // that item's default config with the bean itself.
                     val widgetsBean = WidgetsBean(
-                        componentInUse = single.widgetType
+                        componentStyleCode = single.widgetType
                     )
                     this@WidgetCustomActivity.titleName = single.widgetColumnName
                     dealWidgetsBeanListToWidgetVHList(arrayListOf(widgetsBean), 0)
@@ -249,12 +249,12 @@ class WidgetCustomActivity : BaseActivity() {
 
     private fun clickListener() {
         binding.apply {
-            toolbar.setOnLeftClick {
+            toolbar.onLeftClick = {
                 this@WidgetCustomActivity.finish()
             }
 
             // 添加桌面小组件教程提示
-            toolbar.setOnRightClick {
+            toolbar.onRightClick = {
                 showAddWidgetToDesktopExplainTutorial()
             }
 
@@ -450,7 +450,7 @@ class WidgetCustomActivity : BaseActivity() {
             }
             // In edit mode the single-update flag is set before validation. It stays set even if
             // validation then fails.
-            singleWidgetCustomBean?.let { setSingleWidgetUpdate(true) }
+            singleWidgetCustomBean?.let { isSingleWidgetUpdate = true }
             val widgetVH = this@WidgetCustomActivity.currentWidgetVH ?: return@launch
             // A widgetType with no preview adapter makes the save silently do nothing.
             val adapter = WidgetPreviewFactory.get(widgetVH.widgetType) ?: return@launch
@@ -523,7 +523,7 @@ class WidgetCustomActivity : BaseActivity() {
 
         // isHaveCustom is recomputed from the bean's current values just before writing, so the
         // cached flag matches what is saved.
-        widgetVH.widgetCustomBean.isHaveCustom = isHaveCustom(widgetVH.widgetCustomBean)
+        widgetVH.widgetCustomBean.isHaveCustom = widgetVH.widgetCustomBean.isHaveCustom()
         // 更新缓存数据
         myWidgetList.add(widgetVH.widgetCustomBean)
         CacheConfig.cache(mContext, "my_widget_list.json", myWidgetList)
@@ -538,7 +538,7 @@ class WidgetCustomActivity : BaseActivity() {
         myWidgetList: ArrayList<WidgetCustomBean>
     ) {
         // 更新缓存数据
-        widgetVH.widgetCustomBean.isHaveCustom = isHaveCustom(widgetVH.widgetCustomBean)
+        widgetVH.widgetCustomBean.isHaveCustom = widgetVH.widgetCustomBean.isHaveCustom()
         // Matches by widgetName, the cache key. When no entry matches, the bean is simply
         // appended. When one does, it is moved to the end of the list.
         val removeIndex =
@@ -616,7 +616,7 @@ class WidgetCustomActivity : BaseActivity() {
         // false keeps the ViewHolder from overwriting the passed-in bean with defaults.
         if (list.size == 1 && single != null) {
             list[0].widgetCustomBean = single
-            list[0].loadDefaultWidgetCustom = false
+            list[0].isLoadDefaultWidgetCustom = false
         }
 
         return list
@@ -766,7 +766,7 @@ class WidgetCustomActivity : BaseActivity() {
             copyVH = CopyVH(CustomItemCopyBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             copyVH?.apply {
                 singleWidgetCustomBean?.let {
-                    setNowText(it.copy)
+                    nowText = it.copy
                 }
             }
         }
@@ -813,7 +813,7 @@ class WidgetCustomActivity : BaseActivity() {
                 TimbreVH(mContext, CustomItemTimbreBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             timbreVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultTimberResInt(it.audioResInt)
+                    defaultTimberResInt = it.audioResInt
                 }
             }
         }
@@ -839,7 +839,7 @@ class WidgetCustomActivity : BaseActivity() {
                 TimeFormatVH(CustomItemTimeFormatBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             timeFormatVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultTimeFormat(it.timeFormat)
+                    defaultTimeFormat = it.timeFormat
                 }
             }
         }
@@ -887,7 +887,7 @@ class WidgetCustomActivity : BaseActivity() {
 
                         // 末尾追加占位项 "0"
                         imagePathList.add("0")
-                        setImagePathList(imagePathList)
+                        this.imagePathList = imagePathList
                     }
                 }
             }
@@ -901,7 +901,7 @@ class WidgetCustomActivity : BaseActivity() {
                 CarouselTimeVH(mContext, CustomItemCarouselTimeBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             carouselTimeVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setCarouseTimeValue(it.carouseTime)
+                    carouseTimeValue = it.carouseTime
                 }
             }
         }
@@ -914,7 +914,7 @@ class WidgetCustomActivity : BaseActivity() {
                 AirConditionThemeVH(mContext, CustomItemAirConditionThemeBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             airConditionThemeVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setDefaultStyle(it.airConditionStyleRes)
+                    defaultStyle = it.airConditionStyleRes
                 }
             }
         }
@@ -928,7 +928,7 @@ class WidgetCustomActivity : BaseActivity() {
             clickAudioVH!!.apply {
                 singleWidgetCustomBean?.let {
                     // audioResInt −1 means no click audio, so the switch starts unchecked.
-                    setDefaultCheck(it.audioResInt != -1)
+                    defaultCheck = it.audioResInt != -1
                 }
             }
         }
@@ -995,7 +995,7 @@ class WidgetCustomActivity : BaseActivity() {
                 CityVH(this, CustomItemCityBinding.inflate(mLayoutInflater, binding.rvCustom, false))
             cityVH!!.apply {
                 singleWidgetCustomBean?.let {
-                    setCityCode(it.citycode)
+                    cityCode = it.citycode
                 }
             }
         }

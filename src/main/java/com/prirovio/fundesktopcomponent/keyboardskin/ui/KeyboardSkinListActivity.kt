@@ -71,7 +71,7 @@ class KeyboardSkinListActivity : BaseActivity() {
     private fun initTitleAdapter(titleList: List<TitleItem>) {
         binding.rvTitle.layoutManager = CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
         titleAdapter = TitleAdapter(titleList)
-        titleAdapter?.setOnItemClickChange { position ->
+        titleAdapter?.onItemClickChange = { position ->
             binding.rvTitle.smoothScrollToPosition(position)
             // Switching category resets to page 1 so the list is replaced rather than appended.
             id = titleList[position].id
@@ -117,7 +117,7 @@ class KeyboardSkinListActivity : BaseActivity() {
                         val oldSize = wallpaperList.size
                         wallpaperResult.result.records?.let {
                             wallpaperList.addAll(it)
-                            keyboardSkinAdapter?.notifyItemRangeChanged(oldSize, it.size)
+                            keyboardSkinAdapter?.notifyItemRangeInserted(oldSize, it.size)
                         }
                     }
                 }
@@ -134,7 +134,7 @@ class KeyboardSkinListActivity : BaseActivity() {
         binding.rvContent.layoutManager = GridLayoutManager(this, 2)
         keyboardSkinAdapter = KeyboardSkinAdapter(this, wallpaperList)
         binding.rvContent.adapter = keyboardSkinAdapter
-        keyboardSkinAdapter?.setOnItemClickFunction { position ->
+        keyboardSkinAdapter?.onItemClickFunction = { position ->
             val wallpaperBean = wallpaperList[position]
             val hasValidSkinResource = when (wallpaperBean.skinType) {
                 // Type 1 is an image skin that needs a cover URL and type 2 is a video skin that
