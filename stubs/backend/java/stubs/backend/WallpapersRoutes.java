@@ -143,9 +143,9 @@ public final class WallpapersRoutes {
         Map<String, Object> m = base("wp_time_01", "时间壁纸", "time_cover.png", 4, 3);
         m.put("videoUrl", file("time_morning.mp4"));
         m.put("timeWallpaperShowRules", Arrays.asList(
-                timeRule("morning", "早", "06:00", "11:59", "time_morning.mp4"),
-                timeRule("noon", "中", "12:00", "17:59", "time_noon.mp4"),
-                timeRule("evening", "晚", "18:00", "05:59", "time_evening.mp4")));
+                timeRule("morning", "早", "06:00", "12:00", "time_morning.mp4"),
+                timeRule("noon", "中", "12:00", "18:00", "time_noon.mp4"),
+                timeRule("evening", "晚", "18:00", "06:00", "time_evening.mp4")));
         return m;
     }
 

@@ -19,6 +19,11 @@ import com.prirovio.fundesktopcomponent.wallpaper.service.TouchWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.VideoWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.store.DiyLunboWallpaperStore
 import com.prirovio.fundesktopcomponent.wallpaper.store.TouchWallpaperStore
+import com.prirovio.fundesktopcomponent.wallpaper.bean.TimeWallpaperShowRules
+import com.prirovio.fundesktopcomponent.wallpaper.store.TimeWallpaperStore
+import org.junit.Assert.assertTrue
+import stubs.backend.Backend
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -103,6 +108,26 @@ class LiveWallpaperServicesTest {
         val next = DiyLunboWallpaperStore.getNextSwitchElapsed(context)
         val now = SystemClock.elapsedRealtime()
         assert(next > now && next <= now + interval) { "next switch $next not within one interval of $now" }
+    }
+
+    @Test
+    fun timeWallpaperCachesEveryRuleFromTheServerAndPlaysTheOneForNow() {
+        Backend.ensureStarted()
+        fun rule(code: String, start: String, end: String) =
+            TimeWallpaperShowRules(code, code, start, end, Backend.fileUrl("wallpapers/time_$code.mp4"))
+        val rules = listOf(rule("morning", "06:00", "12:00"), rule("noon", "12:00", "18:00"), rule("evening", "18:00", "06:00"))
+
+        assertTrue(TimeWallpaperStore.cacheAllRules(context, "wp_time_01", rules))
+
+        val expected = when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
+            in 6..11 -> "morning"
+            in 12..17 -> "noon"
+            else -> "evening"
+        }
+        val path = TimeWallpaperStore.getCurrentPlayablePath(context)
+        assertEquals(File(TimeWallpaperStore.getSaveDir(context), "time_wp_time_01_$expected.mp4").absolutePath, path)
+        assertTrue(File(path!!).length() > 0)
+        assertTrue(TimeWallpaperStore.ensureActiveAssets(context))
     }
 
     private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
