@@ -11,6 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboCarouselMode
 import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboFrequency
 import com.prirovio.fundesktopcomponent.wallpaper.service.DiyLunboWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.WeatherWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.clock.ClockWallpaperDrawEngine
+import com.prirovio.fundesktopcomponent.wallpaper.store.ClockWallpaperStore
+import android.graphics.Canvas
 import com.prirovio.fundesktopcomponent.wallpaper.service.EmotionWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.LenticularWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.ThreeDWallpaperService
@@ -46,6 +51,8 @@ class LiveWallpaperServicesTest {
     fun everyLiveWallpaperServiceGivesAnEngine() {
         listOf(
             VideoWallpaperService::class.java,
+            ClockWallpaperService::class.java,
+            WeatherWallpaperService::class.java,
             TimeWallpaperService::class.java,
             EmotionWallpaperService::class.java,
             ThreeDWallpaperService::class.java,
@@ -128,6 +135,23 @@ class LiveWallpaperServicesTest {
         assertEquals(File(TimeWallpaperStore.getSaveDir(context), "time_wp_time_01_$expected.mp4").absolutePath, path)
         assertTrue(File(path!!).length() > 0)
         assertTrue(TimeWallpaperStore.ensureActiveAssets(context))
+    }
+
+    @Test
+    fun clockWallpaperDrawsTheStoredBackgroundAndDialOfTheActiveStyle() {
+        Backend.ensureStarted()
+        ClockWallpaperStore.save(context, "05", Backend.fileUrl("wallpapers/clock_bg.png"), Backend.fileUrl("wallpapers/clock_dial.png"))
+        assertTrue(ClockWallpaperStore.ensureClockAssets(context, "05"))
+
+        val screen = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888)
+        ClockWallpaperDrawEngine(context) { ClockWallpaperStore.getActiveStyleCode(context) }.apply {
+            setSize(screen.width, screen.height)
+            draw(Canvas(screen))
+        }
+        // The corner shows the stored background; the dial (light) sits in the middle.
+        val background = android.graphics.BitmapFactory.decodeFile(ClockWallpaperStore.buildBgPath(context, "05"))
+        assertEquals(background.getPixel(0, 0), screen.getPixel(2, 2))
+        assertTrue(Color.red(screen.getPixel(54, 90)) > 200)
     }
 
     private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
