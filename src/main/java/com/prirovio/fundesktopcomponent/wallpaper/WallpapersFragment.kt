@@ -172,7 +172,7 @@ class WallpapersFragment : BaseFragment() {
         }
     }
 
-    private fun setBanner(skinClassList: List<WallpaperTopTabBean>?) {
+    private fun setBanner(skinClassList: List<WallpaperTopTabBean>) {
         binding.banner.setIndicator(RectangleIndicator(context))
         binding.banner.setLoopTime(3000)
         val bannerAdapter = WallpaperBannerAdapter(skinClassList)
@@ -215,7 +215,7 @@ class WallpapersFragment : BaseFragment() {
         }
     }
 
-    private fun initTabRv(wallpaperTopList: List<WallpaperTopTabBean?>) {
+    private fun initTabRv(wallpaperTopList: List<WallpaperTopTabBean>) {
 
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = RecyclerView.HORIZONTAL

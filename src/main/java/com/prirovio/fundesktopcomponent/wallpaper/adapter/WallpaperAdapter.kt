@@ -190,7 +190,7 @@ class WallpaperAdapter(
                 }
             },
             { dismissAd(it) },
-            WallpaperListAdStore.getAdResponse()?.placementAdId
+            WallpaperListAdStore.adResponse?.placementAdId
         )
     }
 

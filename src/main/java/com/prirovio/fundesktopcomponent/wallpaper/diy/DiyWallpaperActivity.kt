@@ -33,10 +33,10 @@ class DiyWallpaperActivity : BaseActivity() {
                 put("source_feature", sourceFeature)
             }.toString()
             insertCodeClickEvent(
-                view = this,
-                event_name = "view_diy_page",
-                extras = extras,
-                page_action_tag = "访问diy页面",
+                pageSource = this,
+                eventName = "view_diy_page",
+                detailsJson = extras,
+                trigger = "访问diy页面",
                 "",
                 "",
             )
@@ -87,10 +87,10 @@ class DiyWallpaperActivity : BaseActivity() {
                 put("diy_type", diyType)
             }.toString()
             insertCodeClickEvent(
-                view = this,
-                event_name = "click_diy_type",
-                extras = extras,
-                page_action_tag = "点击diy类型",
+                pageSource = this,
+                eventName = "click_diy_type",
+                detailsJson = extras,
+                trigger = "点击diy类型",
                 "",
                 "",
             )
