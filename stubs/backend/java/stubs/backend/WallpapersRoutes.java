@@ -143,9 +143,9 @@ public final class WallpapersRoutes {
         Map<String, Object> m = base("wp_time_01", "时间壁纸", "time_cover.png", 4, 3);
         m.put("videoUrl", file("time_morning.mp4"));
         m.put("timeWallpaperShowRules", Arrays.asList(
-                timeRule("morning", "早", "06:00", "11:59", "time_morning.mp4"),
-                timeRule("noon", "中", "12:00", "17:59", "time_noon.mp4"),
-                timeRule("evening", "晚", "18:00", "05:59", "time_evening.mp4")));
+                timeRule("morning", "早", "06:00", "12:00", "time_morning.mp4"),
+                timeRule("noon", "中", "12:00", "18:00", "time_noon.mp4"),
+                timeRule("evening", "晚", "18:00", "06:00", "time_evening.mp4")));
         return m;
     }
 
@@ -262,24 +262,16 @@ public final class WallpapersRoutes {
         return Backend.ok(m);
     }
 
-    /** The live-wallpaper tutorials for the phone's brand (Xiaomi: the wallpaper-service one); null for others. */
+    /**
+     * The tutorial videos: the skins part's list (it holds huawei_wallpaper) plus the Xiaomi live-wallpaper-service one
+     * that the wallpapers' tip dialog plays. This handler is registered last, so it answers the whole path.
+     */
     static Object tutorials(Backend.Req r) {
-        String brand = r.query("deviceBrand");
-        if (brand == null) return null;
-        String b = brand.toLowerCase();
-        String code;
-        if (b.contains("xiaomi") || b.contains("redmi")) {
-            code = "xiaomi_wallpaper";
-        } else if (b.contains("huawei") || b.contains("honor")) {
-            code = "huawei_wallpaper";
-        } else {
-            return null;
-        }
+        List<Map<String, Object>> list = new ArrayList<>(SkinsRoutes.tutorials());
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("name", "动态壁纸设置教程");
+        m.put("code", "xiaomi_wallpaper");
+        m.put("name", "小米动态壁纸服务设置教程");
         m.put("videoUrl", file("tutorial.mp4"));
-        List<Map<String, Object>> list = new ArrayList<>();
         list.add(m);
         return Backend.ok(list);
     }
