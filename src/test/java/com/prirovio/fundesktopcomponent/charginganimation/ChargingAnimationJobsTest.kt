@@ -59,7 +59,7 @@ class ChargingAnimationJobsTest {
 
     @Test
     fun c1_listPagesFromBackend() {
-        val rv = openList().findViewById<RecyclerView>(R.id.rv_content)
+        val rv = openList().requireViewById<RecyclerView>(R.id.rv_content)
         waitFor { rv.adapter?.itemCount == 10 }
         rv.scrollBy(0, 100_000)
         waitFor { rv.adapter?.itemCount == 12 }
@@ -67,7 +67,7 @@ class ChargingAnimationJobsTest {
 
     @Test
     fun c2_detailPlaysTheSnappedItem() {
-        val rv = openDetail(0).findViewById<RecyclerView>(R.id.recyclerview)
+        val rv = openDetail(0).requireViewById<RecyclerView>(R.id.recyclerview)
         waitFor { playerAt(rv, 0) != null }
         rv.smoothScrollToPosition(1)
         waitFor { playerAt(rv, 1) != null }
@@ -77,26 +77,26 @@ class ChargingAnimationJobsTest {
     @Test
     fun c3_soundAndEffectChoicesAreKept() {
         val detail = openDetail(0)
-        detail.findViewById<View>(R.id.tv_set_prompt_sound).performClick()
+        detail.requireViewById<View>(R.id.tv_set_prompt_sound).performClick()
         val soundDialog = ShadowDialog.getLatestDialog() as ChargingSoundDialog
-        val sounds = soundDialog.findViewById<RecyclerView>(R.id.rvContent)
+        val sounds = soundDialog.requireViewById<RecyclerView>(R.id.rvContent)
         waitFor { sounds.findViewHolderForAdapterPosition(0) != null }
         val combo = sounds.findViewHolderForAdapterPosition(0)!!.itemView
-        combo.findViewById<View>(R.id.ll_preview_charge).performClick()
+        combo.requireViewById<View>(R.id.ll_preview_charge).performClick()
         idle()
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
         assertEquals(DataSource.toDataSource(Backend.fileUrl("charging/sound_charge_1.mp3")), players.last().dataSource)
-        combo.findViewById<View>(R.id.tv_set).performClick()
+        combo.requireViewById<View>(R.id.tv_set).performClick()
         assertEquals("pack_1", ChargingAnimationSelectionStore.loadSound(app)?.combo?.id)
         soundDialog.dismiss()
 
-        detail.findViewById<View>(R.id.tv_add_progress_effect).performClick()
+        detail.requireViewById<View>(R.id.tv_add_progress_effect).performClick()
         val effectDialog = ShadowDialog.getLatestDialog() as ChargingProgressEffectDialog
-        val effects = effectDialog.findViewById<RecyclerView>(R.id.rvEffect)
+        val effects = effectDialog.requireViewById<RecyclerView>(R.id.rvEffect)
         waitFor { effects.findViewHolderForAdapterPosition(1) != null }
-        effects.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.layout).performClick()
+        effects.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(R.id.layout).performClick()
         assertEquals("effect_01", ChargingAnimationSelectionStore.loadEffect(app).second?.id)
-        assertEquals("特效01", detail.findViewById<TextView>(R.id.tv_progress_effect_name).text.toString())
+        assertEquals("特效01", detail.requireViewById<TextView>(R.id.tv_progress_effect_name).text.toString())
     }
 
     @Test
@@ -104,7 +104,7 @@ class ChargingAnimationJobsTest {
         SharedPreferencesHelper(app).putString("USERINFO", """{"id":"u1","memberStatus":0,"mobile":"13800000000"}""")
         ChargingAnimationConfigStore.setLockScreenGuideDone(app, true)
         val detail = openDetail(6) // 充电动画07: a free picture wallpaper
-        detail.findViewById<View>(R.id.tv_set_now).performClick()
+        detail.requireViewById<View>(R.id.tv_set_now).performClick()
         waitFor { ChargingAnimationActiveStore.hasActiveWallpaper(app) }
         idle()
         assertEquals("charging_07", ChargingAnimationActiveStore.load(app)!!.resId)
@@ -131,8 +131,8 @@ class ChargingAnimationJobsTest {
         assertSoundStarted("disconnect.mp3")
 
         // Locked: the lock-screen page; phone on silent with the mute switch on: no sound.
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardLocked(true)
-        shadowOf(app.getSystemService(AudioManager::class.java)).ringerMode = AudioManager.RINGER_MODE_SILENT
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        app.getSystemService(AudioManager::class.java)!!.ringerMode = AudioManager.RINGER_MODE_SILENT
         val playersBefore = players.size
         sendBattery(BatteryManager.BATTERY_STATUS_CHARGING, 42)
         val started = shadowOf(app).nextStartedActivity
@@ -146,9 +146,9 @@ class ChargingAnimationJobsTest {
         activate(wallpaper = true, sounds = true)
         ChargingAnimationConfigStore.setAnimationEnabled(app, true)
         val settings = Robolectric.buildActivity(ChargingAnimationSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.animationSwitch).performClick()
+        settings.requireViewById<View>(R.id.animationSwitch).performClick()
         assertFalse(ChargingAnimationConfigStore.isAnimationEnabled(app))
-        settings.findViewById<View>(R.id.soundSwitch).performClick()
+        settings.requireViewById<View>(R.id.soundSwitch).performClick()
         assertFalse(ChargingAnimationConfigStore.isSoundEnabled(app))
         assertEquals(ChargingAnimationForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
@@ -166,7 +166,7 @@ class ChargingAnimationJobsTest {
     /** Opens the detail screen the way the list does: a tap on the item at [position]. */
     private fun openDetail(position: Int): ChargingAnimationDetailActivity {
         val list = openList()
-        val rv = list.findViewById<RecyclerView>(R.id.rv_content)
+        val rv = list.requireViewById<RecyclerView>(R.id.rv_content)
         waitFor { rv.adapter?.itemCount == 10 }
         rv.scrollToPosition(position)
         waitFor { rv.findViewHolderForAdapterPosition(position) != null }
@@ -211,7 +211,8 @@ class ChargingAnimationJobsTest {
     private fun assertSoundStarted(fileName: String) {
         val player = players.last()
         assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
-        assertTrue(player.dataSource.toString().endsWith(fileName))
+        val path = File(ChargingAnimationActiveStore.cacheDir(app), fileName).absolutePath
+        assertEquals(DataSource.toDataSource(path), player.dataSource)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

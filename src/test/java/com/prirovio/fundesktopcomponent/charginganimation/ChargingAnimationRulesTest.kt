@@ -113,7 +113,7 @@ class ChargingAnimationRulesTest {
         ChargingAnimationActiveStore.save(app, ChargingAnimationActiveStore.ActiveResource("r", null, localWallpaperPath = file.path))
         ChargingAnimationConfigStore.setAnimationEnabled(app, false)
         val settings = Robolectric.buildActivity(ChargingAnimationSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.animationSwitch).performClick()
+        settings.requireViewById<View>(R.id.animationSwitch).performClick()
         assertTrue(ChargingAnimationConfigStore.isAnimationEnabled(app))
     }
 
@@ -122,7 +122,7 @@ class ChargingAnimationRulesTest {
     )
 
     private fun latestToast() =
-        ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast).text.toString()
+        ShadowToast.getLatestToast().view!!.requireViewById<TextView>(R.id.tv_toast).text.toString()
 
     private fun battery(status: Int, level: Int, scale: Int = 100) = Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(BatteryManager.EXTRA_STATUS, status)
