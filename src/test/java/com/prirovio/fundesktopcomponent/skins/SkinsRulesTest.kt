@@ -15,6 +15,8 @@ import com.prirovio.fundesktopcomponent.chatskin.detector.ForegroundAppDetector
 import com.prirovio.fundesktopcomponent.chatskin.store.ChatSkinConfigStore
 import com.prirovio.fundesktopcomponent.jiewan.adapter.JiewanAppSelectRvAdapter
 import com.prirovio.fundesktopcomponent.jiewan.bean.JiewanAppInfo
+import com.prirovio.fundesktopcomponent.jiewan.store.JiewanConfigStore
+import com.prirovio.fundesktopcomponent.jiewan.tracker.JiewanUsageTracker
 import com.prirovio.fundesktopcomponent.jiewan.util.JiewanInstalledAppHelper
 import com.prirovio.fundesktopcomponent.keyboardskin.bean.KeyboardSkinConfig
 import com.prirovio.fundesktopcomponent.keyboardskin.store.KeyboardSkinConfigStore
@@ -121,6 +123,36 @@ class SkinsRulesTest {
         KeyboardSkinConfigStore.updateAlpha(app, 0.95f)
         assertEquals(0.8f, KeyboardSkinConfigStore.getStoredAlpha(app), 0.001f)
         assertFalse(KeyboardSkinConfigStore.isEnabled(app))
+    }
+
+    @Test
+    fun reminderCountsPerDayAndReachesTheThreshold() {
+        JiewanConfigStore.setCycleDay(app, "19700101")
+        JiewanConfigStore.setUsedSeconds(app, 500)
+        val tracker = JiewanUsageTracker()
+        tracker.ensureSameDay(app)
+        assertEquals(0, tracker.cycleUsedSeconds)
+        assertEquals(0, JiewanConfigStore.getUsedSeconds(app))
+        // Same day: a restarted service goes on from the stored count.
+        JiewanConfigStore.setUsedSeconds(app, 1199)
+        val restarted = JiewanUsageTracker()
+        restarted.ensureSameDay(app)
+        assertFalse(restarted.reached(20 * 60))
+        restarted.tickOneSecond()
+        assertTrue(restarted.reached(20 * 60))
+    }
+
+    @Test
+    fun reminderLabelsAndTheLegacyWechatMode() {
+        assertEquals("1h20min", JiewanConfigStore.formatUsedDurationLabel(4850))
+        assertEquals("/60min", JiewanConfigStore.formatThresholdLabel(3600))
+        assertEquals("/2h", JiewanConfigStore.formatThresholdLabel(7200))
+        JiewanConfigStore.save(app, JiewanConfigStore.Mode.WECHAT, thresholdSeconds = 0)
+        val cfg = JiewanConfigStore.load(app)!!
+        assertEquals(JiewanConfigStore.Mode.APPS, cfg.mode)
+        assertEquals(listOf(JiewanConfigStore.WECHAT_PACKAGE), cfg.targetPackages)
+        assertEquals(1, cfg.thresholdSeconds)
+        assertEquals(JiewanConfigStore.DEFAULT_WEBP_URL, cfg.webpUrl)
     }
 
     private fun launcherApp(pkg: String, label: String) = ResolveInfo().apply {
