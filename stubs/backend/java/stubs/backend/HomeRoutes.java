@@ -143,6 +143,7 @@ public final class HomeRoutes {
         entry.put("openAppPrepaidPayStatus", 0);
         entry.put("payTriggerType", 0);
         entry.put("phoneBillPayChannel", "");
+        entry.put("adSwitchStatus", Backend.store.getOrDefault(AdsRoutes.SWITCH_KEY, config.get("adSwitchStatus")));
         List<Object> list = new ArrayList<>();
         list.add(entry);
         return Backend.ok(list);
