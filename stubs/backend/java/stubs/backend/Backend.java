@@ -136,6 +136,12 @@ public final class Backend {
     /** Starts the server once per JVM on 127.0.0.1 (port: system property backend.port, default 18080). */
     public static synchronized Backend ensureStarted() {
         if (instance != null) return instance;
+        // Robolectric loads this class once per sandbox; a second sandbox (another graphics mode) would wait for
+        // its own JVM's port forever, so all tests run in one mode (surefire's -Drobolectric.graphicsMode).
+        if (System.getProperty("stubs.backend.started") != null) {
+            throw new IllegalStateException("the backend replacement runs in another Robolectric sandbox of this JVM");
+        }
+        System.setProperty("stubs.backend.started", "true");
         Backend b = new Backend(Integer.getInteger("backend.port", 18080));
         registerAll(b);
         try {
