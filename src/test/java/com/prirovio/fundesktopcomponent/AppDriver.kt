@@ -34,6 +34,11 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     init {
         Backend.ensureStarted()
+        // Android creates the manifest's startup provider when the process starts (it initialises WorkManager,
+        // which the widgets' keep-alive worker needs); Robolectric does not, so the driver does it once per JVM.
+        runCatching {
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        }
     }
 
     /** Starts the launcher activity, as the home screen does. */
