@@ -36,6 +36,11 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         Backend.ensureStarted()
         // the phone's own id, which a real device always has and Robolectric leaves empty
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
+        // Android creates the manifest's startup provider when the process starts (it initialises WorkManager,
+        // which the widgets' keep-alive worker needs); Robolectric does not, so the driver does it once per JVM.
+        runCatching {
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        }
     }
 
     /** Starts the launcher activity, as the home screen does. */
