@@ -1,0 +1,168 @@
+package com.prirovio.fundesktopcomponent.home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.prirovio.fundesktopcomponent.AppDriver
+import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.head.HeadListActivity
+import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
+import com.prirovio.fundesktopcomponent.homepage.login.bean.LoginInfoCache
+import com.prirovio.fundesktopcomponent.homepage.mine.MineFragment
+import com.prirovio.fundesktopcomponent.homepage.splash.SplashActivity
+import com.prirovio.fundesktopcomponent.mine.view.SettingActivity
+import com.prirovio.fundesktopcomponent.util.Constant
+import com.prirovio.fundesktopcomponent.util.EventBusNotifyEvent
+import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
+import com.prirovio.fundesktopcomponent.wallpaper.WallpapersFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import stubs.backend.HomeRoutes
+import java.time.Duration
+
+/** One test per job of the start and home part, from the app's start with the backend replacement running. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    private lateinit var d: AppDriver
+
+    @Before
+    fun setUp() {
+        Backend.ensureStarted()
+        HomeRoutes.resetSettings()
+        Constant.updateLater = false
+        d = AppDriver()
+        // Stands in for the manifest's androidx.startup provider, which Robolectric does not run.
+        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(d.app, Configuration.Builder().build())
+        // The phone's Android id (Robolectric has none).
+        Settings.Secure.putString(d.app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+
+    @After
+    fun tearDown() {
+        HomeRoutes.resetSettings()
+    }
+
+    /** Lets time pass on the main looper (delayed posts) while the backend answers on its threads. */
+    private fun pass(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            d.settle(30)
+            left -= 100
+        }
+    }
+
+    /** Starts the app as a returning user who agreed already, and waits for the home screen. */
+    private fun startAgreed(): HomePageActivity {
+        SharedPreferencesHelper(d.app).putBoolean("IS_AGREE_XIEYI", true)
+        d.launch()
+        pass(4000)
+        return d.current as HomePageActivity
+    }
+
+    @Test
+    fun launchShowsTheAgreementAndAgreeingReachesHomeAsGuest() {
+        d.launch()
+        assertTrue(d.current is SplashActivity)
+        assertNotNull(d.find("同意并继续"))
+
+        d.click("同意并继续")
+        pass(4000)
+
+        assertTrue(SharedPreferencesHelper(d.app).getBoolean("IS_AGREE_XIEYI"))
+        assertTrue(Constant.token.startsWith("guest-"))
+        assertEquals(Constant.uid, LoginInfoCache.getCache(d.app)!!.userId)
+        assertNotNull(Backend.lastLog(HomeRoutes.LOG_GUEST_LOGIN))
+        assertTrue(d.current is HomePageActivity)
+
+        // A second start skips the dialog.
+        val again = AppDriver()
+        again.launch()
+        assertNull(again.find("同意并继续"))
+    }
+
+    @Test
+    fun cancellingTheAgreementClosesTheApp() {
+        d.launch()
+        val splash = d.current!!
+        d.click("不同意")
+        assertTrue(splash.isFinishing)
+        assertFalse(SharedPreferencesHelper(d.app).getBoolean("IS_AGREE_XIEYI"))
+    }
+
+    @Test
+    fun homeTabsSwitchFollowTheConfigAndBackTwiceLeaves() {
+        HomeRoutes.config["defaultFirstVisitPage"] = "qutuWallpaper_liveWallpaper"
+        val home = startAgreed()
+        val group = home.requireViewById<android.widget.RadioGroup>(R.id.radioGroup)
+        assertEquals(R.id.buttonWallpapers, group.checkedRadioButtonId)
+        assertTrue(home.supportFragmentManager.findFragmentByTag("tag_home_wallpapers") is WallpapersFragment)
+
+        d.click("我的")
+        val mine = home.supportFragmentManager.findFragmentByTag("tag_home_mine")
+        assertTrue(mine is MineFragment && mine.isVisible)
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.floatLayout).visibility)
+
+        d.click("组件")
+        assertEquals(View.VISIBLE, home.requireViewById<View>(R.id.floatLayout).visibility)
+        EventBus.getDefault().post(EventBusNotifyEvent(0))
+        d.settle()
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.floatLayout).visibility)
+
+        d.back()
+        assertFalse(home.isFinishing)
+        d.back()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpdateDialogAndLaterGoesOn() {
+        HomeRoutes.version["appSort"] = 2
+        startAgreed()
+        assertNotNull(d.find("立即更新"))
+        d.click("以后再说")
+        assertNull(d.find("立即更新"))
+        assertTrue(Constant.updateLater)
+    }
+
+    @Test
+    fun deepLinksOpenTheTabOrScreenTheyName() {
+        startAgreed()
+        val tab = d.start(link("qutuwallpaper://home?type=homePage&pageName=wallpaper"))
+        assertEquals(R.id.buttonWallpapers, tab.requireViewById<android.widget.RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+
+        d.start(link("qutuwallpaper://home?type=wallpaperTopIcon&styleCode=avatar_wallpaper"))
+        assertTrue(d.current is HeadListActivity)
+    }
+
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(d.app, HomePageActivity::class.java)
+
+    @Test
+    fun theMineTabOffersLoginAndOpensTheSettings() {
+        startAgreed()
+        d.click("我的")
+        assertNotNull(d.find("点击登录"))
+        d.click("设置")
+        assertTrue(d.current is SettingActivity)
+    }
+}
