@@ -152,8 +152,6 @@ public final class WallpapersRoutes {
     static Map<String, Object> weather() {
         Map<String, Object> m = base("wp_weather_01", "天气壁纸", "weather_cover.png", 4, 6);
         m.put("videoUrl", file("weather_sunny.mp4"));
-        // Members only: the city dialog shows its VIP badge.
-        m.put("userRange", 2);
         Map<String, Object> cfg = new LinkedHashMap<>();
         cfg.put("sunnyUrl", file("weather_sunny.mp4"));
         cfg.put("cloudyUrl", file("weather_cloudy.mp4"));
