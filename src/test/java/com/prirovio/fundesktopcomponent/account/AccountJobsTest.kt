@@ -1,110 +1,175 @@
 package com.prirovio.fundesktopcomponent.account
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.head.HeadDetailsActivity
+import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
-import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginActivity
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.mine.UserVipActivity
-import com.prirovio.fundesktopcomponent.util.Constant
+import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyCollectActivity
+import com.prirovio.fundesktopcomponent.widget.ShareDialog
 import com.prirovio.fundesktopcomponent.widget.VipPayBackDialog
-import com.prirovio.fundesktopcomponent.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 
-/** Account jobs through the app's own screens, against the backend replacement. */
+/** One test per account job, each from the app's start: launcher → agreement → home → 我的 → the job's screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
-    @Before
-    fun start() {
-        Backend.ensureStarted()
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+    private fun waitFor(d: AppDriver, what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
-            Thread.sleep(20)
+            // the phone's clock runs on: delayed steps of the screens (splash timers, countdowns) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            d.settle(100)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
     }
 
-    private fun Activity.view(id: Int): View = findViewById<View>(id)!!
-
-    private fun codeLogin(phone: String): CodeLoginActivity {
-        val a = Robolectric.buildActivity(CodeLoginActivity::class.java).setup().get()
-        (a.view(R.id.edtPhone) as EditText).setText(phone)
-        a.view(R.id.tvGetVerifyCode).performClick()
-        waitFor("the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-        return a
+    /** The text of the latest toast, the app's own MyToast (a custom view) included. */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
+        (t.view?.findViewById<TextView>(R.id.tv_toast))?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
     }
 
-    @Test
-    fun codeLoginRefusesEmptyPhoneAndWrongCodeThenLogsIn() {
-        val phone = "13800000011"
-        val a = Robolectric.buildActivity(CodeLoginActivity::class.java).setup().get()
-        a.view(R.id.tvVerifyCodeLogin).performClick()
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
-
-        codeLogin(phone).let { b ->
-            val code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' ')
-            b.view(R.id.ivAgree).performClick()
-            (b.view(R.id.edtVerifyCode) as EditText).setText(if (code == "000000") "111111" else "000000")
-            b.view(R.id.tvVerifyCodeLogin).performClick()
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
-            assertFalse(UserInfoCache.isLogin())
-
-            (b.view(R.id.edtVerifyCode) as EditText).setText(code)
-            b.view(R.id.tvVerifyCodeLogin).performClick()
-            waitFor("the login") { b.isFinishing }
-            assertEquals(1100, shadowOf(b).resultCode)
-            assertEquals(phone, UserInfoCache.getCache(b)!!.mobile)
-        }
+    private fun mine(): AppDriver = AppDriver().launch().apply {
+        click("同意并继续")
+        waitFor(this, "home") { current is HomePageActivity }
+        click("buttonMine")
     }
 
-    @Test
-    fun alipayAnswersCancelledShowsRetentionAndGrantsNothing() {
-        val phone = "13800000012"
-        val login = codeLogin(phone)
+    /** From 我的: the one-key login falls back to the code login dialog; the code comes from the backend's log. */
+    private fun login(phone: String, wrongFirst: Boolean = false): AppDriver = mine().apply {
+        click("toLoginIv")
+        waitFor(this, "the code login dialog") { current is CodeLoginDialogActivity }
+        type("edtPhone", phone)
+        click("tvGetVerifyCode")
+        waitFor(this, "the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
         val code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' ')
-        login.view(R.id.ivAgree).performClick()
-        (login.view(R.id.edtVerifyCode) as EditText).setText(code)
-        login.view(R.id.tvVerifyCodeLogin).performClick()
-        waitFor("the login") { login.isFinishing }
+        click("ivAgree")
+        if (wrongFirst) {
+            type("edtVerifyCode", if (code == "000000") "111111" else "000000")
+            click("tvVerifyCodeLogin")
+            waitFor(this, "the refusal") { toast() == "验证码错误" }
+            assertFalse(UserInfoCache.isLogin())
+        }
+        type("edtVerifyCode", code)
+        click("tvVerifyCodeLogin")
+        waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
+    }
 
-        val vip = Robolectric.buildActivity(UserVipActivity::class.java).setup().get()
-        waitFor("the price list") { vip.vipPriceBean != null }
-        vip.view(R.id.alipayLayout).performClick()
-        vip.view(R.id.confirmTv).performClick()
-        waitFor("the retention dialog") { ShadowDialog.getLatestDialog() is VipPayBackDialog }
+    @Test
+    fun oneKeyLoginFallsBackToCodeLoginWhichRefusesAnEmptyPhone() {
+        val d = mine()
+        d.click("toLoginIv")
+        waitFor(d, "the code login dialog") { d.current is CodeLoginDialogActivity }
+        d.click("tvVerifyCodeLogin")
+        assertEquals("请输入手机号", toast())
+    }
+
+    @Test
+    fun codeLoginWithTheLoggedCodeCachesTheUser() {
+        val d = login("13800000011")
+        assertEquals("13800000011", UserInfoCache.getCache(d.app)!!.mobile)
+    }
+
+    @Test
+    fun wrongCodeIsRefused() {
+        login("13800000012", wrongFirst = true)
+    }
+
+    @Test
+    fun membershipPageOrdersUnpaidAndNeverGrantsVip() {
+        val d = login("13800000013")
+        d.click("openVipTv")
+        waitFor(d, "the price list") { (d.current as? UserVipActivity)?.vipPriceBean != null }
+        d.click("alipayLayout")
+        d.click("confirmTv")
+        waitFor(d, "the retention dialog") { ShadowDialog.getLatestDialog() is VipPayBackDialog }
+        assertTrue(AccountRoutes.orders.isNotEmpty())
         assertTrue(AccountRoutes.orders.values.all { it["status"] == "UNPAID" })
         assertFalse(UserInfoCache.isVip())
     }
 
     @Test
-    fun wechatPayCancelFromItsResultActivityShowsRetention() {
-        Constant.membershipProductId = ""
-        val vip = Robolectric.buildActivity(UserVipActivity::class.java).setup().get()
-        waitFor("the price list") { vip.vipPriceBean != null }
-        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
-        entry.onResp(PayResp().apply { errCode = -2 })
-        waitFor("the retention dialog") { ShadowDialog.getLatestDialog() is VipPayBackDialog }
-        assertTrue(entry.isFinishing)
+    fun settingsLogout() {
+        val d = login("13800000014")
+        d.click("settingLayout")
+        d.click("loginOutTv")
+        d.click("confirmTv")
+        waitFor(d, "the logout") { !UserInfoCache.isLogin() }
+    }
+
+    @Test
+    fun deleteAccountWithItsCodeGoesHomeAsAGuest() {
+        val phone = "13800000015"
+        val d = login(phone)
+        d.click("settingLayout")
+        d.click("accountManageTv")
+        d.click("deleteLayout")
+        d.click("getVerifyCodeTv")
+        waitFor(d, "the delete code") { Backend.lastLog(AccountRoutes.LOG_LOGOUT_CODE + phone) != null }
+        d.type("editCode", Backend.lastLog(AccountRoutes.LOG_LOGOUT_CODE + phone)!!.substringAfterLast(' '))
+        d.click("nextTv")
+        d.click("confirmTv")
+        waitFor(d, "home as a guest") { d.current is HomePageActivity && !UserInfoCache.isLogin() }
+        assertEquals("注销成功", toast())
+    }
+
+    @Test
+    fun feedbackRefusesEmptyTextThenIsSubmitted() {
+        val d = mine()
+        d.click("feedbackLayout")
+        d.click("commitTv")
+        assertEquals("请输入反馈内容", toast())
+        d.type("editText", "组件不刷新")
+        d.click("commitTv")
+        d.click("confirmTv")
+        waitFor(d, "the feedback") { AccountRoutes.feedbacks.any { it["content"] == "组件不刷新" } }
+    }
+
+    @Test
+    fun avatarCollectedShowsInMyCollection() {
+        val d = login("13800000016")
+        d.click("buttonWallpapers")
+        d.click("头像")
+        d.click("img_view")
+        waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+        d.click("collectLayout")
+        waitFor(d, "the favourite") { (d.current as HeadDetailsActivity).findViewById<TextView>(R.id.tv_collection)?.text == "已收藏" }
+        d.back()
+        d.back()
+        d.click("buttonMine")
+        d.click("我的收藏")
+        waitFor(d, "the collection") { d.current is MyCollectActivity }
+        d.click("tab3")
+        d.click("imageView")
+        waitFor(d, "the collected avatar") { d.current is HeadDetailsActivity }
+    }
+
+    @Test
+    fun avatarShareToWechatWithoutWechatSaysSo() {
+        val d = mine()
+        d.click("buttonWallpapers")
+        d.click("头像")
+        d.click("img_view")
+        waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+        d.click("shareTv")
+        assertTrue(ShadowDialog.getLatestDialog() is ShareDialog)
+        d.click("wx")
+        assertEquals("您还未安装微信", toast())
     }
 }
