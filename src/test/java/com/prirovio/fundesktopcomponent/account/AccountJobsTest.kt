@@ -17,7 +17,11 @@ import com.prirovio.fundesktopcomponent.widget.VipPayBackDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +32,16 @@ import stubs.backend.Backend
 /** One test per account job, each from the app's start: launcher → agreement → home → 我的 → the job's screens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
+
+    @Before
+    fun setUp() {
+        // Stands in for the manifest's androidx.startup provider, which Robolectric does not run.
+        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+    }
 
     private fun waitFor(d: AppDriver, what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000
