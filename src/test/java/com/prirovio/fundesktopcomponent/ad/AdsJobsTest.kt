@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.ad.csj.ComponentListAdStore
@@ -40,6 +42,14 @@ class AdsJobsTest {
     @Before
     fun setUp() {
         Backend.ensureStarted()
+        // the phone's own id (main's AppDriver sets it too, once that lands)
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
+        // Stands in for the manifest's androidx.startup provider, which Robolectric does not run (home starts a worker).
+        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(app, Configuration.Builder().build())
         finished().clear()
         requests().clear()
     }
