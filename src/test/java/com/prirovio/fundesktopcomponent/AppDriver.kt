@@ -41,6 +41,19 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         runCatching {
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
+        // what a phone always has: a battery state (discharging, half full) and media files that play
+        battery(false)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    val services = HashMap<String, android.app.Service>()
+
+    /** The phone's sticky battery state, then the power broadcast, as a charger being plugged in or out. */
+    fun battery(charging: Boolean, level: Int = 50) {
+        val status = if (charging) android.os.BatteryManager.BATTERY_STATUS_CHARGING else android.os.BatteryManager.BATTERY_STATUS_DISCHARGING
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS, status)
+            .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, if (charging) android.os.BatteryManager.BATTERY_PLUGGED_AC else 0))
     }
 
     /** Starts the launcher activity, as the home screen does. */
@@ -66,7 +79,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     fun settle(ms: Long = 300) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's clock moves with real time, so its delayed posts (splash steps, countdowns) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             follow()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -80,6 +94,15 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next != null && next.component != null && next.component!!.packageName == app.packageName) {
                 start(next)
+                continue
+            }
+            val service = shadowOf(app).nextStartedService
+            if (service?.component != null && service.component!!.packageName == app.packageName) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(service.component!!.className) as Class<out android.app.Service>
+                val running = services[cls.name]
+                if (running != null) running.onStartCommand(service, 0, 1)
+                else services[cls.name] = Robolectric.buildService(cls, service).create().startCommand(0, 1).get()
                 continue
             }
             val top = stack.lastOrNull() ?: return
@@ -195,7 +218,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         return f
     }
 
-    /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS, grant PERMISSION. */
+    /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
+     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off]. */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -207,7 +231,10 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })
             "broadcast" -> broadcast(parts[1], parts.getOrNull(2))
             "widget" -> widget(parts[1])
-            "grant" -> shadowOf(app).grantPermissions(parts[1])
+            "grant" -> if (parts[1] == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else shadowOf(app).grantPermissions(parts[1])
+            "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
+                broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
+            "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
             else -> error("unknown step: $line")
         }
         SystemClock.sleep(0)
