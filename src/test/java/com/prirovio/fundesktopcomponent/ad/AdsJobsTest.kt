@@ -42,8 +42,6 @@ class AdsJobsTest {
     @Before
     fun setUp() {
         Backend.ensureStarted()
-        // the phone's own id (main's AppDriver sets it too, once that lands)
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
         // Stands in for the manifest's androidx.startup provider, which Robolectric does not run (home starts a worker).
         val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
