@@ -105,6 +105,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
                 else services[cls.name] = Robolectric.buildService(cls, service).create().startCommand(0, 1).get()
                 continue
             }
+            stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
             val top = stack.lastOrNull() ?: return
             if (!top.get().isFinishing) return
             stack.removeAt(stack.size - 1)
