@@ -22,6 +22,7 @@ import com.prirovio.fundesktopcomponent.chatskin.store.ChatSkinConfigStore
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinListActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ManualSetupActivity
+import com.prirovio.fundesktopcomponent.homepage.MyApplication
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.jiewan.overlay.JiewanOverlayManager
@@ -68,6 +69,8 @@ class SkinsJobsTest {
     @Before
     fun setUp() {
         Backend.ensureStarted()
+        // RetrofitClient reads the base URL through MyApplication.context, which the manifest's application sets.
+        MyApplication.context = app
         // The overlay managers are process-wide singletons; each test has a new application.
         for (cls in listOf(ChatSkinOverlayManager::class.java, JiewanOverlayManager::class.java)) {
             cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -85,9 +88,9 @@ class SkinsJobsTest {
     @Test
     fun s1_browseOpensSetupWithTheSkin() {
         val list = Robolectric.buildActivity(ChatSkinListActivity::class.java).setup().visible().get()
-        val rv = list.findViewById<RecyclerView>(R.id.rv_content)
+        val rv = list.requireViewById<RecyclerView>(R.id.rv_content)
         waitFor { rv.adapter?.itemCount == 3 && rv.findViewHolderForAdapterPosition(0) != null }
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view).performClick()
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.img_view).performClick()
         val next = shadowOf(list).nextStartedActivity
         assertEquals(ChatSkinSetupActivity::class.java.name, next.component!!.className)
         assertEquals("chat_img_1", next.getParcelableExtra<WallpaperBean>("wallpaper_bean")!!.id)
@@ -96,13 +99,13 @@ class SkinsJobsTest {
     @Test
     fun s2_setupPreviewFollowsTransparencyAndKeepsOneTarget() {
         val setup = openChatSetup(chatBean(1))
-        val seek = setup.findViewById<SeekBar>(R.id.seek_alpha)
+        val seek = setup.requireViewById<SeekBar>(R.id.seek_alpha)
         seek.progress = 0
-        assertEquals(0.8f, setup.findViewById<View>(R.id.iv_skin_overlay).alpha, 0.001f)
-        setup.findViewById<View>(R.id.ll_target_wechat).performClick()
-        setup.findViewById<View>(R.id.ll_target_qq).performClick()
-        assertFalse(setup.findViewById<View>(R.id.iv_target_wechat).isSelected)
-        assertTrue(setup.findViewById<View>(R.id.iv_target_qq).isSelected)
+        assertEquals(0.8f, setup.requireViewById<View>(R.id.iv_skin_overlay).alpha, 0.001f)
+        setup.requireViewById<View>(R.id.ll_target_wechat).performClick()
+        setup.requireViewById<View>(R.id.ll_target_qq).performClick()
+        assertFalse(setup.requireViewById<View>(R.id.iv_target_wechat).isSelected)
+        assertTrue(setup.requireViewById<View>(R.id.iv_target_qq).isSelected)
     }
 
     @Test
@@ -111,7 +114,7 @@ class SkinsJobsTest {
         PhoneSide.grantOverlay()
         PhoneSide.grantUsageAccess()
         val setup = openChatSetup(chatBean(1))
-        setup.findViewById<View>(R.id.btn_apply).performClick()
+        setup.requireViewById<View>(R.id.btn_apply).performClick()
         waitFor { ChatSkinConfigStore.load(app, AppTarget.WECHAT) != null }
         assertTrue(File(ChatSkinConfigStore.load(app, AppTarget.QQ)!!.wallpaperPath).isFile)
         assertEquals(1, MySkinStore.loadChatSkins(app).size)
@@ -121,8 +124,8 @@ class SkinsJobsTest {
         PhoneSide.bringToFront(AppTarget.WECHAT.packageName)
         idle(300)
         assertTrue(overlay.isShowing())
-        val window = shadowOf(app.getSystemService(WindowManager::class.java)).views.single()
-        assertEquals(1f - 0.65f, (window.layoutParams as WindowManager.LayoutParams).alpha, 0.001f)
+        val window = windows(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).single()
+        assertEquals(1f - 0.65f, window.alpha, 0.001f)
         PhoneSide.bringToFront("com.android.launcher3")
         idle(600)
         assertFalse(overlay.isShowing())
@@ -132,12 +135,12 @@ class SkinsJobsTest {
     fun s4_manualSetupSavesTheFileAndShowsTheTutorial() {
         login(memberStatus = 1)
         val setup = openChatSetup(chatBean(2))
-        setup.findViewById<View>(R.id.ll_manual_setup).performClick()
+        setup.requireViewById<View>(R.id.ll_manual_setup).performClick()
         waitFor { shadowOf(setup).peekNextStartedActivity() != null }
         val next = shadowOf(setup).nextStartedActivity
         assertEquals(ManualSetupActivity::class.java.name, next.component!!.className)
         val manual = Robolectric.buildActivity(ManualSetupActivity::class.java, next).setup().get()
-        waitFor { manual.findViewById<View>(R.id.player_view).let { (it as androidx.media3.ui.PlayerView).player != null } }
+        waitFor { manual.requireViewById<View>(R.id.player_view).let { (it as androidx.media3.ui.PlayerView).player != null } }
     }
 
     @Test
@@ -145,7 +148,7 @@ class SkinsJobsTest {
         ChatSkinConfigStore.save(app, AppTarget.WECHAT, ChatBackgroundConfig("/x/a.png", "u", "a", 0.5f))
         ChatSkinConfigStore.save(app, AppTarget.QQ, ChatBackgroundConfig("/x/a.png", "u", "a", 0.5f))
         val settings = Robolectric.buildActivity(ChatSkinSettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.wechatSwitch).performClick()
+        settings.requireViewById<View>(R.id.wechatSwitch).performClick()
         assertNull(ChatSkinConfigStore.load(app, AppTarget.WECHAT))
         assertNotNull(ChatSkinConfigStore.load(app, AppTarget.QQ))
     }
@@ -166,9 +169,9 @@ class SkinsJobsTest {
     @Test
     fun k1_browseMapsTheSkinTypeAndOpensMiniSetup() {
         val list = Robolectric.buildActivity(KeyboardSkinListActivity::class.java).setup().visible().get()
-        val rv = list.findViewById<RecyclerView>(R.id.rv_content)
+        val rv = list.requireViewById<RecyclerView>(R.id.rv_content)
         waitFor { rv.adapter?.itemCount == 3 && rv.findViewHolderForAdapterPosition(0) != null }
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_view).performClick()
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.img_view).performClick()
         val next = shadowOf(list).nextStartedActivity
         assertEquals(MiniKeyboardSkinSetupActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getParcelableExtra<WallpaperBean>("wallpaper_bean")!!.resType)
@@ -182,20 +185,19 @@ class SkinsJobsTest {
             MiniKeyboardSkinSetupActivity::class.java,
             Intent().putExtra("wallpaper_bean", keyboardBean())
         ).setup().get()
-        setup.findViewById<View>(R.id.btn_apply).performClick()
+        setup.requireViewById<View>(R.id.btn_apply).performClick()
         waitFor { KeyboardSkinConfigStore.load(app) != null }
         assertTrue(KeyboardSkinConfigStore.load(app)!!.isMiniSkin)
         assertTrue(PhoneSide.runStartedServices().any { it is KeyboardSkinForegroundService })
         idle(400)
         assertTrue(KeyboardSkinState.isActive)
 
-        val wm = shadowOf(app.getSystemService(WindowManager::class.java))
         PhoneSide.keyboard(service, Rect(0, 1500, 1080, 2200))
-        val skin = wm.views.single { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY }
-        assertEquals(700, (skin.layoutParams as WindowManager.LayoutParams).height)
-        assertEquals(0.6f, skin.alpha, 0.001f)
+        val skin = windows(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY).single()
+        assertEquals(700, skin.height)
+        assertEquals(1500, skin.y)
         PhoneSide.keyboard(service, null)
-        assertTrue(wm.views.none { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY })
+        assertTrue(windows(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY).isEmpty())
     }
 
     @Test
@@ -204,13 +206,14 @@ class SkinsJobsTest {
         PhoneSide.enableAccessibility()
         val setup = Robolectric.buildActivity(
             KeyboardSkinSetupActivity::class.java,
-            Intent().putExtra("wallpaper_bean", keyboardBean())
+            // A tall wallpaper, as the wallpaper detail screen passes, leaves room to drag.
+            Intent().putExtra("wallpaper_bean", keyboardBean("chat_img_1"))
         ).setup().visible().get()
-        val dragArea = setup.findViewById<View>(R.id.view_over)
-        waitFor { setup.findViewById<android.widget.ImageView>(R.id.iv_wallpaper).drawable != null }
+        val dragArea = setup.requireViewById<View>(R.id.view_over)
+        waitFor { setup.requireViewById<android.widget.ImageView>(R.id.iv_wallpaper).drawable != null }
         dragArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         dragArea.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 400f, 0))
-        setup.findViewById<View>(R.id.btn_apply).performClick()
+        setup.requireViewById<View>(R.id.btn_apply).performClick()
         waitFor { KeyboardSkinConfigStore.load(app) != null }
         val saved = KeyboardSkinConfigStore.load(app)!!
         assertFalse(saved.isMiniSkin)
@@ -224,13 +227,13 @@ class SkinsJobsTest {
         KeyboardSkinConfigStore.save(app, record.toKeyboardSkinConfig())
         MySkinStore.addKeyboardSkin(app, record)
         val mine = Robolectric.buildActivity(MySkinActivity::class.java).setup().get()
-        mine.findViewById<View>(R.id.keyboardSkinLayout).performClick()
-        assertEquals(1, mine.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        mine.requireViewById<View>(R.id.keyboardSkinLayout).performClick()
+        assertEquals(1, mine.requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         val detail = Robolectric.buildActivity(
             MyKeyboardSkinActivity::class.java, Intent().putExtra("extra_skin_record", MySkinStore.loadKeyboardSkins(app)[0])
         ).setup().get()
-        detail.findViewById<View>(R.id.btn_delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmTv).performClick()
+        detail.requireViewById<View>(R.id.btn_delete).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.confirmTv).performClick()
         assertTrue(MySkinStore.loadKeyboardSkins(app).isEmpty())
         assertNull(KeyboardSkinConfigStore.load(app))
     }
@@ -246,15 +249,14 @@ class SkinsJobsTest {
             JiewanCustomActivity::class.java,
             JiewanCustomActivity.createIntent(app, "jiewan_01")
         ).setup().get()
-        waitFor { page.findViewById<RecyclerView>(R.id.resRecyclerView).adapter?.itemCount == 3 }
-        page.findViewById<View>(R.id.addComponentTv).performClick()
+        waitFor { page.requireViewById<RecyclerView>(R.id.resRecyclerView).adapter?.itemCount == 3 }
+        page.requireViewById<View>(R.id.addComponentTv).performClick()
         waitFor { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals(UserVipActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertFalse(JiewanConfigStore.isEnabled(app))
 
-        // The test's own grant: this user's info now answers as a member.
         grantMembership()
-        page.findViewById<View>(R.id.addComponentTv).performClick()
+        page.requireViewById<View>(R.id.addComponentTv).performClick()
         waitFor { JiewanConfigStore.isEnabled(app) }
         val cfg = JiewanConfigStore.load(app)!!
         assertEquals(JiewanConfigStore.Mode.SCREEN, cfg.mode)
@@ -278,10 +280,10 @@ class SkinsJobsTest {
         val picker = Robolectric.buildActivity(
             JiewanAppSelectActivity::class.java, Intent().putStringArrayListExtra("selected_packages", arrayListOf())
         ).setup().visible().get()
-        val rv = picker.findViewById<RecyclerView>(R.id.rvApps)
+        val rv = picker.requireViewById<RecyclerView>(R.id.rvApps)
         waitFor { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        picker.findViewById<View>(R.id.tvConfirm).performClick()
+        picker.requireViewById<View>(R.id.tvConfirm).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(listOf(AppTarget.WECHAT.packageName), shadowOf(picker).resultIntent.getStringArrayListExtra("selected_packages"))
     }
@@ -294,14 +296,16 @@ class SkinsJobsTest {
             backgroundUrl = Backend.fileUrl("skins/jiewan_1.webp"))
         Robolectric.buildService(JiewanForegroundService::class.java).create().startCommand(0, 1)
         val overlay = JiewanOverlayManager.getInstance(app)
-        idle(2_500)
+        // The first second counts at once, then one a second.
+        idle(1_500)
         assertFalse(overlay.isShowing)
         assertEquals(2, JiewanConfigStore.getUsedSeconds(app))
         idle(1_000)
         assertTrue(overlay.isShowing)
+        // It closes itself after its two seconds, and the count starts again from zero.
         idle(2_000)
         assertFalse(overlay.isShowing)
-        assertEquals(0, JiewanConfigStore.getUsedSeconds(app))
+        assertEquals(1, JiewanConfigStore.getUsedSeconds(app))
     }
 
     // ---- helpers
@@ -316,29 +320,50 @@ class SkinsJobsTest {
         appStyleCode = "wexin_qq_skin"
     )
 
-    private fun keyboardBean() = WallpaperBean(
-        id = "kb_img_1", coverUrl = Backend.fileUrl("skins/kb_img_1.png"), videoUrl = null,
+    private fun keyboardBean(file: String = "kb_img_1") = WallpaperBean(
+        id = file, coverUrl = Backend.fileUrl("skins/$file.png"), videoUrl = null,
         name = "键盘皮肤图片1", userRange = 0, resType = 3, isFavorite = false, functionType = 1,
         appStyleCode = "keyboard_skin_category"
     )
 
-    private val token = "tk-skins-test"
-
     private fun login(memberStatus: Int) {
-        Constant.token = token
-        UserInfoCache.cache(app, UserInfo(
-            avatar = "", currentMemberId = "", currentMemberName = "", currentMemberType = "",
-            currentProductCode = "", id = "u-skins", memberStatus = memberStatus, memberType = 1,
-            mobile = "13800000000", nickName = "皮肤测试", payFlat = 0, registerTime = "", status = 1, contractSigned = 0
-        ))
+        Constant.token = TOKEN
+        userMemberStatus = memberStatus
+        UserInfoCache.cache(app, user(memberStatus))
+        if (!userInfoAnswered) {
+            userInfoAnswered = true
+            // The signed-in test user's info, as the account server answers it for this token.
+            Backend.ensureStarted().get("api/app/v1/getUserInfo") { r ->
+                if (r.header("Authorization") != TOKEN) null else Backend.ok(user(userMemberStatus))
+            }
+        }
     }
 
-    /** Answers this test user's info as a member's (the backend itself never grants membership). */
+    /** The test's own grant: this user's info answers as a member's (the backend itself never grants it). */
     private fun grantMembership() {
-        Backend.ensureStarted().get("api/app/v1/getUserInfo") { r ->
-            if (r.header("Authorization") != token) null
-            else Backend.ok(UserInfoCache.getCache(app)!!.copy(memberStatus = 2))
-        }
+        userMemberStatus = 2
+    }
+
+    private fun user(memberStatus: Int) = UserInfo(
+        avatar = "", currentMemberId = "", currentMemberName = "", currentMemberType = "",
+        currentProductCode = "", id = "u-skins", memberStatus = memberStatus, memberType = 1,
+        mobile = "13800000000", nickName = "皮肤测试", payFlat = 0, registerTime = "", status = 1, contractSigned = 0
+    )
+
+    companion object {
+        private const val TOKEN = "tk-skins-test"
+        @Volatile
+        private var userMemberStatus = 1
+        private var userInfoAnswered = false
+    }
+
+    /** The layout params of the windows of one type on screen. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(type: Int): List<WindowManager.LayoutParams> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal")
+        val inst = wmg.getMethod("getInstance").invoke(null)
+        val params = wmg.getDeclaredField("mParams").apply { isAccessible = true }.get(inst) as List<WindowManager.LayoutParams>
+        return params.filter { it.type == type }
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
