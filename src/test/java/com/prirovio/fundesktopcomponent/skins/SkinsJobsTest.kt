@@ -16,7 +16,6 @@ import com.prirovio.fundesktopcomponent.chatskin.bean.AppTarget
 import com.prirovio.fundesktopcomponent.chatskin.bean.ChatBackgroundConfig
 import com.prirovio.fundesktopcomponent.chatskin.detector.ForegroundAppDetector
 import com.prirovio.fundesktopcomponent.chatskin.overlay.ChatSkinOverlayManager
-import com.prirovio.fundesktopcomponent.chatskin.receiver.ChatSkinBootReceiver
 import com.prirovio.fundesktopcomponent.chatskin.service.ChatSkinForegroundService
 import com.prirovio.fundesktopcomponent.chatskin.store.ChatSkinConfigStore
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinListActivity
@@ -153,15 +152,25 @@ class SkinsJobsTest {
         assertNotNull(ChatSkinConfigStore.load(app, AppTarget.QQ))
     }
 
+    // ---- restore
+
     @Test
-    fun s6_bootStartsTheServiceOnlyWithPermissions() {
+    fun restore_bootStartsEachServiceOnlyWithItsPermissions() {
         ChatSkinConfigStore.save(app, AppTarget.WECHAT, ChatBackgroundConfig("/x/a.png", "u", "a", 0.5f))
-        ChatSkinBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        KeyboardSkinConfigStore.save(app, KeyboardSkinConfig("/x/k.png", "u", "k"))
+        JiewanConfigStore.save(app, JiewanConfigStore.Mode.SCREEN)
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
+        app.sendBroadcast(boot)
+        idle(100)
         assertNull(shadowOf(app).nextStartedService)
         PhoneSide.grantOverlay()
         PhoneSide.grantUsageAccess()
-        ChatSkinBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(ChatSkinForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        PhoneSide.enableAccessibility()
+        app.sendBroadcast(boot)
+        idle(100)
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toSet()
+        assertEquals(setOf(ChatSkinForegroundService::class.java.name, KeyboardSkinForegroundService::class.java.name,
+            JiewanForegroundService::class.java.name), started)
     }
 
     // ---- keyboard skin
