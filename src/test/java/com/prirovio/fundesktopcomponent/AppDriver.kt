@@ -34,6 +34,26 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     init {
         Backend.ensureStarted()
+        // the phone's own id, which a real device always has and Robolectric leaves empty
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
+        // Android creates the manifest's startup provider when the process starts (it initialises WorkManager,
+        // which the widgets' keep-alive worker needs); Robolectric does not, so the driver does it once per JVM.
+        runCatching {
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        }
+        // what a phone always has: a battery state (discharging, half full) and media files that play
+        battery(false)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+    }
+
+    val services = HashMap<String, android.app.Service>()
+
+    /** The phone's sticky battery state, then the power broadcast, as a charger being plugged in or out. */
+    fun battery(charging: Boolean, level: Int = 50) {
+        val status = if (charging) android.os.BatteryManager.BATTERY_STATUS_CHARGING else android.os.BatteryManager.BATTERY_STATUS_DISCHARGING
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS, status)
+            .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, if (charging) android.os.BatteryManager.BATTERY_PLUGGED_AC else 0))
     }
 
     /** Starts the launcher activity, as the home screen does. */
@@ -59,7 +79,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     fun settle(ms: Long = 300) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's clock moves with real time, so its delayed posts (splash steps, countdowns) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             follow()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -75,6 +96,16 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
                 start(next)
                 continue
             }
+            val service = shadowOf(app).nextStartedService
+            if (service?.component != null && service.component!!.packageName == app.packageName) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(service.component!!.className) as Class<out android.app.Service>
+                val running = services[cls.name]
+                if (running != null) running.onStartCommand(service, 0, 1)
+                else services[cls.name] = Robolectric.buildService(cls, service).create().startCommand(0, 1).get()
+                continue
+            }
+            stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
             val top = stack.lastOrNull() ?: return
             if (!top.get().isFinishing) return
             stack.removeAt(stack.size - 1)
@@ -83,13 +114,14 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         }
     }
 
-    /** Every window on screen, bottom first (activities, dialogs, popups, overlays). */
+    /** Every window on screen, bottom first: the activities in their order, then dialogs, popups and overlays. */
     @Suppress("UNCHECKED_CAST")
     fun windows(): List<View> {
         val wmg = Class.forName("android.view.WindowManagerGlobal")
         val inst = wmg.getMethod("getInstance").invoke(null)
         val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
-        return (f.get(inst) as List<View>).filter { it.isShown }
+        val activityRoots = stack.map { it.get().window.decorView }
+        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy { if (it in activityRoots) activityRoots.indexOf(it) else stack.size }
     }
 
     fun find(key: String): View? {
@@ -187,7 +219,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         return f
     }
 
-    /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS, grant PERMISSION. */
+    /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
+     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off]. */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -199,7 +232,10 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })
             "broadcast" -> broadcast(parts[1], parts.getOrNull(2))
             "widget" -> widget(parts[1])
-            "grant" -> shadowOf(app).grantPermissions(parts[1])
+            "grant" -> if (parts[1] == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else shadowOf(app).grantPermissions(parts[1])
+            "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
+                broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
+            "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
             else -> error("unknown step: $line")
         }
         SystemClock.sleep(0)

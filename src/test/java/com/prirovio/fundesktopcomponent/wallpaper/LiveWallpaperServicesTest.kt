@@ -11,6 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboCarouselMode
 import com.prirovio.fundesktopcomponent.wallpaper.diy.util.DiyLunboFrequency
 import com.prirovio.fundesktopcomponent.wallpaper.service.DiyLunboWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.service.WeatherWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.clock.ClockWallpaperDrawEngine
+import com.prirovio.fundesktopcomponent.wallpaper.store.ClockWallpaperStore
+import android.graphics.Canvas
 import com.prirovio.fundesktopcomponent.wallpaper.service.EmotionWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.LenticularWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.ThreeDWallpaperService
@@ -19,6 +24,11 @@ import com.prirovio.fundesktopcomponent.wallpaper.service.TouchWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.VideoWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.store.DiyLunboWallpaperStore
 import com.prirovio.fundesktopcomponent.wallpaper.store.TouchWallpaperStore
+import com.prirovio.fundesktopcomponent.wallpaper.bean.TimeWallpaperShowRules
+import com.prirovio.fundesktopcomponent.wallpaper.store.TimeWallpaperStore
+import org.junit.Assert.assertTrue
+import stubs.backend.Backend
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -41,6 +51,8 @@ class LiveWallpaperServicesTest {
     fun everyLiveWallpaperServiceGivesAnEngine() {
         listOf(
             VideoWallpaperService::class.java,
+            ClockWallpaperService::class.java,
+            WeatherWallpaperService::class.java,
             TimeWallpaperService::class.java,
             EmotionWallpaperService::class.java,
             ThreeDWallpaperService::class.java,
@@ -103,6 +115,43 @@ class LiveWallpaperServicesTest {
         val next = DiyLunboWallpaperStore.getNextSwitchElapsed(context)
         val now = SystemClock.elapsedRealtime()
         assert(next > now && next <= now + interval) { "next switch $next not within one interval of $now" }
+    }
+
+    @Test
+    fun timeWallpaperCachesEveryRuleFromTheServerAndPlaysTheOneForNow() {
+        Backend.ensureStarted()
+        fun rule(code: String, start: String, end: String) =
+            TimeWallpaperShowRules(code, code, start, end, Backend.fileUrl("wallpapers/time_$code.mp4"))
+        val rules = listOf(rule("morning", "06:00", "12:00"), rule("noon", "12:00", "18:00"), rule("evening", "18:00", "06:00"))
+
+        assertTrue(TimeWallpaperStore.cacheAllRules(context, "wp_time_01", rules))
+
+        val expected = when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
+            in 6..11 -> "morning"
+            in 12..17 -> "noon"
+            else -> "evening"
+        }
+        val path = TimeWallpaperStore.getCurrentPlayablePath(context)
+        assertEquals(File(TimeWallpaperStore.getSaveDir(context), "time_wp_time_01_$expected.mp4").absolutePath, path)
+        assertTrue(File(path!!).length() > 0)
+        assertTrue(TimeWallpaperStore.ensureActiveAssets(context))
+    }
+
+    @Test
+    fun clockWallpaperDrawsTheStoredBackgroundAndDialOfTheActiveStyle() {
+        Backend.ensureStarted()
+        ClockWallpaperStore.save(context, "05", Backend.fileUrl("wallpapers/clock_bg.png"), Backend.fileUrl("wallpapers/clock_dial.png"))
+        assertTrue(ClockWallpaperStore.ensureClockAssets(context, "05"))
+
+        val screen = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888)
+        ClockWallpaperDrawEngine(context) { ClockWallpaperStore.getActiveStyleCode(context) }.apply {
+            setSize(screen.width, screen.height)
+            draw(Canvas(screen))
+        }
+        // The corner shows the stored background; the dial (light) sits in the middle.
+        val background = android.graphics.BitmapFactory.decodeFile(ClockWallpaperStore.buildBgPath(context, "05"))
+        assertEquals(background.getPixel(0, 0), screen.getPixel(2, 2))
+        assertTrue(Color.red(screen.getPixel(54, 90)) > 200)
     }
 
     private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
