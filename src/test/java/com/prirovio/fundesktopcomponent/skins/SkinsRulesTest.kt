@@ -102,6 +102,9 @@ class SkinsRulesTest {
     @Test
     fun chatSkinLegacyConfigMovesToEachListedApp() {
         SharedPreferencesHelper(app).apply {
+            // an upgrade: the old single config is there before the app's first run of the new store
+            // (MyApplication's restore already ran in this test's process)
+            putBoolean("chat_bg_per_app_migrated", false)
             putBoolean("chat_bg_enabled", true)
             putString("chat_bg_wallpaper_path", "/sdcard/old.mp4")
             putInt("chat_bg_res_type", 4)
