@@ -131,6 +131,14 @@ genDir.mkdirs()
 def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def appRes = new File(base, 'src/main/res')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkApk]
+// -Dbackend.port=N (another port for the backend replacement) overrides the api_base_url of strings_home.xml
+def port = session.userProperties['backend.port']
+if (port) {
+    def portRes = new File(target, 'port-res/values')
+    portRes.mkdirs()
+    new File(portRes, 'port.xml').text = "<resources><string name=\"api_base_url\">http://127.0.0.1:$port/</string></resources>\n"
+    cmd += ['-S', portRes.parentFile.path]
+}
 if (appRes.exists()) cmd += ['-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
 def assets = new File(base, 'src/main/assets')
