@@ -274,8 +274,9 @@ public final class WallpapersRoutes {
         return Backend.ok(list);
     }
 
+    /** The ids the user collected (tests read it). */
     @SuppressWarnings("unchecked")
-    static Set<String> favorites() {
+    public static Set<String> favorites() {
         return (Set<String>) Backend.store.computeIfAbsent(FAVORITES, k -> new LinkedHashSet<String>());
     }
 

@@ -48,6 +48,9 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     val services = HashMap<String, android.app.Service>()
 
+    /** The activities the app asked other apps for (the system wallpaper picker, settings pages, share targets). */
+    val external = ArrayList<Intent>()
+
     /** The phone's sticky battery state, then the power broadcast, as a charger being plugged in or out. */
     fun battery(charging: Boolean, level: Int = 50) {
         val status = if (charging) android.os.BatteryManager.BATTERY_STATUS_CHARGING else android.os.BatteryManager.BATTERY_STATUS_DISCHARGING
@@ -94,6 +97,10 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next != null && next.component != null && next.component!!.packageName == app.packageName) {
                 start(next)
+                continue
+            }
+            if (next != null) {
+                external += next
                 continue
             }
             val service = shadowOf(app).nextStartedService
