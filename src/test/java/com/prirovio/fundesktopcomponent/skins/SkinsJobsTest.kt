@@ -21,7 +21,6 @@ import com.prirovio.fundesktopcomponent.chatskin.store.ChatSkinConfigStore
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinListActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ManualSetupActivity
-import com.prirovio.fundesktopcomponent.homepage.MyApplication
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.jiewan.overlay.JiewanOverlayManager
@@ -68,8 +67,6 @@ class SkinsJobsTest {
     @Before
     fun setUp() {
         Backend.ensureStarted()
-        // RetrofitClient reads the base URL through MyApplication.context, which the manifest's application sets.
-        MyApplication.context = app
         // The overlay managers are process-wide singletons; each test has a new application.
         for (cls in listOf(ChatSkinOverlayManager::class.java, JiewanOverlayManager::class.java)) {
             cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

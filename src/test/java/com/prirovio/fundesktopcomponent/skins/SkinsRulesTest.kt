@@ -102,6 +102,8 @@ class SkinsRulesTest {
     @Test
     fun chatSkinLegacyConfigMovesToEachListedApp() {
         SharedPreferencesHelper(app).apply {
+            // An install from before per-app skins: the app's start has not migrated anything yet.
+            remove("chat_bg_per_app_migrated")
             putBoolean("chat_bg_enabled", true)
             putString("chat_bg_wallpaper_path", "/sdcard/old.mp4")
             putInt("chat_bg_res_type", 4)
