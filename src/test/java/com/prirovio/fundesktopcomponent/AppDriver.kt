@@ -179,6 +179,38 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         settle()
     }
 
+    /** Switches the app's accessibility service on in the phone's settings, and the system connects it. */
+    fun accessibility(cls: String) {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/$cls")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(cls) as Class<out android.app.Service>)
+        services[cls] = service
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
+        settle()
+    }
+
+    /** Another app comes to the front: the usage event the system records. */
+    fun front(pkg: String) {
+        shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
+            org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass("$pkg.Main")
+                .setEventType(android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED).setTimeStamp(System.currentTimeMillis() - 10).build())
+        settle(1000)
+    }
+
+    /** The soft keyboard opens over the lower 40% of the screen (or closes), as the connected accessibility services see it. */
+    fun keyboard(show: Boolean) {
+        val dm = app.resources.displayMetrics
+        val windows = if (!show) emptyList() else listOf(android.view.accessibility.AccessibilityWindowInfo.obtain().also {
+            shadowOf(it).setType(android.view.accessibility.AccessibilityWindowInfo.TYPE_INPUT_METHOD)
+            shadowOf(it).setBoundsInScreen(android.graphics.Rect(0, dm.heightPixels * 6 / 10, dm.widthPixels, dm.heightPixels))
+        })
+        services.values.filterIsInstance<android.accessibilityservice.AccessibilityService>().forEach {
+            shadowOf(it).setWindows(windows)
+            it.onAccessibilityEvent(android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOWS_CHANGED))
+        }
+        settle()
+    }
+
     /** Places a widget of the provider on the home screen, as a launcher does, and returns its id. */
     fun widget(provider: String): Int {
         val mgr = AppWidgetManager.getInstance(app)
@@ -227,7 +259,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
-     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off]. */
+     *  grant PERMISSION|overlay|usage|accessibility CLASS, power connected|disconnected [LEVEL], lock [off], front PACKAGE,
+     *  keyboard show|hide. */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -239,7 +272,15 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })
             "broadcast" -> broadcast(parts[1], parts.getOrNull(2))
             "widget" -> widget(parts[1])
-            "grant" -> if (parts[1] == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else shadowOf(app).grantPermissions(parts[1])
+            "grant" -> when (parts[1]) {
+                "overlay" -> org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+                "usage" -> shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+                    .setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+                "accessibility" -> accessibility(parts[2])
+                else -> shadowOf(app).grantPermissions(parts[1])
+            }
+            "front" -> front(parts[1])
+            "keyboard" -> keyboard(parts[1] == "show")
             "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
                 broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")

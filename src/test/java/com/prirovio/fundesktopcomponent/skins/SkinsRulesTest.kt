@@ -8,25 +8,35 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.chatskin.bean.AppTarget
 import com.prirovio.fundesktopcomponent.chatskin.detector.ForegroundAppDetector
 import com.prirovio.fundesktopcomponent.chatskin.store.ChatSkinConfigStore
 import com.prirovio.fundesktopcomponent.jiewan.adapter.JiewanAppSelectRvAdapter
 import com.prirovio.fundesktopcomponent.jiewan.bean.JiewanAppInfo
 import com.prirovio.fundesktopcomponent.jiewan.store.JiewanConfigStore
+import com.prirovio.fundesktopcomponent.jiewan.view.JiewanCustomActivity
+import com.prirovio.fundesktopcomponent.mine.UserVipActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.prirovio.fundesktopcomponent.jiewan.tracker.JiewanUsageTracker
 import com.prirovio.fundesktopcomponent.jiewan.util.JiewanInstalledAppHelper
 import com.prirovio.fundesktopcomponent.keyboardskin.bean.KeyboardSkinConfig
 import com.prirovio.fundesktopcomponent.keyboardskin.store.KeyboardSkinConfigStore
+import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
 import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
+import com.prirovio.fundesktopcomponent.wallpaper.bean.WallpaperBean
+import stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
@@ -156,6 +166,49 @@ class SkinsRulesTest {
         assertEquals(listOf(JiewanConfigStore.WECHAT_PACKAGE), cfg.targetPackages)
         assertEquals(1, cfg.thresholdSeconds)
         assertEquals(JiewanConfigStore.DEFAULT_WEBP_URL, cfg.webpUrl)
+    }
+
+    @Test
+    fun fullKeyboardSetupDragMovesTheCropItSaves() {
+        SkinsUser.login(app, memberStatus = 1)
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${com.prirovio.fundesktopcomponent.keyboardskin.detector.KeyboardSkinAccessibilityService::class.java.name}")
+        Backend.ensureStarted()
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        // A tall wallpaper, as the wallpaper detail screen passes it, leaves room to drag.
+        val bean = WallpaperBean(id = "chat_img_1", coverUrl = Backend.fileUrl("skins/chat_img_1.png"), videoUrl = null, name = "壁纸",
+            userRange = 0, resType = 3, isFavorite = false, functionType = 1, appStyleCode = "")
+        val setup = Robolectric.buildActivity(KeyboardSkinSetupActivity::class.java, Intent().putExtra("wallpaper_bean", bean))
+            .setup().visible().get()
+        waitFor { setup.requireViewById<android.widget.ImageView>(R.id.iv_wallpaper).drawable != null }
+        val dragArea = setup.requireViewById<android.view.View>(R.id.view_over)
+        dragArea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        dragArea.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 400f, 0))
+        setup.requireViewById<android.view.View>(R.id.btn_apply).performClick()
+        waitFor { KeyboardSkinConfigStore.load(app) != null }
+        assertFalse(KeyboardSkinConfigStore.load(app)!!.isMiniSkin)
+        assertEquals(1f, KeyboardSkinConfigStore.load(app)!!.cropOffsetY, 0.001f)
+    }
+
+    @Test
+    fun reminderSaveSendsANonMemberToTheMembershipPage() {
+        SkinsUser.login(app, memberStatus = 1)
+        val page = Robolectric.buildActivity(JiewanCustomActivity::class.java, JiewanCustomActivity.createIntent(app, "jiewan_01"))
+            .setup().get()
+        waitFor { page.requireViewById<RecyclerView>(R.id.resRecyclerView).adapter?.itemCount == 3 }
+        page.requireViewById<android.view.View>(R.id.addComponentTv).performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(UserVipActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertFalse(JiewanConfigStore.isEnabled(app))
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("condition not met in time", cond())
     }
 
     private fun launcherApp(pkg: String, label: String) = ResolveInfo().apply {

@@ -50,13 +50,11 @@ class MineCommonFuncAdapter(
 	}
 
 	companion object {
-		/**
-		 * SKIN has a Type value but no entry in this list.
-		 */
 		fun defaultItems(): List<Item> = listOf(
 			Item(Type.WORK, R.mipmap.ic_user_my_work, titleRes = R.string.my_work),
 			Item(Type.WIDGETS, R.mipmap.my_widget, titleRes = R.string.my_widgets),
 			Item(Type.COLLECT, R.mipmap.my_collection, titleRes = R.string.my_collect),
+			Item(Type.SKIN, R.mipmap.my_widget, title = "我的皮肤"),
 			Item(Type.PHONE_SERVICE, R.mipmap.ic_user_phone_service, title = "电话客服")
 		)
 	}
