@@ -41,6 +41,10 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         runCatching {
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
+        // a phone draws the next frame at the next vsync as its clock runs; Robolectric's default draws it at once, so a
+        // screen that lays itself out again on every frame (the code login dialog's keyboard listener) never lets
+        // the main looper go idle. Paused, frames come as settle() moves the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // what a phone always has: a battery state (discharging, half full) and media files that play
         battery(false)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -227,13 +231,15 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
-     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off]. */
+     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off],
+     *  code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
         when (parts[0]) {
             "click" -> click(line.trim().substringAfter(' '))
             "type" -> type(parts[1], parts.getOrElse(2) { "" })
+            "code" -> type(parts[1], Backend.lastLog("sms ")?.substringAfterLast(' ') ?: error("no SMS code in the backend log"))
             "back" -> back()
             "wait" -> settle(parts.getOrElse(1) { "1000" }.toLong())
             "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })

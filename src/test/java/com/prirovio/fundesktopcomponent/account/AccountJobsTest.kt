@@ -69,19 +69,19 @@ class AccountJobsTest {
     private fun login(phone: String, wrongFirst: Boolean = false): AppDriver = mine().apply {
         click("toLoginIv")
         waitFor(this, "the code login dialog") { current is CodeLoginDialogActivity }
-        type("edtPhone", phone)
-        click("tvGetVerifyCode")
+        type("edt_phone", phone)
+        click("tv_get_verify_code")
         waitFor(this, "the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
         val code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' ')
-        click("ivAgree")
+        click("iv_agree")
         if (wrongFirst) {
-            type("edtVerifyCode", if (code == "000000") "111111" else "000000")
-            click("tvVerifyCodeLogin")
+            type("edt_verify_code", if (code == "000000") "111111" else "000000")
+            click("tv_verify_code_login")
             waitFor(this, "the refusal") { toast() == "验证码错误" }
             assertFalse(UserInfoCache.isLogin())
         }
-        type("edtVerifyCode", code)
-        click("tvVerifyCodeLogin")
+        step("code edt_verify_code")
+        click("tv_verify_code_login")
         waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
     }
 
@@ -90,7 +90,7 @@ class AccountJobsTest {
         val d = mine()
         d.click("toLoginIv")
         waitFor(d, "the code login dialog") { d.current is CodeLoginDialogActivity }
-        d.click("tvVerifyCodeLogin")
+        d.click("tv_verify_code_login")
         assertEquals("请输入手机号", toast())
     }
 
