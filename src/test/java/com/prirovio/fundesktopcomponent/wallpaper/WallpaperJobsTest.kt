@@ -8,17 +8,21 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Environment
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.charginganimation.ChargingAnimationDetailActivity
+import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinListActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
-import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
-import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyLunboActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyWallpaperActivity
 import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
@@ -29,14 +33,16 @@ import com.prirovio.fundesktopcomponent.wallpaper.service.TimeWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.TouchWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.VideoWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.WeatherWallpaperService
+import com.prirovio.fundesktopcomponent.widget.HuaweiLiveWallpapersTipDialog
 import com.prirovio.fundesktopcomponent.widget.SetLiveWallpapersServiceTipDialog
+import com.prirovio.fundesktopcomponent.widget.ShareDialog
 import com.zhihu.matisse.Matisse
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,10 +51,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import stubs.backend.AccountRoutes
+import stubs.backend.Backend
 import stubs.backend.WallpapersRoutes
 import java.io.File
+import java.time.Duration
 
-/** One test per wallpaper job, run as a user does, with the backend replacement serving the catalogs. */
+/** One test per wallpaper job, each from the app's start: launcher → agreement → home → 壁纸 → the job's screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WallpaperJobsTest {
@@ -61,6 +70,11 @@ class WallpaperJobsTest {
         // The gravity, lenticular and touch previews redraw every frame; unpaused, Robolectric's Choreographer moves
         // the clock itself on each frame request, so such a loop never lets the looper go idle.
         ShadowChoreographer.setPaused(true)
+        // The user allows photos and media when the system asks (the start command's "grant" step).
+        shadowOf(d.app).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
+        )
     }
 
     @After
@@ -70,111 +84,122 @@ class WallpaperJobsTest {
     }
 
     @Test
-    fun wallpaperTabShowsBannerCategoriesAndPagesBothGrids() {
-        SharedPreferencesHelper(d.app).putBoolean("IS_AGREE_XIEYI", true)
-        d.launch()
-        d.settle(4000)
-        assertTrue(d.current is HomePageActivity)
-        d.click("buttonWallpapers")
+    fun job1_tabBannerAndCategoryRowOpenTheirTargetsAndTheGridsPage() {
+        wallpaperTab()
+        assertTrue(d.texts().containsAll(listOf("聊天皮肤", "DIY壁纸", "视频", "趣味", "互动")))
+        val banner = d.current!!.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)!!.viewPager2
+        shownPage(banner).findViewById<View>(R.id.imageView)!!.performClick()
         d.settle(2000)
-        assertTrue(d.texts().containsAll(listOf("静态壁纸", "动态壁纸", "聊天皮肤", "DIY壁纸")))
+        assertEquals("壁纸专题", (d.current as WallpaperListActivity).findViewById<TextView>(R.id.titleTv)!!.text)
+        d.back()
+        d.click("聊天皮肤")
+        assertTrue(d.current is ChatSkinListActivity)
+        d.back()
         d.click("静态壁纸")
         d.settle(2000)
-        assertTrue(d.texts().containsAll(listOf("热门", "风景")))
-        d.click("动态壁纸")
+        assertEquals(20, grid().adapter!!.itemCount)
+        grid().scrollBy(0, 100000)
         d.settle(2000)
-        assertTrue(d.texts().containsAll(listOf("视频", "趣味", "互动")))
+        assertEquals(24, grid().adapter!!.itemCount)
         d.click("精选专题")
-        assertTrue(d.current is WallpaperListActivity)
+        d.settle(2000)
+        assertEquals(4, grid().adapter!!.itemCount)
     }
 
     @Test
-    fun categoryPageOpensTheDetailWhichTogglesPreviewWithTheClock() {
-        openCategory(WallpapersRoutes.LIVE_FUN)
-        assertEquals(4, grid().adapter!!.itemCount)
-        openItem(1)
-        assertTrue(d.current is WallpaperDetailActivity)
-        assertTrue(d.texts().containsAll(listOf("早", "中", "晚", "设为壁纸")))
-
+    fun job2_detailTogglesPreviewWithClockAndLunarDateAndPagesMore() {
+        openFromTab("静态壁纸", "热门", 0)
+        val list = d.current!!.findViewById<RecyclerView>(R.id.recyclerview)!!
+        assertEquals(20, list.adapter!!.itemCount)
         d.find("img_view")!!.performClick()
         d.settle()
-        assertEquals(View.VISIBLE, d.current!!.findViewById<View>(R.id.previewLayout)!!.visibility)
+        val preview = d.current!!.findViewById<View>(R.id.previewLayout)!!
+        assertEquals(View.VISIBLE, preview.visibility)
+        assertTrue(preview.findViewById<TextView>(R.id.tv_lunar)!!.text.startsWith("农历"))
         assertTrue(d.texts().contains(d.app.getString(R.string.tip02)))
+        list.scrollBy(0, 100000)
+        d.settle(2000)
+        assertEquals(24, list.adapter!!.itemCount)
     }
 
     @Test
-    fun staticWallpaperIsSetOnTheHomeScreen() {
-        login()
-        openCategory(WallpapersRoutes.STATIC_HOT)
-        openItem(0)
-        d.click("设为壁纸")
+    fun job3_staticWallpaperIsSetOnTheHomeScreenAfterLogin() {
+        openFromTab("静态壁纸", "热门", 0)
+        tapLoggingIn("设为壁纸", "13800000051") { ShadowDialog.getLatestDialog()?.isShowing == true }
         d.click("设为桌面壁纸")
         d.settle(2000)
         assertNotNull(shadowOf(WallpaperManager.getInstance(d.app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 
     @Test
-    fun eachLiveWallpaperIsCachedAndOpensItsServiceInTheSystemPicker() {
-        login()
+    fun job4_eachLiveWallpaperIsStoredAndOpensItsServiceInTheSystemPicker() {
         systemHasTheLiveWallpaperPicker()
-        val expected = mapOf(
-            WallpapersRoutes.LIVE_VIDEO to listOf(VideoWallpaperService::class.java),
-            WallpapersRoutes.LIVE_FUN to listOf(ClockWallpaperService::class.java, TimeWallpaperService::class.java, null, EmotionWallpaperService::class.java),
-            WallpapersRoutes.LIVE_INTERACTIVE to listOf(ThreeDWallpaperService::class.java, LenticularWallpaperService::class.java, TouchWallpaperService::class.java),
+        shadowOf(d.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Location is off on this phone: the weather dialog shows "定位失败" and the user picks a city.
+        shadowOf(d.app.getSystemService(android.location.LocationManager::class.java))
+            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        val expected = listOf(
+            Triple("视频", 0, VideoWallpaperService::class.java),
+            Triple("趣味", 0, ClockWallpaperService::class.java),
+            Triple("趣味", 1, TimeWallpaperService::class.java),
+            Triple("趣味", 2, WeatherWallpaperService::class.java),
+            Triple("趣味", 3, EmotionWallpaperService::class.java),
+            Triple("互动", 0, ThreeDWallpaperService::class.java),
+            Triple("互动", 1, LenticularWallpaperService::class.java),
+            Triple("互动", 2, TouchWallpaperService::class.java),
         )
-        for ((category, services) in expected) {
-            services.forEachIndexed { position, service ->
-                if (service == null) return@forEachIndexed
-                openCategory(category)
-                openItem(position)
-                d.click("设为壁纸")
-                d.settle(2000)
-                assertEquals(service.name, pickedService())
-                d.back()
-                d.back()
+        wallpaperTab()
+        d.click("动态壁纸")
+        for ((category, position, service) in expected) {
+            openItem(category, position)
+            if (UserInfoCache.isLogin()) d.click("设为壁纸")
+            else tapLoggingIn("设为壁纸", "13800000052") { pickedService() != null }
+            d.settle(2000)
+            if (service == WeatherWallpaperService::class.java) {
+                d.click("北京")
+                d.click("设为天气壁纸")
+                d.settle(3000)
             }
+            assertEquals(service.name, pickedService())
+            d.external.clear()
+            d.back()
         }
     }
 
     @Test
-    fun weatherWallpaperAsksForTheCityThenOpensTheWeatherService() {
-        login()
-        systemHasTheLiveWallpaperPicker()
-        shadowOf(d.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        openCategory(WallpapersRoutes.LIVE_FUN)
-        openItem(2)
-        d.click("设为壁纸")
-        d.settle(2000)
-        d.click("北京")
-        d.click("设为天气壁纸")
-        d.settle(3000)
-        assertEquals(WeatherWallpaperService::class.java.name, pickedService())
+    fun job5_diyCarouselNeedsTwoPhotosThenLoginAndMembership() {
+        wallpaperTab()
+        d.click("DIY壁纸")
+        assertTrue(d.current is DiyWallpaperActivity)
+        d.click("iv_create_lunbo")
+        val diy = d.current as DiyLunboActivity
+        d.click("btn_set_wallpaper")
+        assertTrue(d.current === diy)
+        // The empty slot opens the picker; its picks come back as the picker's result.
+        diy.findViewById<RecyclerView>(R.id.rv_photos)!!.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.imageView)!!.performClick()
+        d.settle()
+        val photos = (0 until 2).map { i ->
+            File(d.app.cacheDir, "photo_$i.png").apply {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream())
+            }.absolutePath
+        }
+        val picked = Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, ArrayList(photos))
+        shadowOf(diy).receiveResult(Intent(diy, com.zhihu.matisse.ui.MatisseActivity::class.java), Activity.RESULT_OK, picked)
+        while (d.current !== diy) d.back()
+        tapLoggingIn("btn_set_wallpaper", "13800000053") { d.current !== diy }
+        // A logged-in user without membership is sent to the membership page; no wallpaper is set.
+        assertFalse(UserInfoCache.isVip())
+        assertTrue(d.current !== diy || ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(d.external.none { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER })
     }
 
     @Test
-    fun xiaomiPhonesSeeTheLiveWallpaperServiceTipBeforeThePicker() {
-        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
-        login()
-        systemHasTheLiveWallpaperPicker()
-        openCategory(WallpapersRoutes.LIVE_INTERACTIVE)
-        openItem(2)
-        d.click("设为壁纸")
-        assertTrue(ShadowDialog.getLatestDialog() is SetLiveWallpapersServiceTipDialog)
-        assertTrue(d.external.isEmpty())
-        d.click("已开启，去设置壁纸")
-        d.settle(2000)
-        assertEquals(TouchWallpaperService::class.java.name, pickedService())
-    }
-
-    @Test
-    fun collectNeedsLoginThenAddsAndRemovesTheFavourite() {
-        login()
-        openCategory(WallpapersRoutes.LIVE_VIDEO)
-        openItem(0)
-        d.click("收藏")
-        d.settle(1000)
+    fun job6_collectAfterLoginAddsThenRemovesTheFavourite() {
+        openFromTab("动态壁纸", "视频", 0)
+        tapLoggingIn("收藏", "13800000054") { "已收藏" in d.texts() }
         assertTrue(WallpapersRoutes.favorites().contains("wp_video_01"))
-        assertTrue(d.texts().contains("已收藏"))
         d.click("已收藏")
         d.settle(1000)
         assertFalse(WallpapersRoutes.favorites().contains("wp_video_01"))
@@ -182,28 +207,31 @@ class WallpaperJobsTest {
     }
 
     @Test
-    fun saveCopiesTheWallpaperIntoDownloads() {
-        login()
-        openCategory(WallpapersRoutes.STATIC_HOT)
-        openItem(0)
+    fun job7_saveAfterLoginCopiesTheWallpaperAndAMembersOnlyOneAsksForMembership() {
+        openFromTab("静态壁纸", "热门", 0)
+        tapLoggingIn("保存", "13800000055") { savedFile().length() > 0 }
+        d.settle(2000)
+        assertTrue(savedFile().length() > 0)
+        d.back()
+        openItem("热门", 2)
+        val detail = d.current
         d.click("保存")
         d.settle(2000)
-        val saved = File(d.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "static_01.png")
-        assertTrue(saved.length() > 0)
+        assertTrue(d.current !== detail || ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertFalse(File(savedFile().parentFile, "static_03.png").exists())
     }
 
     @Test
-    fun shareOpensTheShareDialog() {
-        openCategory(WallpapersRoutes.STATIC_HOT)
-        openItem(0)
+    fun job8_shareOpensTheShareDialog() {
+        openFromTab("静态壁纸", "热门", 0)
         d.click("分享")
+        assertTrue(ShadowDialog.getLatestDialog() is ShareDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
-    fun aWallpaperOpensTheChatSkinKeyboardSkinAndChargingSetup() {
-        openCategory(WallpapersRoutes.LIVE_VIDEO)
-        openItem(0)
+    fun job9_aWallpaperOpensTheChatSkinKeyboardSkinAndChargingSetup() {
+        openFromTab("动态壁纸", "视频", 0)
         d.click("设为聊天皮肤")
         assertTrue(d.current is ChatSkinSetupActivity)
         d.back()
@@ -215,41 +243,74 @@ class WallpaperJobsTest {
     }
 
     @Test
-    fun diyCarouselNeedsTwoPhotosThenMembership() {
-        login()
-        shadowOf(d.app).grantPermissions(Manifest.permission.CAMERA)
-        d.start(Intent(d.app, DiyWallpaperActivity::class.java))
-        d.click("iv_create_lunbo")
-        val diy = d.current as DiyLunboActivity
-        d.click("btn_set_wallpaper")
-        assertTrue(d.current === diy)
-        // The empty slot opens the picker; its picks come back as the picker's result.
-        diy.findViewById<RecyclerView>(R.id.rv_photos)!!.findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.imageView)!!.performClick()
-        d.settle()
-
-        val photos = (0 until 2).map { i ->
-            File(d.app.cacheDir, "photo_$i.png").apply {
-                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream())
-            }.absolutePath
-        }
-        val picked = Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, ArrayList(photos))
-        shadowOf(diy).receiveResult(Intent(diy, com.zhihu.matisse.ui.MatisseActivity::class.java), Activity.RESULT_OK, picked)
-        while (d.current !== diy) d.back()
-        d.click("btn_set_wallpaper")
+    fun job10_xiaomiAndHuaweiPhonesSeeTheirLiveWallpaperTipBeforeThePicker() {
+        systemHasTheLiveWallpaperPicker()
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        openFromTab("动态壁纸", "互动", 2)
+        tapLoggingIn("设为壁纸", "13800000056") { ShadowDialog.getLatestDialog() is SetLiveWallpapersServiceTipDialog }
+        assertTrue(d.external.isEmpty())
+        d.click("已开启，去设置壁纸")
         d.settle(2000)
-        // A logged-in user without membership is sent to the membership page; no wallpaper is set.
-        assertTrue(d.current !== diy || ShadowDialog.getLatestDialog()?.isShowing == true)
-        assertTrue(d.external.none { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER })
+        assertEquals(TouchWallpaperService::class.java.name, pickedService())
+
+        d.external.clear()
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "HUAWEI")
+        d.click("设为壁纸")
+        d.settle(2000)
+        assertTrue(ShadowDialog.getLatestDialog() is HuaweiLiveWallpapersTipDialog)
+        assertTrue(d.external.isEmpty())
     }
 
-    private fun login() {
-        UserInfoCache.cache(d.app, UserInfo("", "", "", null, "", "10001", "", 1, 0, "13800000000", "用户", 0, null, 1, 0))
-        shadowOf(d.app).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
-        )
+    /** launcher → agreement → home as a guest → 壁纸; the home's notification prompt is declined. */
+    private fun wallpaperTab() {
+        d.launch()
+        d.click("同意并继续")
+        waitFor("home") { d.current is HomePageActivity }
+        d.find("Cancel")?.let { d.click("Cancel") }
+        d.click("buttonWallpapers")
+        d.settle(2000)
+    }
+
+    private fun openFromTab(tab: String, category: String, position: Int) {
+        wallpaperTab()
+        d.click(tab)
+        d.settle(1000)
+        openItem(category, position)
+    }
+
+    private fun openItem(category: String, position: Int) {
+        d.click(category)
+        d.settle(2000)
+        grid().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
+        d.settle(2000)
+    }
+
+    /** Taps KEY; a guest is sent to the code login, which takes the code from the backend's log. */
+    private fun tapLoggingIn(key: String, phone: String, done: () -> Boolean) {
+        d.click(key)
+        waitFor("the code login") { d.current is CodeLoginDialogActivity }
+        d.type("edt_phone", phone)
+        d.click("tv_get_verify_code")
+        waitFor("the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
+        d.click("iv_agree")
+        d.type("edt_verify_code", Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' '))
+        d.click("tv_verify_code_login")
+        waitFor("the login") { d.current !is CodeLoginDialogActivity && UserInfoCache.isLogin() }
+        d.settle(1000)
+        if (!done()) {
+            d.click(key)
+            d.settle(1000)
+        }
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end) {
+            if (cond()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            d.settle(100)
+        }
+        throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
     }
 
     /** The phone's live wallpaper picker, which a real phone always has. */
@@ -264,15 +325,18 @@ class WallpaperJobsTest {
     private fun pickedService(): String? = d.external.lastOrNull { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
         ?.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)?.className
 
-    private fun openCategory(id: String) {
-        d.start(Intent(d.app, WallpaperListActivity::class.java).putExtra("title", "分类").putExtra("id", id))
-        d.settle(2000)
+    private fun savedFile() = File(d.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "static_01.png")
+
+    /** The wallpaper grid on screen (the tab's shown fragment, or the category page). */
+    private fun grid(): RecyclerView = shown(d.current!!.window.decorView, R.id.rv_content) as RecyclerView
+
+    private fun shown(v: View, id: Int): View? {
+        if (!v.isShown) return null
+        if (v.id == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(v.getChildAt(i), id)?.let { return it }
+        return null
     }
 
-    private fun grid(): RecyclerView = d.current!!.findViewById<RecyclerView>(R.id.rv_content)!!
-
-    private fun openItem(position: Int) {
-        grid().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.img_view)!!.performClick()
-        d.settle(2000)
-    }
+    private fun shownPage(pager: ViewPager2): View =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
 }
