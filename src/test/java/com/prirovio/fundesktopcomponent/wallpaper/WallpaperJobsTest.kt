@@ -6,6 +6,7 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Environment
 import android.os.Looper
@@ -33,6 +34,7 @@ import com.prirovio.fundesktopcomponent.wallpaper.service.TimeWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.TouchWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.VideoWallpaperService
 import com.prirovio.fundesktopcomponent.wallpaper.service.WeatherWallpaperService
+import com.prirovio.fundesktopcomponent.wallpaper.store.TouchWallpaperStore
 import com.prirovio.fundesktopcomponent.widget.HuaweiLiveWallpapersTipDialog
 import com.prirovio.fundesktopcomponent.widget.SetLiveWallpapersServiceTipDialog
 import com.prirovio.fundesktopcomponent.widget.ShareDialog
@@ -45,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -164,6 +167,16 @@ class WallpaperJobsTest {
             d.external.clear()
             d.back()
         }
+        // The system starts the last one picked: the touch wallpaper draws the upper layer the app stored.
+        val holder = TestSurfaceHolder()
+        Robolectric.setupService(TouchWallpaperService::class.java).onCreateEngine().apply {
+            onCreate(holder)
+            onSurfaceCreated(holder)
+            onSurfaceChanged(holder, 0, holder.bitmap.width, holder.bitmap.height)
+        }
+        d.settle(1000)
+        val upper = BitmapFactory.decodeFile(TouchWallpaperStore.buildUpperPath(d.app))
+        assertEquals(upper.getPixel(0, 0), holder.bitmap.getPixel(2, 2))
     }
 
     @Test
