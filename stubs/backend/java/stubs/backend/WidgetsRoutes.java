@@ -21,18 +21,20 @@ public final class WidgetsRoutes {
     public static final String CATEGORY_CODE = "desktop_component_category_list";
     /** Backend.store key: the style codes the invalid-widget list names (a test may set it). */
     public static final String INVALID_KEY = "widgets.invalidStyleCodes";
+    /** The catalog's screen-time (jiewan) item, whose editor the skins part serves. */
+    public static final String JIEWAN_ID = "jiewan_01";
 
     /** style code, name, category, VIP (userRange 2) */
     private static final Object[][] WIDGETS = {
-            {"001", "夏日空调", "toy", false}, {"002", "答案之书", "toy", false}, {"003", "日历", "clock", false},
-            {"004", "时钟", "clock", false}, {"005", "双图照片01", "photo", false}, {"006", "电子上香", "toy", false},
-            {"007", "电子上香", "toy", false}, {"008", "风扇", "toy", false}, {"009", "翻页时钟", "clock", false},
+            {"001", "夏日空调", "toy", false}, {"002", "答案之书", "toy", false}, {"003", "日历-大号", "clock", false},
+            {"004", "时钟-大号", "clock", false}, {"005", "双图照片01", "photo", false}, {"006", "电子上香-大号", "toy", false},
+            {"007", "电子上香-小号", "toy", false}, {"008", "风扇", "toy", false}, {"009", "翻页时钟", "clock", false},
             {"010", "财神木鱼", "toy", false}, {"011", "财富符", "toy", false}, {"012", "抽奖", "toy", false},
             {"013", "单图照片01", "photo", false}, {"014", "多图照片01", "photo", false}, {"015", "木鱼", "toy", false},
-            {"016", "打工人日历", "clock", false}, {"017", "打工人日历", "clock", false}, {"018", "时钟", "clock", false},
+            {"016", "打工人日历-大号", "clock", false}, {"017", "打工人日历-小号", "clock", false}, {"018", "时钟-小号", "clock", false},
             {"019", "表盘时钟", "clock", false}, {"020", "单图照片02", "photo", false}, {"021", "双图照片02", "photo", false},
             {"022", "多图照片02", "photo", false}, {"023", "单图轮播", "photo", false}, {"024", "滚动相册", "photo", true},
-            {"025", "日历", "clock", false}, {"026", "纪念日样式1", "anniversary", false},
+            {"025", "日历-小号", "clock", false}, {"026", "纪念日样式1", "anniversary", false},
             {"027", "纪念日样式2", "anniversary", false}, {"028", "纪念日样式3", "anniversary", false},
             {"029", "纪念日样式4", "anniversary", false}, {"030", "倒数日样式1", "anniversary", false},
             {"031", "天气样式1", "weather", false}, {"032", "天气样式2", "weather", false},
@@ -46,6 +48,8 @@ public final class WidgetsRoutes {
             {"047", "电量样式5", "battery", false}, {"048", "电量样式6", "battery", true},
             {"050", "电子吧唧-圆形", "toy", false}, {"051", "电子吧唧-心形", "toy", false},
             {"052", "电子吧唧-方形", "toy", true},
+            // the screen-time widget: its item opens the jiewan editor (SkinsRoutes answers its details)
+            {"jiewan", "戒玩组件", "toy", true},
     };
     /** The 2x4 style codes (the others are 2x2), for the cover shape. */
     private static final List<String> BIG = List.of("001", "003", "004", "006", "009", "014", "016", "022", "024",
@@ -139,10 +143,11 @@ public final class WidgetsRoutes {
         for (Object[] w : WIDGETS) {
             if (!w[0].equals(code)) continue;
             boolean big = BIG.contains(code);
+            String id = "jiewan".equals(code) ? JIEWAN_ID : "widget_" + code;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", "widget_" + code);
+            m.put("id", id);
             m.put("name", w[1]);
-            m.put("resId", "widget_" + code);
+            m.put("resId", id);
             m.put("resType", 1);
             m.put("componentStyleCode", code);
             m.put("coverUrl", Backend.fileUrl("widgets/cover_" + w[2] + (big ? "_big" : "_small") + ".png"));

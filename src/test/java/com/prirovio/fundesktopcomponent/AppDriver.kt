@@ -132,16 +132,29 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     fun find(key: String): View? {
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
         for (root in windows().reversed()) {
-            val id = app.resources.getIdentifier(key, "id", app.packageName)
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            findText(root, key)?.let { return it }
+        }
+        // then the widgets placed on the home screen, newest first
+        for (root in widgetViews().reversed()) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { shown(it) }?.let { return it }
             findText(root, key)?.let { return it }
         }
         return null
     }
 
+    /** The ids of the widgets placed on the home screen, and their views as the launcher shows them. */
+    val placed = ArrayList<Int>()
+    fun widgetViews(): List<View> = placed.mapNotNull { shadowOf(AppWidgetManager.getInstance(app)).getViewFor(it) }
+
+    /** Shown on screen: in a window, or in a placed widget's view (which has none). */
+    private fun shown(v: View): Boolean = if (v.isAttachedToWindow) v.isShown
+        else generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+
     private fun findText(v: View, text: String): View? {
-        if (!v.isShown) return null
+        if (!shown(v)) return null
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) findText(v.getChildAt(i), text)?.let { return it }
         if (v is TextView && v.text?.toString()?.trim() == text) return v
         return null
@@ -187,15 +200,16 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         val id = shadowOf(mgr).createWidget(cls as Class<out android.appwidget.AppWidgetProvider>, android.R.layout.simple_list_item_1)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, cls))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        placed += id
         settle()
         return id
     }
 
     /** The visible texts of every window, top window last. */
-    fun texts(): List<String> = windows().flatMap { root ->
+    fun texts(): List<String> = (windows() + widgetViews()).flatMap { root ->
         val l = ArrayList<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!shown(v)) return
             if (v is TextView && !v.text.isNullOrBlank()) l += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -217,6 +231,18 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             canvas.translate(x, y)
             root.draw(canvas)
             canvas.restore()
+        }
+        // the placed widgets, as the launcher shows them, along the bottom edge
+        var left = 0f
+        for (w in widgetViews()) {
+            w.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels / 2, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels / 4, View.MeasureSpec.AT_MOST))
+            w.layout(0, 0, w.measuredWidth, w.measuredHeight)
+            canvas.save()
+            canvas.translate(left, dm.heightPixels - w.measuredHeight.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+            left += w.measuredWidth
         }
         out.mkdirs()
         val f = File(out, "$name.png")

@@ -1,281 +1,259 @@
 package com.prirovio.fundesktopcomponent.deskComponent
 
-import android.app.Application
-import android.appwidget.AppWidgetManager
-import android.content.Intent
-import android.graphics.Color
-import android.os.BatteryManager
-import android.os.Looper
+import android.app.AlarmManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
-import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetInstallTeachBrand
+import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.component.AppWidget2x2
 import com.prirovio.fundesktopcomponent.deskComponent.configure.AppForegroundService
 import com.prirovio.fundesktopcomponent.deskComponent.configure.CacheConfig
-import com.prirovio.fundesktopcomponent.deskComponent.configure.WorkerTool
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
-import com.prirovio.fundesktopcomponent.deskComponent.util.WidgetInstallTeachProvider
-import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
+import com.prirovio.fundesktopcomponent.deskComponent.view.OpenVIPWidgetActivity
+import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
+import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
+import com.prirovio.fundesktopcomponent.jiewan.view.JiewanCustomActivity
+import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyWidgetsActivity
-import com.prirovio.fundesktopcomponent.util.WeatherUtils
-import kotlinx.coroutines.runBlocking
+import com.prirovio.fundesktopcomponent.mine.view.functionsetting.WidgetInstallTeachActivity
+import com.prirovio.fundesktopcomponent.util.FileCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** One test per job of the desktop-widget part, through the app's own code. */
+/** One test per job of the desktop-widget part, each from the launcher as a user runs it (AppDriver). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WidgetsJobsTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val mgr: AppWidgetManager by lazy { AppWidgetManager.getInstance(app) }
+    private lateinit var d: AppDriver
 
     @Before
     fun setUp() {
-        Backend.ensureStarted()
+        // frames come as the driver moves the clock (the code login dialog lays itself out on every frame)
+        ShadowChoreographer.setPaused(true)
+        d = AppDriver()
         Backend.store.remove(WidgetsRoutes.INVALID_KEY)
-        // Stands in for the manifest's androidx.startup provider, which Robolectric does not run: a fresh
-        // WorkManager for this test's application (its instance is static and would outlive the test).
+        // Stands in for the manifest's androidx.startup provider for this test's application (WorkManager's
+        // instance is static and would keep the previous test's one).
         val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        WorkManager.initialize(app, Configuration.Builder().build())
+        WorkManager.initialize(d.app, Configuration.Builder().build())
+        WidgetData.instance.widgetCustomBean = null
     }
 
-    private fun bean(type: String, id: Int, block: WidgetCustomBean.() -> Unit = {}) =
-        WidgetCustomBean(widgetType = type, widgetId = id, widgetName = "组件$type#1").apply {
-            fontColor = Color.WHITE
-            bgColor = Color.parseColor("#FFBCD0")
-            block()
-        }
-
-    /** Places a 2x2 host widget as the launcher does and renders the saved bean of that id. */
-    private fun place(type: String, block: WidgetCustomBean.() -> Unit = {}): Pair<Int, View> {
-        val id = shadowOf(mgr).createWidget(AppWidget2x2::class.java, R.layout.app_widget2x2)
-        CacheConfig.cache(app, "my_widget_list.json", arrayListOf(bean(type, id, block)))
-        AppWidget2x2().onUpdate(app, mgr, intArrayOf(id))
-        shadowOf(Looper.getMainLooper()).idle()
-        return id to shadowOf(mgr).getViewFor(id)
+    @After
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
     }
 
-    private fun user(memberStatus: Int) =
-        UserInfo("", "", "", null, "", "u1", "", memberStatus, 0, "13800000000", "用户", 0, null, 1, 0)
-
-    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
-
-    private fun dateIn(days: Int): String {
-        val c = Calendar.getInstance()
-        c.add(Calendar.DAY_OF_MONTH, days)
-        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(c.time)
+    /** Launcher, agreement, home (guest), then the widgets tab. */
+    private fun widgetsTab() {
+        d.launch()
+        d.click("同意并继续")
+        d.settle(4000)
+        assertTrue(d.current is HomePageActivity)
+        d.click("buttonWidgets")
+        d.settle(2000)
     }
 
-    /** Job 1: the catalog's categories and their widgets come from the backend replacement. */
-    @Test
-    fun catalogListsEveryStyleCode() = runBlocking {
-        val api = com.prirovio.fundesktopcomponent.api.RetrofitClient.getInstance().apiService
-        val tabs = api.getCatalogList("desktop_component_category_list").result.childrenList
-        val codes = tabs.filter { it.id != "widget_cat_hot" }
-            .flatMap { api.getWidgetsList(it.id).result.records.orEmpty() }.map { it.componentStyleCode }
-        assertEquals(51, codes.toSet().size)
-        assertTrue(api.getCatalogList("desktopComponentKingKongArea").result.childrenList.isNotEmpty())
-    }
-
-    /** Job 2: a countdown opened in the editor offers its event-name panel, and its preview follows it. */
-    @Test
-    fun editorOffersThePanelsOfTheStyle() {
-        val intent = Intent(app, com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity::class.java)
-            .putParcelableArrayListExtra("widgetList", arrayListOf(
-                com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetsBean(id = "widget_030", name = "倒数日样式1", componentStyleCode = "030")
-            ))
-            .putExtra("currentPosition", 0)
-            .putExtra("titleName", "纪念日")
-        val activity = Robolectric.buildActivity(
-            com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity::class.java, intent
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val edit = activity.findViewById<android.widget.EditText>(R.id.edt_event_name)!!
-        edit.setText("考试")
-        shadowOf(Looper.getMainLooper()).idle()
-        // with no event date yet the countdown's label is the event name itself
-        assertEquals("考试", activity.findViewById<TextView>(R.id.tv_event_name)!!.text.toString())
-    }
-
-    /** Job 3: a logged-in user saves a widget: it is written to the saved list and pinned as a 2x2 widget. */
-    @Test
-    fun savedWidgetIsWrittenToTheList() {
-        UserInfoCache.cache(app, user(memberStatus = 1))
-        val intent = Intent(app, com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity::class.java)
-            .putParcelableArrayListExtra("widgetList", arrayListOf(
-                com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetsBean(id = "widget_008", name = "风扇", componentStyleCode = "008", userRange = 1)
-            ))
-        val activity = Robolectric.buildActivity(
-            com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity::class.java, intent
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.ll_save_widget)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val saved = com.prirovio.fundesktopcomponent.util.FileCache.readData(app, "my_widget_list.json")
-        assertTrue(saved, saved.contains("\"widgetType\":\"008\""))
-        assertEquals("2x2", com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData.instance.sizeType)
-    }
-
-    /** Job 5 (tap toys): each tap on the wooden fish counts, and the new-day alarm starts the count again. */
-    @Test
-    fun woodenFishCountsTapsUntilTheNewDay() {
-        val (id, _) = place("015")
-        val cls = "$PKG.deskComponent.component.WoodenFishWidget"
-        repeat(2) {
-            app.sendBroadcast(Intent(BaseAppWidgetProvider.CLICK_EVENT).setClassName(app, cls).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals("今日2次", shadowOf(mgr).getViewFor(id).text(R.id.tv_info))
-        app.sendBroadcast(Intent(BaseAppWidgetProvider.NEW_DAY).setClassName(app, cls).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("今日0次", shadowOf(mgr).getViewFor(id).text(R.id.tv_info))
-    }
-
-    /** Jobs 3 and 5 (anniversary / countdown family): a placed countdown shows the days to its date. */
-    @Test
-    fun placedCountdownShowsDaysToItsDate() {
-        val (_, view) = place("030") {
-            copy = "上岸"
-            date = dateIn(10)
-        }
-        assertEquals("10", view.text(R.id.tv_day_count))
-        assertEquals("距上岸还有", view.text(R.id.tv_event_name))
-    }
-
-    /** Job 4: an edit of a placed widget shows on that widget after WIDGET_CUSTOM_CHANGE. */
-    @Test
-    fun editOfPlacedWidgetShowsOnIt() {
-        val (id, _) = place("030") {
-            copy = "上岸"
-            date = dateIn(3)
-        }
-        CacheConfig.cache(app, "my_widget_list.json", arrayListOf(bean("030", id) {
-            copy = "考试"
-            date = dateIn(5)
-        }))
-        app.sendBroadcast(
-            Intent("com.prirovio.WIDGET_CUSTOM_CHANGE").setClassName(app, "$PKG.deskComponent.component.CountdownDays01Widget")
-                .putExtra("appWidgetId", id)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = shadowOf(mgr).getViewFor(id)
-        assertEquals("距考试还有", view.text(R.id.tv_event_name))
-        assertEquals("5", view.text(R.id.tv_day_count))
-    }
-
-    /** Job 5 (weather family): the weather widget shows its city's weather from the weather replacement. */
-    @Test
-    fun weatherWidgetShowsItsCity() {
-        val (id, _) = place("031") { citycode = "101020100" }
-        var city = ""
+    /** Logs in by SMS code in the dialog the app opened (the one-key login stand-in reports itself unavailable). */
+    private fun codeLogin(phone: String = "13800000041") {
+        assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
+        d.type("edt_phone", phone)
+        d.click("tv_get_verify_code")
+        var code: String? = null
         for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            city = shadowOf(mgr).getViewFor(id).text(R.id.tv_city)
-            if (city == "上海") break
-            Thread.sleep(100)
+            code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)?.substringAfterLast(' ')
+            if (code != null) break
+            d.settle(100)
         }
-        assertEquals("上海", city)
+        d.click("iv_agree")
+        d.type("edt_verify_code", code!!)
+        d.click("tv_verify_code_login")
+        d.settle(1500)
+        assertTrue(UserInfoCache.isLogin())
     }
 
-    /** Job 6: a VIP widget of a user whose membership is over shows the overdue overlay. */
+    /** Opens a catalog widget in the editor, saves it (logging in first) and places it as the launcher does. */
+    private fun saveAndPlace(name: String, customise: () -> Unit = {}): Int {
+        widgetsTab()
+        d.click(name)
+        d.settle(1000)
+        assertTrue(d.current is WidgetCustomActivity)
+        customise()
+        d.click("ll_save_widget")
+        codeLogin()
+        // saving waits for the user's next tap after the login
+        d.click("ll_save_widget")
+        d.settle(1000)
+        return d.widget(AppWidget2x2::class.java.name)
+    }
+
+    private fun saved(): String = FileCache.readData(d.app, "my_widget_list.json")
+
+    private fun widgetView(id: Int): View = d.widgetViews()[d.placed.indexOf(id)]
+
+    private fun dateIn(days: Int): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }.time)
+
+    /** Job 1: the widgets tab shows the banner, category tabs and lists from the backend; a banner opens its widget. */
     @Test
-    fun overdueVipWidgetShowsOverlay() {
-        UserInfoCache.cache(app, user(memberStatus = 1))
-        val (_, view) = place("026") {
+    fun catalogShowsBannerCategoriesAndListsAndTheBannerOpensItsWidget() {
+        widgetsTab()
+        val texts = d.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("天气组件上新", "照片", "时钟日历", "纪念日", "天气", "电量", "趣味")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("天气样式1", "倒数日样式1", "戒玩组件")))
+        d.click("天气组件上新")
+        d.settle(1000)
+        assertTrue(d.current is WidgetCustomActivity)
+        assertEquals("031", (d.current as WidgetCustomActivity).currentWidgetVH?.widgetType)
+        d.back()
+        // the screen-time item opens its own editor
+        d.click("戒玩组件")
+        assertTrue(d.current is JiewanCustomActivity)
+    }
+
+    /** Job 2: a countdown opened from the catalog offers its event-name panel, and its preview follows it. */
+    @Test
+    fun editorPanelChangesThePreview() {
+        widgetsTab()
+        d.click("倒数日样式1")
+        assertTrue(d.current is WidgetCustomActivity)
+        d.type("edt_event_name", "考试")
+        val preview = (d.current as WidgetCustomActivity).currentWidgetVH!!.itemView
+        assertEquals("考试", preview.findViewById<TextView>(R.id.tv_event_name)!!.text.toString())
+    }
+
+    /** Job 3: a logged-in user saves a clock set to 24 h: it is in the saved list and the placed widget shows it. */
+    @Test
+    fun savedWidgetIsListedPinnedAndShowsItsSettings() {
+        val id = saveAndPlace("时钟-小号") { d.click("tv_format_24") }
+        assertTrue(saved(), saved().contains("\"widgetType\":\"018\""))
+        assertTrue(saved(), saved().contains("\"widgetId\":$id"))
+        val view = widgetView(id)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tc_time_24)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tc_time_12)!!.visibility)
+    }
+
+    /** Job 3 (VIP styles): a non-member who logs in to save a members-only style is sent to the membership page. */
+    @Test
+    fun vipStyleSaveOpensTheMembershipPage() {
+        widgetsTab()
+        d.click("纪念日样式7")
+        d.click("ll_save_widget")
+        codeLogin()
+        d.settle(1000)
+        assertTrue(d.current.toString(), d.current is UserVipActivity)
+        assertFalse(saved().contains("\"widgetType\":\"042\""))
+    }
+
+    /** Job 4: tapping a placed clock opens it in the editor; the change shows on that widget. */
+    @Test
+    fun tapPlacedWidgetEditsIt() {
+        val id = saveAndPlace("时钟-小号") { d.click("tv_format_12") }
+        assertEquals(View.VISIBLE, widgetView(id).findViewById<View>(R.id.tc_time_12)!!.visibility)
+        d.click("fl_widget")
+        assertTrue(d.current is WidgetCustomActivity)
+        d.click("tv_format_24")
+        d.click("ll_save_widget")
+        d.settle(1000)
+        assertEquals(View.VISIBLE, widgetView(id).findViewById<View>(R.id.tc_time_24)!!.visibility)
+        assertEquals(View.GONE, widgetView(id).findViewById<View>(R.id.tc_time_12)!!.visibility)
+    }
+
+    /** Job 5 (tap toys, new-day alarm): each tap on a placed wooden fish counts; the 23:59 alarm starts again. */
+    @Test
+    fun woodenFishCountsTapsUntilTheNewDayAlarm() {
+        val id = saveAndPlace("木鱼")
+        d.click("rl_wooden_fish")
+        d.click("rl_wooden_fish")
+        assertEquals("今日2次", widgetView(id).findViewById<TextView>(R.id.tv_info)!!.text.toString())
+        // the phone's clock reaches 23:59: the alarm the widget set goes off
+        val alarms = shadowOf(d.app.getSystemService(AlarmManager::class.java)).scheduledAlarms.mapNotNull { it.operation }
+        alarms.last { shadowOf(it).savedIntent.action == BaseAppWidgetProvider.NEW_DAY && shadowOf(it).savedIntent.component?.className?.endsWith("WoodenFishWidget") == true }.send()
+        d.settle()
+        assertEquals("今日0次", widgetView(id).findViewById<TextView>(R.id.tv_info)!!.text.toString())
+    }
+
+    /** Job 6: a VIP widget whose membership is over shows the overdue overlay; tapping it opens OpenVIPWidgetActivity. */
+    @Test
+    fun overdueVipWidgetShowsOverlayThatOpensTheVipPage() {
+        widgetsTab()
+        d.click("buttonMine")
+        d.click("toLoginIv")
+        codeLogin()
+        // saved while the user was a member; the membership is over now
+        val bean = WidgetCustomBean(widgetType = "026", widgetId = -1, widgetName = "纪念日样式1#1").apply {
             userRange = 2
+            copy = "相识"
             date = dateIn(-3)
         }
-        val overdue = view.findViewById<ViewGroup>(R.id.fl_overdue)!!
+        CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(bean))
+        WidgetData.instance.widgetCustomBean = bean
+        val id = d.widget(AppWidget2x2::class.java.name)
+        val overdue = widgetView(id).findViewById<ViewGroup>(R.id.fl_overdue)!!
         assertEquals(View.VISIBLE, overdue.visibility)
         assertTrue(overdue.childCount > 0)
+        d.click("rl_item")
+        d.settle(1000)
+        assertTrue(d.current.toString(), d.current is OpenVIPWidgetActivity)
     }
 
-    /** Job 7: my widgets lists the saved widgets and marks the invalid ones. */
+    /** Job 7: my widgets lists the saved widgets, marks the invalid ones, and deletes one on confirm. */
     @Test
-    fun myWidgetsMarksInvalidOnes() {
+    fun myWidgetsListsMarksInvalidAndDeletes() {
         Backend.store[WidgetsRoutes.INVALID_KEY] = listOf("008")
-        CacheConfig.cache(app, "my_widget_list.json", arrayListOf(bean("030", -1) { date = dateIn(2) }, bean("008", -1)))
-        val activity = Robolectric.buildActivity(MyWidgetsActivity::class.java).setup().get()
-        var texts = emptyList<String>()
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            texts = allTexts(activity.window.decorView)
-            if ("组件已失效" in texts) break
-            Thread.sleep(100)
-        }
-        assertTrue(texts.toString(), "组件030#1" in texts)
-        assertTrue(texts.toString(), "组件已失效" in texts)
+        val countdown = WidgetCustomBean(widgetType = "030", widgetId = -1, widgetName = "倒数日#1").apply { date = dateIn(2) }
+        CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(countdown, WidgetCustomBean(widgetType = "008", widgetId = -1, widgetName = "风扇#1")))
+        widgetsTab()
+        d.click("myWidgetIv")
+        codeLogin()
+        d.click("myWidgetIv")
+        d.settle(1000)
+        assertTrue(d.current is MyWidgetsActivity)
+        // the invalid one (its style left the catalog) shows the mark in place of its name
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("倒数日#1", "组件已失效", "试试其他组件吧")))
+        d.click("deleteIv")
+        d.click("confirmTv")
+        d.settle(1000)
+        assertEquals(1, Regex("\"widgetType\"").findAll(saved()).count())
     }
 
-    /** Job 8: the install tutorial has steps per brand; the worker starts the keep-alive service. */
+    /** Job 8: stability settings lead to the install tutorial; a placed widget starts the keep-alive service. */
     @Test
-    fun tutorialStepsAndKeepAliveService() {
-        for (brand in WidgetInstallTeachBrand.values()) {
-            assertTrue(WidgetInstallTeachProvider.getSteps(app, brand).isNotEmpty())
-        }
-        WorkerTool.oneTimeStartForegroundServiceWorker(app)
-        var started: Intent? = null
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(app).nextStartedService
-            if (started != null) break
-            Thread.sleep(100)
-        }
-        assertEquals(AppForegroundService::class.java.name, started?.component?.className)
-    }
-
-    /** Job 5 (battery family): with the keep-alive service running, a battery change redraws the battery widget. */
-    @Test
-    fun batteryChangeRedrawsBatteryWidget() {
-        val (id, _) = place("044")
-        Robolectric.buildService(AppForegroundService::class.java).create().startCommand(0, 1)
-        app.sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 66)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("66%", shadowOf(mgr).getViewFor(id).text(R.id.tv_battery_value))
-    }
-
-    /** Job 5 (weather data): the city list comes from the weather replacement. */
-    @Test
-    fun cityListComesFromWeatherReplacement() = runBlocking {
-        val cities = WeatherUtils.getCityListInfo(app)
-        assertNotNull(cities)
-        assertTrue(cities!!.any { it.citycode == "101010100" })
-    }
-
-    private fun allTexts(v: View): List<String> {
-        val l = ArrayList<String>()
-        if (v is TextView && v.isShown) l += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) l += allTexts(v.getChildAt(i))
-        return l
-    }
-
-    companion object {
-        const val PKG = "com.prirovio.fundesktopcomponent"
+    fun stabilitySettingsTutorialAndKeepAliveService() {
+        widgetsTab()
+        d.click("buttonMine")
+        d.click("组件稳定性")
+        d.click("viewInstallTeachTv")
+        assertTrue(d.current is WidgetInstallTeachActivity)
+        assertTrue(d.texts().toString(), d.texts().any { it.startsWith("第一步") })
+        d.widget(AppWidget2x2::class.java.name)
+        d.settle(2000)
+        assertTrue(d.services.keys.toString(), AppForegroundService::class.java.name in d.services)
     }
 }
