@@ -18,6 +18,7 @@ import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ManualSetupActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.jiewan.overlay.JiewanOverlayManager
 import com.prirovio.fundesktopcomponent.jiewan.service.JiewanForegroundService
 import com.prirovio.fundesktopcomponent.jiewan.store.JiewanConfigStore
@@ -28,6 +29,7 @@ import com.prirovio.fundesktopcomponent.keyboardskin.detector.KeyboardSkinAccess
 import com.prirovio.fundesktopcomponent.keyboardskin.service.KeyboardSkinForegroundService
 import com.prirovio.fundesktopcomponent.keyboardskin.store.KeyboardSkinConfigStore
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.MiniKeyboardSkinSetupActivity
+import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.mine.bean.MySkinRecord
 import com.prirovio.fundesktopcomponent.mine.util.MySkinStore
 import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyKeyboardSkinActivity
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 
 /** One test per job of issue 7, each from the launcher as a user runs it (AppDriver), the phone doing its part. */
@@ -78,7 +81,8 @@ class SkinsJobsTest {
         (d.find("seek_alpha") as SeekBar).progress = 0
         assertEquals(0.8f, d.find("iv_skin_overlay")!!.alpha, 0.001f)
         d.click("ll_target_qq")
-        login()
+        d.click("手动设置")
+        codeLogin("13800000071")
         d.click("手动设置")
         d.settle(1500)
         assertTrue(d.current is ManualSetupActivity)
@@ -106,7 +110,8 @@ class SkinsJobsTest {
         d.settle(1500)
         d.click("img_view")
         assertTrue(d.current is MiniKeyboardSkinSetupActivity)
-        login()
+        d.click("btn_apply")
+        codeLogin("13800000072")
         d.click("btn_apply")
         // no accessibility yet: its dialog, then the phone's settings page, where the user switches it on
         d.click("confirmTv")
@@ -125,7 +130,7 @@ class SkinsJobsTest {
     }
 
     @Test
-    fun reminderSavedByAMemberShowsTheCharacterAtTheThreshold() {
+    fun reminderNeedsMembershipThenShowsTheCharacterAtTheThreshold() {
         home()
         d.click("buttonWidgets")
         d.settle(1500)
@@ -140,12 +145,15 @@ class SkinsJobsTest {
         d.click("戒玩组件")
         d.settle(1500)
         assertTrue(d.current is JiewanCustomActivity)
-        // Saving needs membership, which only the test's own grant gives (SkinsRulesTest: a non-member goes to the
-        // membership page).
         login()
-        grantMembership()
         d.step("grant overlay")
         d.step("grant usage")
+        d.click("addComponentTv")
+        d.settle(1000)
+        assertTrue(d.current is UserVipActivity)
+        d.back()
+        // saving needs membership, which only the test's own grant gives
+        grantMembership()
         d.click("addComponentTv")
         d.settle(1500)
         assertEquals(20 * 60, JiewanConfigStore.load(d.app)!!.thresholdSeconds)
@@ -212,6 +220,19 @@ class SkinsJobsTest {
     }
 
     private fun skinFile() = File(d.app.filesDir, "skin.png").apply { writeBytes(ByteArray(16)) }.absolutePath
+
+    /** Logs in by SMS code in the dialog the app opened, the code read from the backend's log (the SMS gateway). */
+    private fun codeLogin(phone: String) {
+        assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
+        d.type("edt_phone", phone)
+        d.click("tv_get_verify_code")
+        val code = (0 until 50).firstNotNullOf { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)?.substringAfterLast(' ') ?: null.also { d.settle(100) } }
+        d.click("iv_agree")
+        d.type("edt_verify_code", code)
+        d.click("tv_verify_code_login")
+        d.settle(1500)
+        assertTrue(UserInfoCache.isLogin())
+    }
 
     /** A signed-in user (until AppDriver's code-login step lands on main). */
     private fun login() = SkinsUser.login(d.app, memberStatus = 1)
