@@ -134,14 +134,6 @@ class SkinsJobsTest {
         home()
         d.click("buttonWidgets")
         d.settle(1500)
-        // the catalog's last item: the user scrolls down to it
-        fun scrollables(v: View): List<View> = (if (v.canScrollVertically(1)) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { scrollables(g.getChildAt(it)) } }.orEmpty())
-        for (i in 0 until 15) {
-            if (d.find("戒玩组件") != null) break
-            scrollables(d.current!!.window.decorView).forEach { it.scrollBy(0, 1500) }
-            d.settle()
-        }
         d.click("戒玩组件")
         d.settle(1500)
         assertTrue(d.current is JiewanCustomActivity)
