@@ -232,6 +232,7 @@ public final class WallpapersRoutes {
         int type = intOr(r.query("componentType"), 0);
         if (type != 2 && type != 3) return null;
         String functionType = r.query("functionType");
+        if ("100".equals(functionType)) return null; // the avatar tab: avatars and their favourites are AccountRoutes'
         List<Map<String, Object>> records = new ArrayList<>();
         for (String id : new ArrayList<>(favorites())) {
             Map<String, Object> w = byId(id);

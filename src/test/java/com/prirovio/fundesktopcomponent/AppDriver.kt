@@ -125,14 +125,25 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         }
     }
 
-    /** Every window on screen, bottom first: the activities in their order, then dialogs, popups and overlays. */
+    /** Every window on screen, bottom first: each activity with its dialogs and popups above it, then overlays. */
     @Suppress("UNCHECKED_CAST")
     fun windows(): List<View> {
         val wmg = Class.forName("android.view.WindowManagerGlobal")
         val inst = wmg.getMethod("getInstance").invoke(null)
         val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
         val activityRoots = stack.map { it.get().window.decorView }
-        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy { if (it in activityRoots) activityRoots.indexOf(it) else stack.size }
+        // a dialog or popup sits above the activity it belongs to (one of a closed activity goes under all)
+        fun owner(v: View): Int {
+            var c: android.content.Context? = v.context
+            while (c is android.content.ContextWrapper) {
+                if (c is Activity) return stack.indexOfFirst { it.get() === c }
+                c = c.baseContext
+            }
+            return stack.size
+        }
+        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy {
+            if (it in activityRoots) activityRoots.indexOf(it) * 2 else owner(it) * 2 + 1
+        }
     }
 
     fun find(key: String): View? {

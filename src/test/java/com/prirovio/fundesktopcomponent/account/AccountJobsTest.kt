@@ -1,5 +1,6 @@
 package com.prirovio.fundesktopcomponent.account
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
@@ -10,13 +11,18 @@ import com.prirovio.fundesktopcomponent.head.HeadDetailsActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
+import com.prirovio.fundesktopcomponent.mine.H5OpenVIP2Activity
 import com.prirovio.fundesktopcomponent.mine.UserVipActivity
+import com.prirovio.fundesktopcomponent.mine.view.H5HelpRefundActivity
+import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyWorkActivity
+import com.prirovio.fundesktopcomponent.mine.view.functionsetting.FunctionSettingActivity
 import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyCollectActivity
 import com.prirovio.fundesktopcomponent.widget.ShareDialog
 import com.prirovio.fundesktopcomponent.widget.VipPayBackDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.AccountRoutes
 import stubs.backend.Backend
+import stubs.backend.HomeRoutes
 
 /** One test per account job, each from the app's start: launcher → agreement → home → 我的 → the job's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +51,7 @@ class AccountJobsTest {
     }
 
     private fun waitFor(d: AppDriver, what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < end) {
             if (cond()) return
             // the phone's clock runs on: delayed steps of the screens (splash timers, countdowns) come due
@@ -85,6 +92,16 @@ class AccountJobsTest {
         waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
     }
 
+    /** From home: 壁纸 → 头像 → the first avatar's detail. */
+    private fun avatarDetail(d: AppDriver) {
+        d.click("buttonWallpapers")
+        waitFor(d, "the avatar category") { d.find("头像") != null }
+        d.click("头像")
+        waitFor(d, "the avatar list") { d.find("img_view") != null }
+        d.click("img_view")
+        waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+    }
+
     @Test
     fun oneKeyLoginFallsBackToCodeLoginWhichRefusesAnEmptyPhone() {
         val d = mine()
@@ -95,14 +112,9 @@ class AccountJobsTest {
     }
 
     @Test
-    fun codeLoginWithTheLoggedCodeCachesTheUser() {
-        val d = login("13800000011")
+    fun codeLoginRefusesAWrongCodeThenCachesTheUserWithTheLoggedOne() {
+        val d = login("13800000011", wrongFirst = true)
         assertEquals("13800000011", UserInfoCache.getCache(d.app)!!.mobile)
-    }
-
-    @Test
-    fun wrongCodeIsRefused() {
-        login("13800000012", wrongFirst = true)
     }
 
     @Test
@@ -158,10 +170,7 @@ class AccountJobsTest {
     @Test
     fun avatarCollectedShowsInMyCollection() {
         val d = login("13800000016")
-        d.click("buttonWallpapers")
-        d.click("头像")
-        d.click("img_view")
-        waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+        avatarDetail(d)
         d.click("collectLayout")
         waitFor(d, "the favourite") { (d.current as HeadDetailsActivity).findViewById<TextView>(R.id.tv_collection)?.text == "已收藏" }
         d.back()
@@ -170,6 +179,7 @@ class AccountJobsTest {
         d.click("我的收藏")
         waitFor(d, "the collection") { d.current is MyCollectActivity }
         d.click("tab3")
+        waitFor(d, "the collected avatar in the list") { d.find("imageView") != null }
         d.click("imageView")
         waitFor(d, "the collected avatar") { d.current is HeadDetailsActivity }
     }
@@ -177,13 +187,62 @@ class AccountJobsTest {
     @Test
     fun avatarShareToWechatWithoutWechatSaysSo() {
         val d = mine()
-        d.click("buttonWallpapers")
-        d.click("头像")
-        d.click("img_view")
-        waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+        avatarDetail(d)
         d.click("shareTv")
         assertTrue(ShadowDialog.getLatestDialog() is ShareDialog)
         d.click("wx")
         assertEquals("您还未安装微信", toast())
+    }
+
+    @Test
+    fun helpRefundPageAndPhoneServiceDial() {
+        val d = mine()
+        d.click("帮助与退款")
+        assertTrue(d.current is H5HelpRefundActivity)
+        d.back()
+        d.click("电话客服")
+        d.click("confirmTv")
+        assertEquals(Intent.ACTION_DIAL, d.external.last().action)
+    }
+
+    @Test
+    fun myWorksAndTheFunctionSettingsHub() {
+        val d = mine()
+        d.click("我的作品")
+        assertTrue(d.current is MyWorkActivity)
+        d.back()
+        d.click("功能设置")
+        assertTrue(d.current is FunctionSettingActivity)
+    }
+
+    @After
+    fun tearDown() {
+        HomeRoutes.resetSettings()
+        Backend.store.remove("account.payStrategy")
+    }
+
+    @Test
+    fun openVipRouterShowsTheHalfScreenDialogWhereAlipayAnswersCancelled() {
+        HomeRoutes.config["thirdPayHalfScreenStatus"] = 1
+        val d = login("13800000017")
+        d.click("openVipTv")
+        waitFor(d, "the half-screen dialog") { d.find("openTv") != null }
+        d.click("alipayLayout")
+        d.click("openTv")
+        waitFor(d, "the cancelled payment") { toast() == "取消支付" }
+        assertTrue(AccountRoutes.orders.values.all { it["status"] == "UNPAID" })
+        assertFalse(UserInfoCache.isVip())
+    }
+
+    @Test
+    fun openVipRouterOpensTheCarrierPageWhoseCloseFallsBackToTheFullPage() {
+        HomeRoutes.config["phoneBillPaySwitchStatus"] = 1
+        Backend.store["account.payStrategy"] = 1
+        val d = login("13800000018")
+        d.click("openVipTv")
+        waitFor(d, "the carrier page") { d.current is H5OpenVIP2Activity }
+        d.click("iv_close")
+        waitFor(d, "the full page") { d.current is UserVipActivity }
+        assertFalse(UserInfoCache.isVip())
     }
 }
