@@ -147,16 +147,29 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     fun find(key: String): View? {
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
         for (root in windows().reversed()) {
-            val id = app.resources.getIdentifier(key, "id", app.packageName)
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            findText(root, key)?.let { return it }
+        }
+        // then the widgets placed on the home screen, newest first
+        for (root in widgetViews().reversed()) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { shown(it) }?.let { return it }
             findText(root, key)?.let { return it }
         }
         return null
     }
 
+    /** The ids of the widgets placed on the home screen, and their views as the launcher shows them. */
+    val placed = ArrayList<Int>()
+    fun widgetViews(): List<View> = placed.mapNotNull { shadowOf(AppWidgetManager.getInstance(app)).getViewFor(it) }
+
+    /** Shown on screen: in a window, or in a placed widget's view (which has none). */
+    private fun shown(v: View): Boolean = if (v.isAttachedToWindow) v.isShown
+        else generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+
     private fun findText(v: View, text: String): View? {
-        if (!v.isShown) return null
+        if (!shown(v)) return null
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) findText(v.getChildAt(i), text)?.let { return it }
         if (v is TextView && v.text?.toString()?.trim() == text) return v
         return null
@@ -194,6 +207,38 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         settle()
     }
 
+    /** Switches the app's accessibility service on in the phone's settings, and the system connects it. */
+    fun accessibility(cls: String) {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/$cls")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(cls) as Class<out android.app.Service>)
+        services[cls] = service
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
+        settle()
+    }
+
+    /** Another app comes to the front: the usage event the system records. */
+    fun front(pkg: String) {
+        shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
+            org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass("$pkg.Main")
+                .setEventType(android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED).setTimeStamp(System.currentTimeMillis() - 10).build())
+        settle(1000)
+    }
+
+    /** The soft keyboard opens over the lower 40% of the screen (or closes), as the connected accessibility services see it. */
+    fun keyboard(show: Boolean) {
+        val dm = app.resources.displayMetrics
+        val windows = if (!show) emptyList() else listOf(android.view.accessibility.AccessibilityWindowInfo.obtain().also {
+            shadowOf(it).setType(android.view.accessibility.AccessibilityWindowInfo.TYPE_INPUT_METHOD)
+            shadowOf(it).setBoundsInScreen(android.graphics.Rect(0, dm.heightPixels * 6 / 10, dm.widthPixels, dm.heightPixels))
+        })
+        services.values.filterIsInstance<android.accessibilityservice.AccessibilityService>().forEach {
+            shadowOf(it).setWindows(windows)
+            it.onAccessibilityEvent(android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOWS_CHANGED))
+        }
+        settle()
+    }
+
     /** Places a widget of the provider on the home screen, as a launcher does, and returns its id. */
     fun widget(provider: String): Int {
         val mgr = AppWidgetManager.getInstance(app)
@@ -202,15 +247,16 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         val id = shadowOf(mgr).createWidget(cls as Class<out android.appwidget.AppWidgetProvider>, android.R.layout.simple_list_item_1)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, cls))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        placed += id
         settle()
         return id
     }
 
     /** The visible texts of every window, top window last. */
-    fun texts(): List<String> = windows().flatMap { root ->
+    fun texts(): List<String> = (windows() + widgetViews()).flatMap { root ->
         val l = ArrayList<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!shown(v)) return
             if (v is TextView && !v.text.isNullOrBlank()) l += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
@@ -233,6 +279,18 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             root.draw(canvas)
             canvas.restore()
         }
+        // the placed widgets, as the launcher shows them, along the bottom edge
+        var left = 0f
+        for (w in widgetViews()) {
+            w.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels / 2, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels / 4, View.MeasureSpec.AT_MOST))
+            w.layout(0, 0, w.measuredWidth, w.measuredHeight)
+            canvas.save()
+            canvas.translate(left, dm.heightPixels - w.measuredHeight.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+            left += w.measuredWidth
+        }
         out.mkdirs()
         val f = File(out, "$name.png")
         FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -242,8 +300,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
-     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off],
-     *  code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
+     *  grant PERMISSION|overlay|usage|accessibility CLASS, power connected|disconnected [LEVEL], lock [off], front PACKAGE,
+     *  keyboard show|hide, code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -256,7 +314,15 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "screen" -> screen(parts.getOrElse(1) { "screen-${++shots}" })
             "broadcast" -> broadcast(parts[1], parts.getOrNull(2))
             "widget" -> widget(parts[1])
-            "grant" -> if (parts[1] == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else shadowOf(app).grantPermissions(parts[1])
+            "grant" -> when (parts[1]) {
+                "overlay" -> org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+                "usage" -> shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+                    .setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+                "accessibility" -> accessibility(parts[2])
+                else -> shadowOf(app).grantPermissions(parts[1])
+            }
+            "front" -> front(parts[1])
+            "keyboard" -> keyboard(parts[1] == "show")
             "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
                 broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
