@@ -57,6 +57,35 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS, status)
             .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
             .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, if (charging) android.os.BatteryManager.BATTERY_PLUGGED_AC else 0))
+        shadowOf(app.getSystemService(android.os.BatteryManager::class.java)).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
+    }
+
+    /** Drags a finger across the view, upward (a list moves on, a pager goes to the next page) or downward (pull to refresh). */
+    fun swipe(key: String, up: Boolean) {
+        val v = find(key) ?: error("nothing on screen reads or is named '$key'; on screen: ${texts()}")
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f
+        // over the view's upper part, clear of bottom bars laid over it
+        val from = loc[1] + v.height * (if (up) 0.6f else 0.1f)
+        val to = loc[1] + v.height * (if (up) 0.1f else 0.6f)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) = android.view.MotionEvent.obtain(t, t + i * 10, action, x, from + (to - from) * i / 10, 0)
+            .also { v.rootView.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, i)
+        touch(android.view.MotionEvent.ACTION_UP, 10)
+        settle(1000)
+    }
+
+    /** The system kills the app's process (its activities and services end) and starts it again later: the application's onCreate runs. */
+    fun restart() {
+        stack.lastOrNull()?.pause()?.stop()
+        stack.reversed().forEach { it.destroy() }
+        stack.clear()
+        services.values.forEach { it.onDestroy() }
+        services.clear()
+        app.onCreate()
+        settle()
     }
 
     /** Starts the launcher activity, as the home screen does. */
@@ -227,7 +256,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     }
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
-     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off]. */
+     *  grant PERMISSION|overlay, power connected|disconnected [LEVEL], lock [off], swipe KEY [up|down], restart. */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -242,6 +271,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "grant" -> if (parts[1] == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else shadowOf(app).grantPermissions(parts[1])
             "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
                 broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
+            "swipe" -> swipe(parts[1], parts.getOrNull(2) != "down")
+            "restart" -> restart()
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
             else -> error("unknown step: $line")
         }

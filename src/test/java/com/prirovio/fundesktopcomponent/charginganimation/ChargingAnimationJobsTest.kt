@@ -1,228 +1,242 @@
 package com.prirovio.fundesktopcomponent.charginganimation
 
-import android.app.Application
-import android.app.KeyguardManager
-import android.content.Intent
+import android.app.Activity
 import android.media.AudioManager
-import android.os.BatteryManager
 import android.os.Looper
-import android.view.View
+import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.prirovio.fundesktopcomponent.R
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.charginganimation.overlay.ChargingAnimationOverlayManager
 import com.prirovio.fundesktopcomponent.charginganimation.service.ChargingAnimationForegroundService
 import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationActiveStore
 import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationConfigStore
-import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationSelectionStore
-import com.prirovio.fundesktopcomponent.charginganimation.util.ChargingAnimationServiceHelper
-import com.prirovio.fundesktopcomponent.charginganimation.widget.ChargingProgressEffectDialog
-import com.prirovio.fundesktopcomponent.charginganimation.widget.ChargingSoundDialog
-import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
+import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
+import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
+import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.wallpaper.util.WallpaperVideoPreviewHolder
-import com.prirovio.fundesktopcomponent.widget.TipsDialog
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.util.DataSource
+import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 
-/** One test per charging-animation job, each through the app's own screens, stores and service. */
+/** One test per charging-animation job, each from the app's start as a user runs it (AppDriver). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ChargingAnimationJobsTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val d = AppDriver()
     private val players = mutableListOf<ShadowMediaPlayer>()
+    private val overlay get() = ChargingAnimationOverlayManager.getInstance(d.app)
 
     @Before
     fun setUp() {
-        Backend.ensureStarted()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        // Frames come as the clock moves (the code login dialog lays itself out again on every frame).
+        ShadowChoreographer.setPaused(true)
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        ShadowSettings.setCanDrawOverlays(true)
         // The overlay manager is a process-wide singleton; each test has a new application.
         ChargingAnimationOverlayManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
+    @After
+    fun tearDown() = ShadowChoreographer.setPaused(false)
+
     @Test
-    fun c1_listPagesFromBackend() {
-        val rv = openList().requireViewById<RecyclerView>(R.id.rv_content)
-        waitFor { rv.adapter?.itemCount == 10 }
-        rv.scrollBy(0, 100_000)
-        waitFor { rv.adapter?.itemCount == 12 }
+    fun c1_listPagesAndPullsToRefresh() {
+        start()
+        val list = d.find("rv_content") as RecyclerView
+        assertEquals(10, list.adapter!!.itemCount)
+        d.step("swipe rv_content up")
+        waitFor("the second page") { list.adapter!!.itemCount == 12 }
+        d.step("swipe rv_content down")
+        d.step("swipe refreshLayout down")
+        // The pull starts the refresh spinner; its listener (reload page 1) runs when the spinner's view animation
+        // ends, which Robolectric never draws.
+        assertTrue((d.find("refreshLayout") as SwipeRefreshLayout).isRefreshing)
     }
 
     @Test
     fun c2_detailPlaysTheSnappedItem() {
-        val rv = openDetail(0).requireViewById<RecyclerView>(R.id.recyclerview)
-        waitFor { playerAt(rv, 0) != null }
-        rv.smoothScrollToPosition(1)
-        waitFor { playerAt(rv, 1) != null }
-        assertNull(playerAt(rv, 0))
+        start()
+        open("充电动画01")
+        val pager = d.find("recyclerview") as RecyclerView
+        waitFor("the first video") { playerAt(pager, 0) != null }
+        d.step("swipe recyclerview up")
+        waitFor("the second video") { playerAt(pager, 1) != null }
+        assertNull(playerAt(pager, 0))
     }
 
     @Test
     fun c3_soundAndEffectChoicesAreKept() {
-        val detail = openDetail(0)
-        detail.requireViewById<View>(R.id.tv_set_prompt_sound).performClick()
-        val soundDialog = ShadowDialog.getLatestDialog() as ChargingSoundDialog
-        val sounds = soundDialog.requireViewById<RecyclerView>(R.id.rvContent)
-        waitFor { sounds.findViewHolderForAdapterPosition(0) != null }
-        val combo = sounds.findViewHolderForAdapterPosition(0)!!.itemView
-        combo.requireViewById<View>(R.id.ll_preview_charge).performClick()
-        idle()
+        start()
+        open("充电动画01")
+        d.click("设置提示音")
+        waitFor("the sound packs") { d.find("ll_preview_charge") != null }
+        d.click("ll_preview_charge") // the first pack's charge sound
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
         assertEquals(DataSource.toDataSource(Backend.fileUrl("charging/sound_charge_1.mp3")), players.last().dataSource)
-        combo.requireViewById<View>(R.id.tv_set).performClick()
-        assertEquals("pack_1", ChargingAnimationSelectionStore.loadSound(app)?.combo?.id)
-        soundDialog.dismiss()
-
-        detail.requireViewById<View>(R.id.tv_add_progress_effect).performClick()
-        val effectDialog = ShadowDialog.getLatestDialog() as ChargingProgressEffectDialog
-        val effects = effectDialog.requireViewById<RecyclerView>(R.id.rvEffect)
-        waitFor { effects.findViewHolderForAdapterPosition(1) != null }
-        effects.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(R.id.layout).performClick()
-        assertEquals("effect_01", ChargingAnimationSelectionStore.loadEffect(app).second?.id)
-        assertEquals("特效01", detail.requireViewById<TextView>(R.id.tv_progress_effect_name).text.toString())
+        d.click("tv_set")
+        d.click("ivClose")
+        d.click("添加充电特效")
+        waitFor("the effects") { d.find("特效01") != null }
+        d.click("特效01")
+        backTo(ChargingAnimationListActivity::class.java)
+        open("充电动画02")
+        assertEquals("提示音套装1", text("tv_prompt_sound_name"))
+        assertEquals("特效01", text("tv_progress_effect_name"))
     }
 
     @Test
-    fun c4_applyDownloadsStartsServiceAndShowsSuccess() {
-        SharedPreferencesHelper(app).putString("USERINFO", """{"id":"u1","memberStatus":0,"mobile":"13800000000"}""")
-        ChargingAnimationConfigStore.setLockScreenGuideDone(app, true)
-        val detail = openDetail(6) // 充电动画07: a free picture wallpaper
-        detail.requireViewById<View>(R.id.tv_set_now).performClick()
-        waitFor { ChargingAnimationActiveStore.hasActiveWallpaper(app) }
-        idle()
-        assertEquals("charging_07", ChargingAnimationActiveStore.load(app)!!.resId)
-        assertTrue(ChargingAnimationConfigStore.isAnimationEnabled(app))
-        assertEquals(ChargingAnimationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        val tips = ShadowDialog.getLatestDialog() as TipsDialog
-        assertEquals("设置成功", tips.binding.title.text.toString())
+    fun c4_applyAsksForMembershipForAVipItemThenSetsAFreeOne() {
+        start(login = true)
+        open("充电动画03") // needs membership, which the billing stand-in never grants
+        d.click("立即设置")
+        waitFor("the membership page") { d.current is UserVipActivity }
+        backTo(ChargingAnimationListActivity::class.java)
+        apply("充电动画01")
+        val active = ChargingAnimationActiveStore.load(d.app)!!
+        assertEquals("charging_01", active.resId)
+        assertEquals(File(ChargingAnimationActiveStore.cacheDir(d.app), "video_01.mp4").path, active.localWallpaperPath)
+        assertTrue(File(active.soundChargePath!!).length() > 0)
+        assertTrue(ChargingAnimationConfigStore.isAnimationEnabled(d.app))
+        assertTrue(d.services[ChargingAnimationForegroundService::class.java.name] != null)
     }
 
     @Test
-    fun c5_pluggingInShowsTheAnimationAndPlaysSounds() {
-        activate(wallpaper = true, sounds = true)
-        sendBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 50)
-        Robolectric.buildService(ChargingAnimationForegroundService::class.java).create().startCommand(0, 1)
-        val overlay = ChargingAnimationOverlayManager.getInstance(app)
-
-        sendBattery(BatteryManager.BATTERY_STATUS_CHARGING, 50)
+    fun c5_pluggingInShowsTheAnimationWithItsSounds() {
+        start(login = true)
+        apply("充电动画01")
+        d.step("power connected 50")
         assertTrue(overlay.isShowing)
-        assertSoundStarted("charge.mp3")
-        sendBattery(BatteryManager.BATTERY_STATUS_FULL, 100)
-        assertSoundStarted("full.mp3")
-        sendBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 99)
+        assertSound("sound_charge_1.mp3")
+        d.step("power connected 100")
+        assertEquals("100%", text("tv_battery_level"))
+        assertSound("sound_full_1.mp3")
+        d.step("power disconnected 100")
         assertFalse(overlay.isShowing)
-        assertSoundStarted("disconnect.mp3")
+        assertSound("sound_disconnect_1.mp3")
 
-        // Locked: the lock-screen page; phone on silent with the mute switch on: no sound.
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        app.getSystemService(AudioManager::class.java)!!.ringerMode = AudioManager.RINGER_MODE_SILENT
-        val playersBefore = players.size
-        sendBattery(BatteryManager.BATTERY_STATUS_CHARGING, 42)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(ChargingAnimationLockActivity::class.java.name, started.component!!.className)
-        assertEquals(42, started.getIntExtra(ChargingAnimationLockActivity.EXTRA_BATTERY_PERCENT, -1))
-        assertEquals(playersBefore, players.size)
+        // Locked, phone on silent ("手机静音时不播放提示音" was left on): the lock-screen page, no sound.
+        d.app.getSystemService(AudioManager::class.java)!!.ringerMode = AudioManager.RINGER_MODE_SILENT
+        val before = players.size
+        d.step("lock")
+        d.step("power connected 42")
+        assertTrue(d.current is ChargingAnimationLockActivity)
+        assertEquals("42%", text("tv_battery_level"))
+        assertEquals(before, players.size)
     }
 
     @Test
-    fun c6_settingsSwitchesOffStopTheService() {
-        activate(wallpaper = true, sounds = true)
-        ChargingAnimationConfigStore.setAnimationEnabled(app, true)
-        val settings = Robolectric.buildActivity(ChargingAnimationSettingActivity::class.java).setup().get()
-        settings.requireViewById<View>(R.id.animationSwitch).performClick()
-        assertFalse(ChargingAnimationConfigStore.isAnimationEnabled(app))
-        settings.requireViewById<View>(R.id.soundSwitch).performClick()
-        assertFalse(ChargingAnimationConfigStore.isSoundEnabled(app))
-        assertEquals(ChargingAnimationForegroundService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    fun c6_settingsSwitchesOffStopTheServiceAndButtonsOpenSettings() {
+        start(login = true)
+        apply("充电动画01")
+        backTo(HomePageActivity::class.java)
+        d.click("buttonMine")
+        d.click("problemLayout") // 功能设置
+        d.click("openChargingTv")
+        assertTrue(d.current is ChargingAnimationSettingActivity)
+        d.click("openBatteryTv")
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, d.external.last().action)
+        d.click("animationSwitch")
+        d.click("soundSwitch")
+        assertFalse(ChargingAnimationConfigStore.isAnimationEnabled(d.app) || ChargingAnimationConfigStore.isSoundEnabled(d.app))
+        assertEquals(ChargingAnimationForegroundService::class.java.name, shadowOf(d.app).nextStoppedService.component!!.className)
     }
 
     @Test
-    fun c7_restoreStartsTheServiceForAnActiveResource() {
-        activate(wallpaper = false, sounds = true)
-        ChargingAnimationServiceHelper.restoreIfNeeded(app)
-        assertEquals(ChargingAnimationForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    fun c7_restartBringsTheServiceBackForTheActiveResource() {
+        start(login = true)
+        apply("充电动画01")
+        d.step("restart")
+        assertTrue(d.services[ChargingAnimationForegroundService::class.java.name] != null)
+        d.step("power connected 50")
+        assertTrue(overlay.isShowing)
     }
 
-    private fun openList() =
-        Robolectric.buildActivity(ChargingAnimationListActivity::class.java).setup().get()
-
-    /** Opens the detail screen the way the list does: a tap on the item at [position]. */
-    private fun openDetail(position: Int): ChargingAnimationDetailActivity {
-        val list = openList()
-        val rv = list.requireViewById<RecyclerView>(R.id.rv_content)
-        waitFor { rv.adapter?.itemCount == 10 }
-        rv.scrollToPosition(position)
-        waitFor { rv.findViewHolderForAdapterPosition(position) != null }
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val intent = shadowOf(list).nextStartedActivity
-        return Robolectric.buildActivity(ChargingAnimationDetailActivity::class.java, intent).setup().get()
+    /** Launcher, agreement, home (and the code login from 我的), then the wallpapers tab's 充电动画 entry. */
+    private fun start(login: Boolean = false) {
+        d.launch()
+        d.click("同意并继续")
+        waitFor("home") { d.current is HomePageActivity }
+        if (login) {
+            val phone = "13800000066"
+            d.click("buttonMine")
+            d.click("toLoginIv")
+            waitFor("the code login dialog") { d.current is CodeLoginDialogActivity }
+            d.type("edt_phone", phone)
+            d.click("tv_get_verify_code")
+            waitFor("the code") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
+            d.type("edt_verify_code", Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' '))
+            d.click("iv_agree")
+            d.click("tv_verify_code_login")
+            waitFor("the login") { d.current is HomePageActivity && UserInfoCache.isLogin() }
+        }
+        d.click("buttonWallpapers")
+        waitFor("the wallpapers tab") { d.find("充电动画") != null }
+        d.click("充电动画")
+        waitFor("the list") { d.current is ChargingAnimationListActivity && d.find("充电动画01") != null }
     }
+
+    private fun open(name: String) {
+        d.click(name)
+        waitFor("the detail of $name") { d.current is ChargingAnimationDetailActivity }
+    }
+
+    /** Detail: the first sound pack, then 立即设置, the overlay permission granted in system settings, 立即设置 again. */
+    private fun apply(name: String) {
+        open(name)
+        d.click("设置提示音")
+        waitFor("the sound packs") { d.find("tv_set") != null }
+        d.click("tv_set")
+        d.click("ivClose")
+        d.click("立即设置")
+        d.click("confirmTv") // 悬浮窗权限申请
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, d.external.last().action)
+        d.step("grant overlay")
+        d.click("立即设置")
+        d.click("已开启，继续") // the lock-screen guide, once on phones whose state can't be read
+        waitFor("the success dialog") { d.find("设置成功") != null }
+        d.click("confirmTv")
+    }
+
+    /** The back key until that screen is on top (a dialog first, then the activities above it). */
+    private fun backTo(screen: Class<out Activity>) {
+        repeat(4) { if (!screen.isInstance(d.current)) d.back() }
+        assertTrue(screen.isInstance(d.current))
+    }
+
+    private fun text(id: String) = (d.find(id) as TextView).text.toString()
 
     private fun playerAt(rv: RecyclerView, position: Int) =
         (rv.findViewHolderForAdapterPosition(position) as? WallpaperVideoPreviewHolder)?.getPreviewPlayerView()?.player
 
-    /** Files in the app's charging folder, as an apply would leave them. */
-    private fun activate(wallpaper: Boolean, sounds: Boolean) {
-        val dir = ChargingAnimationActiveStore.cacheDir(app)
-        fun file(name: String) = File(dir, name).apply { writeBytes(ByteArray(16) { 1 }) }.absolutePath
-        ChargingAnimationActiveStore.save(
-            app,
-            ChargingAnimationActiveStore.ActiveResource(
-                resId = "charging_07",
-                name = "充电动画07",
-                localWallpaperPath = if (wallpaper) file("cover.png") else null,
-                wallpaperIsVideo = false,
-                soundChargePath = if (sounds) file("charge.mp3") else null,
-                soundDisconnectPath = if (sounds) file("disconnect.mp3") else null,
-                soundFullPath = if (sounds) file("full.mp3") else null,
-            )
-        )
-        ChargingAnimationConfigStore.setAnimationEnabled(app, wallpaper)
+    private fun assertSound(file: String) {
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+        assertEquals(DataSource.toDataSource(File(ChargingAnimationActiveStore.cacheDir(d.app), file).absolutePath), players.last().dataSource)
     }
 
-    private fun sendBattery(status: Int, level: Int) {
-        @Suppress("DEPRECATION")
-        app.sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100)
-        )
-        idle()
-    }
-
-    private fun assertSoundStarted(fileName: String) {
-        val player = players.last()
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
-        val path = File(ChargingAnimationActiveStore.cacheDir(app), fileName).absolutePath
-        assertEquals(DataSource.toDataSource(path), player.dataSource)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
+    private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            d.settle(50)
         }
     }
 }
