@@ -23,14 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.backend.AccountRoutes
@@ -47,15 +45,10 @@ class ChargingAnimationJobsTest {
 
     @Before
     fun setUp() {
-        // Frames come as the clock moves (the code login dialog lays itself out again on every frame).
-        ShadowChoreographer.setPaused(true)
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         // The overlay manager is a process-wide singleton; each test has a new application.
         ChargingAnimationOverlayManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
-
-    @After
-    fun tearDown() = ShadowChoreographer.setPaused(false)
 
     @Test
     fun c1_listPagesAndPullsToRefresh() {
@@ -182,7 +175,7 @@ class ChargingAnimationJobsTest {
             d.type("edt_phone", phone)
             d.click("tv_get_verify_code")
             waitFor("the code") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-            d.type("edt_verify_code", Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' '))
+            d.step("code edt_verify_code")
             d.click("iv_agree")
             d.click("tv_verify_code_login")
             waitFor("the login") { d.current is HomePageActivity && UserInfoCache.isLogin() }
