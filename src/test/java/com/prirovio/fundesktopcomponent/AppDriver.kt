@@ -36,6 +36,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         Backend.ensureStarted()
         // the phone's own id, which a real device always has and Robolectric leaves empty
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
+        // the app's process is named after its package, as Android names it (WorkManager runs work only in that process)
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         // Android creates the manifest's startup provider when the process starts (it initialises WorkManager,
         // which the widgets' keep-alive worker needs); Robolectric does not, so the driver does it once per JVM.
         runCatching {
@@ -117,7 +119,12 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             if (!top.get().isFinishing) return
             stack.removeAt(stack.size - 1)
             top.pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.start()?.resume()?.visible()
+            val caller = stack.lastOrNull() ?: continue
+            caller.restart().start()
+            // an activity started for a result hands it back before its caller resumes
+            val done = shadowOf(top.get())
+            runCatching { shadowOf(caller.get()).receiveResult(top.get().intent, done.resultCode, done.resultIntent) }
+            caller.resume().visible()
         }
     }
 

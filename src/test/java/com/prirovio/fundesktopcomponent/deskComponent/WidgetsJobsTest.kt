@@ -253,7 +253,7 @@ class WidgetsJobsTest {
         assertTrue(d.current is WidgetInstallTeachActivity)
         assertTrue(d.texts().toString(), d.texts().any { it.startsWith("第一步") })
         d.widget(AppWidget2x2::class.java.name)
-        d.settle(2000)
+        for (i in 0 until 50) if (AppForegroundService::class.java.name !in d.services) d.settle(200)
         assertTrue(d.services.keys.toString(), AppForegroundService::class.java.name in d.services)
     }
 }
