@@ -51,8 +51,6 @@ class WidgetsJobsTest {
 
     @Before
     fun setUp() {
-        // frames come as the driver moves the clock (the code login dialog lays itself out on every frame)
-        ShadowChoreographer.setPaused(true)
         d = AppDriver()
         Backend.store.remove(WidgetsRoutes.INVALID_KEY)
         // Stands in for the manifest's androidx.startup provider for this test's application (WorkManager's
@@ -85,14 +83,9 @@ class WidgetsJobsTest {
         assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
         d.type("edt_phone", phone)
         d.click("tv_get_verify_code")
-        var code: String? = null
-        for (i in 0 until 50) {
-            code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)?.substringAfterLast(' ')
-            if (code != null) break
-            d.settle(100)
-        }
+        for (i in 0 until 50) if (Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) == null) d.settle(100)
         d.click("iv_agree")
-        d.type("edt_verify_code", code!!)
+        d.step("code edt_verify_code")
         d.click("tv_verify_code_login")
         d.settle(1500)
         assertTrue(UserInfoCache.isLogin())
