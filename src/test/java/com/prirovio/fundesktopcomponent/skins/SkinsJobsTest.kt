@@ -47,7 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 
 /** One test per job of issue 7, each from the launcher as a user runs it (AppDriver), the phone doing its part. */
@@ -186,7 +185,7 @@ class SkinsJobsTest {
     }
 
     @Test
-    fun bootRestartsEachServiceAndTheChatSkinShowsAgain() {
+    fun bootAndProcessRestartStartEachServiceAndTheChatSkinShowsAgain() {
         ChatSkinConfigStore.save(d.app, AppTarget.WECHAT, ChatBackgroundConfig(skinFile(), "u", "a", 0.5f))
         KeyboardSkinConfigStore.save(d.app, KeyboardSkinConfig(skinFile(), "u", "k"))
         JiewanConfigStore.save(d.app, JiewanConfigStore.Mode.SCREEN)
@@ -200,6 +199,9 @@ class SkinsJobsTest {
             KeyboardSkinForegroundService::class.java.name, JiewanForegroundService::class.java.name)))
         d.step("front ${AppTarget.WECHAT.packageName}")
         assertTrue(ChatSkinOverlayManager.getInstance(d.app).isShowing())
+        // killed and started again, the application starts them itself
+        d.step("restart")
+        assertEquals(3, d.services.size)
     }
 
     // ---- helpers
@@ -218,9 +220,9 @@ class SkinsJobsTest {
         assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
         d.type("edt_phone", phone)
         d.click("tv_get_verify_code")
-        val code = (0 until 50).firstNotNullOf { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)?.substringAfterLast(' ') ?: null.also { d.settle(100) } }
+        d.settle(500)
+        d.step("code edt_verify_code")
         d.click("iv_agree")
-        d.type("edt_verify_code", code)
         d.click("tv_verify_code_login")
         d.settle(1500)
         assertTrue(UserInfoCache.isLogin())
