@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.SeekBar
-import androidx.recyclerview.widget.RecyclerView
 import com.prirovio.fundesktopcomponent.AppDriver
-import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.chatskin.bean.AppTarget
 import com.prirovio.fundesktopcomponent.chatskin.bean.ChatBackgroundConfig
 import com.prirovio.fundesktopcomponent.chatskin.detector.ForegroundAppDetector
