@@ -97,9 +97,10 @@ class ChargingAnimationJobsTest {
 
     @Test
     fun c4_applyAsksForMembershipForAVipItemThenSetsAFreeOne() {
-        start(login = true)
+        start()
         open("充电动画03") // needs membership, which the billing stand-in never grants
         d.click("立即设置")
+        codeLogin() // 立即设置 asks for login first, then goes on
         waitFor("the membership page") { d.current is UserVipActivity }
         backTo(ChargingAnimationListActivity::class.java)
         apply("充电动画01")
@@ -168,22 +169,28 @@ class ChargingAnimationJobsTest {
         d.click("同意并继续")
         waitFor("home") { d.current is HomePageActivity }
         if (login) {
-            val phone = "13800000066"
             d.click("buttonMine")
             d.click("toLoginIv")
-            waitFor("the code login dialog") { d.current is CodeLoginDialogActivity }
-            d.type("edt_phone", phone)
-            d.click("tv_get_verify_code")
-            waitFor("the code") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-            d.step("code edt_verify_code")
-            d.click("iv_agree")
-            d.click("tv_verify_code_login")
-            waitFor("the login") { d.current is HomePageActivity && UserInfoCache.isLogin() }
+            codeLogin()
+            waitFor("home") { d.current is HomePageActivity }
         }
         d.click("buttonWallpapers")
         waitFor("the wallpapers tab") { d.find("充电动画") != null }
         d.click("充电动画")
         waitFor("the list") { d.current is ChargingAnimationListActivity && d.find("充电动画01") != null }
+    }
+
+    /** The code login dialog: a phone number, the SMS code from the backend's log, the agreement, 登录. */
+    private fun codeLogin() {
+        val phone = "13800000066"
+        waitFor("the code login dialog") { d.current is CodeLoginDialogActivity }
+        d.type("edt_phone", phone)
+        d.click("tv_get_verify_code")
+        waitFor("the code") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
+        d.step("code edt_verify_code")
+        d.click("iv_agree")
+        d.click("tv_verify_code_login")
+        waitFor("the login") { UserInfoCache.isLogin() }
     }
 
     private fun open(name: String) {
