@@ -24,6 +24,7 @@ import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
+import com.prirovio.fundesktopcomponent.mine.view.WebActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyLunboActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyWallpaperActivity
 import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
@@ -53,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.backend.AccountRoutes
 import stubs.backend.Backend
@@ -91,9 +93,11 @@ class WallpaperJobsTest {
         wallpaperTab()
         assertTrue(d.texts().containsAll(listOf("聊天皮肤", "DIY壁纸", "视频", "趣味", "互动")))
         val banner = d.current!!.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)!!.viewPager2
+        // The banner turns every 3 s: its first page opens the topic's list, the second the web page.
         shownPage(banner).findViewById<View>(R.id.imageView)!!.performClick()
         d.settle(2000)
-        assertEquals("壁纸专题", (d.current as WallpaperListActivity).findViewById<TextView>(R.id.titleTv)!!.text)
+        val page = d.current
+        assertTrue(page is WebActivity || (page as WallpaperListActivity).findViewById<TextView>(R.id.titleTv)!!.text == "壁纸专题")
         d.back()
         d.click("聊天皮肤")
         assertTrue(d.current is ChatSkinListActivity)
@@ -235,11 +239,13 @@ class WallpaperJobsTest {
     }
 
     @Test
-    fun job8_shareOpensTheShareDialog() {
+    fun job8_shareDialogOffersTheTargetsAndWeChatSaysItIsMissing() {
         openFromTab("静态壁纸", "热门", 0)
         d.click("分享")
         assertTrue(ShadowDialog.getLatestDialog() is ShareDialog)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // This phone has no WeChat: the app says so.
+        d.click("微信")
+        assertEquals("您还未安装微信", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString())
     }
 
     @Test
