@@ -52,7 +52,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -71,10 +70,7 @@ class WallpaperJobsTest {
     private val manufacturer = Build.MANUFACTURER
 
     @Before
-    fun framesFollowTheClock() {
-        // The gravity, lenticular and touch previews redraw every frame; unpaused, Robolectric's Choreographer moves
-        // the clock itself on each frame request, so such a loop never lets the looper go idle.
-        ShadowChoreographer.setPaused(true)
+    fun grantMedia() {
         // The user allows photos and media when the system asks (the start command's "grant" step).
         shadowOf(d.app).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
@@ -85,7 +81,6 @@ class WallpaperJobsTest {
     @After
     fun restoreBrand() {
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", manufacturer)
-        ShadowChoreographer.setPaused(false)
     }
 
     @Test
@@ -312,7 +307,7 @@ class WallpaperJobsTest {
         d.click("tv_get_verify_code")
         waitFor("the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
         d.click("iv_agree")
-        d.type("edt_verify_code", Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' '))
+        d.step("code edt_verify_code")
         d.click("tv_verify_code_login")
         waitFor("the login") { d.current !is CodeLoginDialogActivity && UserInfoCache.isLogin() }
         d.settle(1000)
