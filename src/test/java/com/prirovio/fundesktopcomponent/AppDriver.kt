@@ -36,6 +36,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         Backend.ensureStarted()
         // the phone's own id, which a real device always has and Robolectric leaves empty
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f1c0de0a1b2c3d4")
+        // the app's process is named after its package, as Android names it (WorkManager runs work only in that process)
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         // Android creates the manifest's startup provider when the process starts (it initialises WorkManager,
         // which the widgets' keep-alive worker needs); Robolectric does not, so the driver does it once per JVM.
         runCatching {
@@ -61,6 +63,35 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS, status)
             .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
             .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, if (charging) android.os.BatteryManager.BATTERY_PLUGGED_AC else 0))
+        shadowOf(app.getSystemService(android.os.BatteryManager::class.java)).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
+    }
+
+    /** Drags a finger across the view, upward (a list moves on, a pager goes to the next page) or downward (pull to refresh). */
+    fun swipe(key: String, up: Boolean) {
+        val v = find(key) ?: error("nothing on screen reads or is named '$key'; on screen: ${texts()}")
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = loc[0] + v.width / 2f
+        // over the view's upper part, clear of bottom bars laid over it
+        val from = loc[1] + v.height * (if (up) 0.6f else 0.1f)
+        val to = loc[1] + v.height * (if (up) 0.1f else 0.6f)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, i: Int) = android.view.MotionEvent.obtain(t, t + i * 10, action, x, from + (to - from) * i / 10, 0)
+            .also { v.rootView.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, i)
+        touch(android.view.MotionEvent.ACTION_UP, 10)
+        settle(1000)
+    }
+
+    /** The system kills the app's process (its activities and services end) and starts it again later: the application's onCreate runs. */
+    fun restart() {
+        stack.lastOrNull()?.pause()?.stop()
+        stack.reversed().forEach { it.destroy() }
+        stack.clear()
+        services.values.forEach { it.onDestroy() }
+        services.clear()
+        app.onCreate()
+        settle()
     }
 
     /** Starts the launcher activity, as the home screen does. */
@@ -121,18 +152,34 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             if (!top.get().isFinishing) return
             stack.removeAt(stack.size - 1)
             top.pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.start()?.resume()?.visible()
+            val caller = stack.lastOrNull() ?: continue
+            caller.restart().start()
+            // an activity started for a result hands it back before its caller resumes
+            val done = shadowOf(top.get())
+            runCatching { shadowOf(caller.get()).receiveResult(top.get().intent, done.resultCode, done.resultIntent) }
+            caller.resume().visible()
         }
     }
 
-    /** Every window on screen, bottom first: the activities in their order, then dialogs, popups and overlays. */
+    /** Every window on screen, bottom first: each activity with its dialogs and popups above it, then overlays. */
     @Suppress("UNCHECKED_CAST")
     fun windows(): List<View> {
         val wmg = Class.forName("android.view.WindowManagerGlobal")
         val inst = wmg.getMethod("getInstance").invoke(null)
         val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
         val activityRoots = stack.map { it.get().window.decorView }
-        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy { if (it in activityRoots) activityRoots.indexOf(it) else stack.size }
+        // a dialog or popup sits above the activity it belongs to (one of a closed activity goes under all)
+        fun owner(v: View): Int {
+            var c: android.content.Context? = v.context
+            while (c is android.content.ContextWrapper) {
+                if (c is Activity) return stack.indexOfFirst { it.get() === c }
+                c = c.baseContext
+            }
+            return stack.size
+        }
+        return (f.get(inst) as List<View>).filter { it.isShown }.sortedBy {
+            if (it in activityRoots) activityRoots.indexOf(it) * 2 else owner(it) * 2 + 1
+        }
     }
 
     fun find(key: String): View? {
@@ -290,7 +337,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
      *  grant PERMISSION|overlay|usage|accessibility CLASS, power connected|disconnected [LEVEL], lock [off], front PACKAGE,
-     *  keyboard show|hide, code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
+     *  keyboard show|hide, swipe KEY [up|down], restart, code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -314,6 +361,8 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             "keyboard" -> keyboard(parts[1] == "show")
             "power" -> { battery(parts[1] == "connected", parts.getOrNull(2)?.toInt() ?: 50)
                 broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
+            "swipe" -> swipe(parts[1], parts.getOrNull(2) != "down")
+            "restart" -> restart()
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
             else -> error("unknown step: $line")
         }
