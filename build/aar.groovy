@@ -1,11 +1,14 @@
 // Android build steps that Maven lacks, run at generate-sources (see README "Build"):
 // 1. the source tree that is compiled: src/main/java less the pom's <excluded.sources>, as links in target/included-src;
-// 2. each AAR unpacked, its classes.jar put in the artifact's place, its res rewritten for Debian's aapt 1 (API 29);
+// 2. each AAR unpacked (uCrop first jetified), its classes.jar put in the artifact's place, its res rewritten for Debian's aapt 1 (API 29);
 // 3. aapt over the app's res and the libraries' res: the app's R, one R per library, and target/resources.ap_;
 // 4. test_config.properties, which tells Robolectric where the manifest, the resources and the assets are.
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.zip.ZipFile
+import com.android.tools.build.jetifier.core.config.ConfigParser
+import com.android.tools.build.jetifier.processor.FileMapping
+import com.android.tools.build.jetifier.processor.Processor
 
 def base = project.basedir
 def target = new File(project.build.directory)
@@ -48,13 +51,21 @@ def handlers = session.container.lookup(org.apache.maven.artifact.handler.manage
 def jarHandler = handlers.getArtifactHandler('jar')
 def frameworkApk = '/usr/share/android-framework-res/framework-res.apk'
 def apiAttrs = ['aapt', 'dump', 'resources', frameworkApk].execute().text.findAll(/android:attr\/([A-Za-z0-9_]+)/) { it[1] } as Set
+// built against the old support library: rewritten to AndroidX, as Gradle's android.enableJetifier does
+def jetified = ['com.yalantis:ucrop']
 def libs = []   // [name, dir, package]
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def name = "${a.groupId}_${a.artifactId}-${a.baseVersion}"
     def dir = new File(target, "aar/$name")
     if (!new File(dir, '.done').exists()) {
         dir.deleteDir(); dir.mkdirs()
-        new ZipFile(a.file).withCloseable { z ->
+        def aar = a.file
+        if ("${a.groupId}:${a.artifactId}".toString() in jetified) {
+            aar = new File(target, "aar/${name}-jetified.aar")
+            def jetifier = Processor.getField('Companion').get(null).createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, (String) null)
+            jetifier.transform2([new FileMapping(a.file, aar)] as Set, true, false)
+        }
+        new ZipFile(aar).withCloseable { z ->
             z.entries().each { e ->
                 def out = new File(dir, e.name)
                 if (e.directory) { out.mkdirs(); return }
