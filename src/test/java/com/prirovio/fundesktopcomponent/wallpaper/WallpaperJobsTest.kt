@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 import stubs.backend.WallpapersRoutes
+import com.prirovio.fundesktopcomponent.wallpaper.store.LiveWallpaperStore
 import java.io.File
 import java.time.Duration
 
@@ -273,6 +274,19 @@ class WallpaperJobsTest {
         d.settle(2000)
         assertTrue(ShadowDialog.getLatestDialog() is HuaweiLiveWallpapersTipDialog)
         assertTrue(d.external.isEmpty())
+    }
+
+    /** Job 10: when the process comes back, MyApplication fetches the file of the video wallpaper in use again. */
+    @Test
+    fun job10_aRestartedAppFetchesTheVideoWallpaperFileAgain() {
+        systemHasTheLiveWallpaperPicker()
+        openFromTab("动态壁纸", "视频", 0)
+        tapLoggingIn("设为壁纸", "13800000057") { pickedService() != null }
+        d.settle(2000)
+        val stored = File(LiveWallpaperStore.getLocalPath(d.app)!!)
+        assertTrue(stored.delete())
+        d.step("restart")
+        waitFor("the file fetched again") { File(LiveWallpaperStore.getLocalPath(d.app)!!).length() > 0 }
     }
 
     /** launcher → agreement → home as a guest → 壁纸; the home's notification prompt is declined. */
