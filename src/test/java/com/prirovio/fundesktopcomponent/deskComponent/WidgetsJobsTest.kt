@@ -1,6 +1,13 @@
 package com.prirovio.fundesktopcomponent.deskComponent
 
+import android.app.Activity
 import android.app.AlarmManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +31,8 @@ import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyWidgetsActivity
 import com.prirovio.fundesktopcomponent.mine.view.functionsetting.WidgetInstallTeachActivity
 import com.prirovio.fundesktopcomponent.util.FileCache
+import com.yalantis.ucrop.UCrop
+import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -141,6 +151,33 @@ class WidgetsJobsTest {
         assertEquals("考试", preview.findViewById<TextView>(R.id.tv_event_name)!!.text.toString())
     }
 
+    /** Job 2 (photo panel): the upload button opens the picker, then uCrop's screen; the cropped photo shows in the preview. */
+    @Test
+    fun photoPanelPicksCropsAndPreviewsThePhoto() {
+        widgetsTab()
+        d.click("照片")
+        d.click("单图照片01")
+        d.step("grant android.permission.CAMERA")
+        d.step("grant android.permission.READ_MEDIA_IMAGES")
+        d.click("tv_upload")
+        // the picker asks the system's document picker: the user picks a red photo
+        val photo = File(d.app.cacheDir, "red.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = d.current as MatisseActivity
+        shadowOf(picker).receiveResult(d.external.last(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        d.settle(1000)
+        val crop: Activity = d.current!!
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.javaClass.name)
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        d.settle(1000)
+        val editor = d.current as WidgetCustomActivity
+        val vh = editor.currentWidgetVH!!
+        val path = vh.widgetCustomBean.resourceImgPathMap!![21]!!
+        assertEquals(UCrop.getOutput(crop.intent)!!.path, path)
+        val shown = (vh.itemView.findViewById<ImageView>(R.id.iv_target_img)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, shown.getPixel(shown.width / 2, shown.height / 2))
+    }
+
     /** Job 3: a logged-in user saves a clock set to 24 h: it is in the saved list and the placed widget shows it. */
     @Test
     fun savedWidgetIsListedPinnedAndShowsItsSettings() {
@@ -190,6 +227,32 @@ class WidgetsJobsTest {
         alarms.last { shadowOf(it).savedIntent.action == BaseAppWidgetProvider.NEW_DAY && shadowOf(it).savedIntent.component?.className?.endsWith("WoodenFishWidget") == true }.send()
         d.settle()
         assertEquals("今日0次", widgetView(id).findViewById<TextView>(R.id.tv_info)!!.text.toString())
+    }
+
+    /** Job 5 (weather): a weather widget saved for a picked city shows that city's weather from the weather service. */
+    @Test
+    fun weatherWidgetShowsThePickedCitysWeather() {
+        d.step("grant android.permission.ACCESS_FINE_LOCATION")
+        d.step("grant android.permission.ACCESS_COARSE_LOCATION")
+        val id = saveAndPlace("天气样式1") {
+            d.click("tv_select_region")
+            d.settle(1000)
+            d.click("tv_hangzhou")
+            d.settle(1000)
+        }
+        val view = widgetView(id)
+        assertEquals("杭州", view.findViewById<TextView>(R.id.tv_city)!!.text.toString())
+        assertEquals("中雨", view.findViewById<TextView>(R.id.tv_desc)!!.text.toString())
+    }
+
+    /** Job 5 (battery): while the keep-alive service runs, a placed battery widget redraws when the charger goes in. */
+    @Test
+    fun batteryWidgetRedrawsOnBatteryChange() {
+        val id = saveAndPlace("电量样式1")
+        for (i in 0 until 50) if (AppForegroundService::class.java.name !in d.services) d.settle(200)
+        assertEquals("50%", widgetView(id).findViewById<TextView>(R.id.tv_battery_value)!!.text.toString())
+        d.step("power connected 15")
+        assertEquals("15%", widgetView(id).findViewById<TextView>(R.id.tv_battery_value)!!.text.toString())
     }
 
     /** Job 6: a VIP widget whose membership is over shows the overdue overlay; tapping it opens OpenVIPWidgetActivity. */

@@ -98,7 +98,7 @@ class MediaPickCoordinator(
                     return true
                 }
 
-                val outPath = data.getStringExtra("com.zhihu.matisse.ImagePath")
+                val outPath = UCrop.getOutput(data)?.path
                 if (outPath != null) {
                     // A failing callback is only logged, so the remaining queued images still get
                     // cropped.
