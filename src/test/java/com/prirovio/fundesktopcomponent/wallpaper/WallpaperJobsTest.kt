@@ -280,7 +280,7 @@ class WallpaperJobsTest {
         d.launch()
         d.click("同意并继续")
         waitFor("home") { d.current is HomePageActivity }
-        d.find("Cancel")?.let { d.click("Cancel") }
+        d.find("取消")?.let { d.click("取消") }
         d.click("buttonWallpapers")
         d.settle(2000)
     }
