@@ -184,7 +184,9 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
-        for (root in windows().reversed()) {
+        // a finger reaches the top activity and the windows above it (its dialogs, overlays), never a covered screen
+        val w = windows()
+        for (root in w.drop(w.indexOf(current?.window?.decorView).coerceAtLeast(0)).reversed()) {
             if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
             findText(root, key)?.let { return it }
         }
