@@ -1,12 +1,20 @@
 package com.prirovio.fundesktopcomponent.account
 
+import android.Manifest
+import android.content.ContentUris
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.head.HeadCustomActivity
 import com.prirovio.fundesktopcomponent.head.HeadDetailsActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
@@ -58,7 +66,7 @@ class AccountJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             d.settle(100)
         }
-        throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
+        throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}; last toast: ${toast()}")
     }
 
     /** The text of the latest toast, the app's own MyToast (a custom view) included. */
@@ -75,6 +83,12 @@ class AccountJobsTest {
     /** From 我的: the one-key login falls back to the code login dialog; the code comes from the backend's log. */
     private fun login(phone: String, wrongFirst: Boolean = false): AppDriver = mine().apply {
         click("toLoginIv")
+        codeLogin(this, phone, wrongFirst)
+        waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
+    }
+
+    /** In the code login dialog: the phone, the code from the backend's log, the agreement, login. */
+    private fun codeLogin(d: AppDriver, phone: String, wrongFirst: Boolean = false) = d.apply {
         waitFor(this, "the code login dialog") { current is CodeLoginDialogActivity }
         type("edt_phone", phone)
         click("tv_get_verify_code")
@@ -89,17 +103,30 @@ class AccountJobsTest {
         }
         step("code edt_verify_code")
         click("tv_verify_code_login")
-        waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
     }
 
-    /** From home: 壁纸 → 头像 → the first avatar's detail. */
-    private fun avatarDetail(d: AppDriver) {
+    /** From home: 壁纸 → 头像 → the avatar at [position]'s detail (the third is for members only). */
+    private fun avatarDetail(d: AppDriver, position: Int = 0) {
         d.click("buttonWallpapers")
         waitFor(d, "the avatar category") { d.find("头像") != null }
         d.click("头像")
         waitFor(d, "the avatar list") { d.find("img_view") != null }
-        d.click("img_view")
+        val list = generateSequence(d.find("img_view")) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        list.findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById<View>(R.id.img_view)!!.performClick()
         waitFor(d, "the avatar detail") { d.current is HeadDetailsActivity }
+    }
+
+    /** The user allows storage when asked; what the app writes to the gallery is kept in the returned stream. */
+    private fun gallery(d: AppDriver): ByteArrayOutputStream {
+        shadowOf(d.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val out = ByteArrayOutputStream()
+        shadowOf(d.current!!.contentResolver).apply {
+            setNextDatabaseIdForInserts(0) // the screen's next insert is row 1
+            registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
+        }
+        return out
     }
 
     @Test
@@ -182,6 +209,42 @@ class AccountJobsTest {
         waitFor(d, "the collected avatar in the list") { d.find("imageView") != null }
         d.click("imageView")
         waitFor(d, "the collected avatar") { d.current is HeadDetailsActivity }
+    }
+
+    @Test
+    fun avatarSavedByAGuestAfterLoginThenCustomisedWithAPendantAndSaved() {
+        val d = mine()
+        avatarDetail(d)
+        val saved = gallery(d)
+        d.click("saveTv")
+        codeLogin(d, "13800000019")
+        waitFor(d, "the saved avatar") { toast() == "保存成功，请到相册查看头像" }
+        assertTrue(d.current is HeadDetailsActivity)
+        assertTrue(UserInfoCache.isLogin())
+        assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()) != null)
+
+        d.click("headCustomTv")
+        waitFor(d, "the pendant catalog") { d.current is HeadCustomActivity && d.find("挂件1") != null }
+        d.click("挂件1")
+        assertTrue(d.find("avatarFrameIv") != null || d.find("hangingIv") != null)
+        d.click("saveTv")
+        // the composed picture goes to the gallery under the custom name (the app's same success toast is not repeated)
+        waitFor(d, "the composed avatar") { shadowOf(d.app.contentResolver).insertStatements.last().contentValues
+            .getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("head_custom_") }
+        waitFor(d, "the save's end") { ShadowDialog.getLatestDialog()?.isShowing != true }
+        assertFalse(toast()!!.startsWith("保存失败"))
+    }
+
+    @Test
+    fun vipAvatarSendsANonMemberToMembershipAndSavesNothing() {
+        val d = login("13800000020")
+        avatarDetail(d, 2)
+        gallery(d)
+        val inserts = shadowOf(d.app.contentResolver).insertStatements.size
+        d.click("saveTv")
+        waitFor(d, "the membership page") { d.current is UserVipActivity }
+        assertEquals(inserts, shadowOf(d.app.contentResolver).insertStatements.size)
+        assertFalse(UserInfoCache.isVip())
     }
 
     @Test
