@@ -14,10 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 import java.io.File
 import java.io.FileOutputStream
@@ -335,6 +338,29 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         println("screen $name (${current?.javaClass?.simpleName}): ${f.path}")
         texts().forEach { println("  | $it") }
         return f
+    }
+
+    /** Runs the phone (its clock, the main looper, background work) until [cond] holds, or fails after 20 s. */
+    fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${texts()}")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            settle(50)
+        }
+    }
+
+    /** In the code login dialog: the phone, 获取验证码, the agreement, [beforeCode], the SMS code from the backend's log, 登录. */
+    fun codeLogin(phone: String, beforeCode: () -> Unit = {}) {
+        waitFor("the code login dialog") { current is CodeLoginDialogActivity }
+        type("edt_phone", phone)
+        click("tv_get_verify_code")
+        waitFor("the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
+        click("iv_agree")
+        beforeCode()
+        step("code edt_verify_code")
+        click("tv_verify_code_login")
+        waitFor("the login") { current !is CodeLoginDialogActivity && UserInfoCache.isLogin() }
     }
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,

@@ -87,22 +87,15 @@ class AccountJobsTest {
         waitFor(this, "the login") { current is HomePageActivity && UserInfoCache.isLogin() }
     }
 
-    /** In the code login dialog: the phone, the code from the backend's log, the agreement, login. */
-    private fun codeLogin(d: AppDriver, phone: String, wrongFirst: Boolean = false) = d.apply {
-        waitFor(this, "the code login dialog") { current is CodeLoginDialogActivity }
-        type("edt_phone", phone)
-        click("tv_get_verify_code")
-        waitFor(this, "the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-        val code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' ')
-        click("iv_agree")
+    /** In the code login dialog; with [wrongFirst], a wrong code is refused before the right one is typed. */
+    private fun codeLogin(d: AppDriver, phone: String, wrongFirst: Boolean = false) = d.codeLogin(phone) {
         if (wrongFirst) {
-            type("edt_verify_code", if (code == "000000") "111111" else "000000")
-            click("tv_verify_code_login")
-            waitFor(this, "the refusal") { toast() == "验证码错误" }
+            val code = Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone)!!.substringAfterLast(' ')
+            d.type("edt_verify_code", if (code == "000000") "111111" else "000000")
+            d.click("tv_verify_code_login")
+            waitFor(d, "the refusal") { toast() == "验证码错误" }
             assertFalse(UserInfoCache.isLogin())
         }
-        step("code edt_verify_code")
-        click("tv_verify_code_login")
     }
 
     /** From home: 壁纸 → 头像 → the avatar at [position]'s detail (the third is for members only). */

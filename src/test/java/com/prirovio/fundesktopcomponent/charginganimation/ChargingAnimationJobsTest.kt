@@ -2,7 +2,6 @@ package com.prirovio.fundesktopcomponent.charginganimation
 
 import android.app.Activity
 import android.media.AudioManager
-import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +12,9 @@ import com.prirovio.fundesktopcomponent.charginganimation.service.ChargingAnimat
 import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationActiveStore
 import com.prirovio.fundesktopcomponent.charginganimation.store.ChargingAnimationConfigStore
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
-import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
-import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.wallpaper.util.WallpaperVideoPreviewHolder
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 
 /** One test per charging-animation job, each from the app's start as a user runs it (AppDriver). */
@@ -100,7 +95,7 @@ class ChargingAnimationJobsTest {
         start()
         open("充电动画03") // needs membership, which the billing stand-in never grants
         d.click("立即设置")
-        codeLogin() // 立即设置 asks for login first, then goes on
+        d.codeLogin("13800000066") // 立即设置 asks for login first, then goes on
         waitFor("the membership page") { d.current is UserVipActivity }
         backTo(ChargingAnimationListActivity::class.java)
         apply("充电动画01")
@@ -171,26 +166,13 @@ class ChargingAnimationJobsTest {
         if (login) {
             d.click("buttonMine")
             d.click("toLoginIv")
-            codeLogin()
+            d.codeLogin("13800000066")
             waitFor("home") { d.current is HomePageActivity }
         }
         d.click("buttonWallpapers")
         waitFor("the wallpapers tab") { d.find("充电动画") != null }
         d.click("充电动画")
         waitFor("the list") { d.current is ChargingAnimationListActivity && d.find("充电动画01") != null }
-    }
-
-    /** The code login dialog: a phone number, the SMS code from the backend's log, the agreement, 登录. */
-    private fun codeLogin() {
-        val phone = "13800000066"
-        waitFor("the code login dialog") { d.current is CodeLoginDialogActivity }
-        d.type("edt_phone", phone)
-        d.click("tv_get_verify_code")
-        waitFor("the code") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-        d.step("code edt_verify_code")
-        d.click("iv_agree")
-        d.click("tv_verify_code_login")
-        waitFor("the login") { UserInfoCache.isLogin() }
     }
 
     private fun open(name: String) {
@@ -231,12 +213,5 @@ class ChargingAnimationJobsTest {
         assertEquals(DataSource.toDataSource(File(ChargingAnimationActiveStore.cacheDir(d.app), file).absolutePath), players.last().dataSource)
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            d.settle(50)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = d.waitFor(what, cond)
 }

@@ -24,8 +24,6 @@ import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.deskComponent.view.OpenVIPWidgetActivity
 import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
-import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
-import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.jiewan.view.JiewanCustomActivity
 import com.prirovio.fundesktopcomponent.mine.UserVipActivity
 import com.prirovio.fundesktopcomponent.mine.view.commonfunction.MyWidgetsActivity
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import stubs.backend.AccountRoutes
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
 import java.io.File
@@ -88,19 +85,6 @@ class WidgetsJobsTest {
         d.settle(2000)
     }
 
-    /** Logs in by SMS code in the dialog the app opened (the one-key login stand-in reports itself unavailable). */
-    private fun codeLogin(phone: String = "13800000041") {
-        assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
-        d.type("edt_phone", phone)
-        d.click("tv_get_verify_code")
-        for (i in 0 until 50) if (Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) == null) d.settle(100)
-        d.click("iv_agree")
-        d.step("code edt_verify_code")
-        d.click("tv_verify_code_login")
-        d.settle(1500)
-        assertTrue(UserInfoCache.isLogin())
-    }
-
     /** Opens a catalog widget in the editor, saves it (logging in first) and places it as the launcher does. */
     private fun saveAndPlace(name: String, customise: () -> Unit = {}): Int {
         widgetsTab()
@@ -109,7 +93,7 @@ class WidgetsJobsTest {
         assertTrue(d.current is WidgetCustomActivity)
         customise()
         d.click("ll_save_widget")
-        codeLogin()
+        d.codeLogin("13800000041")
         // saving waits for the user's next tap after the login
         d.click("ll_save_widget")
         d.settle(1000)
@@ -195,7 +179,7 @@ class WidgetsJobsTest {
         widgetsTab()
         d.click("纪念日样式7")
         d.click("ll_save_widget")
-        codeLogin()
+        d.codeLogin("13800000041")
         d.settle(1000)
         assertTrue(d.current.toString(), d.current is UserVipActivity)
         assertFalse(saved().contains("\"widgetType\":\"042\""))
@@ -261,7 +245,7 @@ class WidgetsJobsTest {
         widgetsTab()
         d.click("buttonMine")
         d.click("toLoginIv")
-        codeLogin()
+        d.codeLogin("13800000041")
         // saved while the user was a member; the membership is over now
         val bean = WidgetCustomBean(widgetType = "026", widgetId = -1, widgetName = "纪念日样式1#1").apply {
             userRange = 2
@@ -287,7 +271,7 @@ class WidgetsJobsTest {
         CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(countdown, WidgetCustomBean(widgetType = "008", widgetId = -1, widgetName = "风扇#1")))
         widgetsTab()
         d.click("myWidgetIv")
-        codeLogin()
+        d.codeLogin("13800000041")
         d.click("myWidgetIv")
         d.settle(1000)
         assertTrue(d.current is MyWidgetsActivity)

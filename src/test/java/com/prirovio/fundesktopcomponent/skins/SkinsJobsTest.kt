@@ -16,7 +16,6 @@ import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ManualSetupActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfo
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
-import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.jiewan.overlay.JiewanOverlayManager
 import com.prirovio.fundesktopcomponent.jiewan.service.JiewanForegroundService
 import com.prirovio.fundesktopcomponent.jiewan.store.JiewanConfigStore
@@ -79,7 +78,7 @@ class SkinsJobsTest {
         assertEquals(0.8f, d.find("iv_skin_overlay")!!.alpha, 0.001f)
         d.click("ll_target_qq")
         d.click("手动设置")
-        codeLogin("13800000071")
+        d.codeLogin("13800000071")
         d.click("手动设置")
         d.settle(1500)
         assertTrue(d.current is ManualSetupActivity)
@@ -108,7 +107,7 @@ class SkinsJobsTest {
         d.click("img_view")
         assertTrue(d.current is MiniKeyboardSkinSetupActivity)
         d.click("btn_apply")
-        codeLogin("13800000072")
+        d.codeLogin("13800000072")
         d.click("btn_apply")
         // no accessibility yet: its dialog, then the phone's settings page, where the user switches it on
         d.click("confirmTv")
@@ -213,18 +212,6 @@ class SkinsJobsTest {
 
     private fun skinFile() = File(d.app.filesDir, "skin.png").apply { writeBytes(ByteArray(16)) }.absolutePath
 
-    /** Logs in by SMS code in the dialog the app opened, the code read from the backend's log (the SMS gateway). */
-    private fun codeLogin(phone: String) {
-        assertTrue(d.current.toString(), d.current is CodeLoginDialogActivity)
-        d.type("edt_phone", phone)
-        d.click("tv_get_verify_code")
-        d.settle(500)
-        d.step("code edt_verify_code")
-        d.click("iv_agree")
-        d.click("tv_verify_code_login")
-        d.settle(1500)
-        assertTrue(UserInfoCache.isLogin())
-    }
 
     /** A signed-in user (until AppDriver's code-login step lands on main). */
     private fun login() = SkinsUser.login(d.app, memberStatus = 1)

@@ -9,7 +9,6 @@ import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,7 +21,6 @@ import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinListActivity
 import com.prirovio.fundesktopcomponent.chatskin.ui.ChatSkinSetupActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
-import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
 import com.prirovio.fundesktopcomponent.mine.view.WebActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyLunboActivity
@@ -55,12 +53,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import stubs.backend.AccountRoutes
-import stubs.backend.Backend
 import stubs.backend.WallpapersRoutes
 import com.prirovio.fundesktopcomponent.wallpaper.store.LiveWallpaperStore
 import java.io.File
-import java.time.Duration
 
 /** One test per wallpaper job, each from the app's start: launcher → agreement → home → 壁纸 → the job's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -316,14 +311,7 @@ class WallpaperJobsTest {
     /** Taps KEY; a guest is sent to the code login, which takes the code from the backend's log. */
     private fun tapLoggingIn(key: String, phone: String, done: () -> Boolean) {
         d.click(key)
-        waitFor("the code login") { d.current is CodeLoginDialogActivity }
-        d.type("edt_phone", phone)
-        d.click("tv_get_verify_code")
-        waitFor("the code in the backend log") { Backend.lastLog(AccountRoutes.LOG_LOGIN_CODE + phone) != null }
-        d.click("iv_agree")
-        d.step("code edt_verify_code")
-        d.click("tv_verify_code_login")
-        waitFor("the login") { d.current !is CodeLoginDialogActivity && UserInfoCache.isLogin() }
+        d.codeLogin(phone)
         d.settle(1000)
         if (!done()) {
             d.click(key)
@@ -331,15 +319,7 @@ class WallpaperJobsTest {
         }
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            d.settle(100)
-        }
-        throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = d.waitFor(what, cond)
 
     /** The phone's live wallpaper picker, which a real phone always has. */
     private fun systemHasTheLiveWallpaperPicker() {
