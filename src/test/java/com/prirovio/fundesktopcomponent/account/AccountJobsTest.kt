@@ -264,6 +264,7 @@ class AccountJobsTest {
     @Test
     fun myWorksAndTheFunctionSettingsHub() {
         val d = mine()
+        waitFor(d, "the function list") { d.find("我的作品") != null }
         d.click("我的作品")
         assertTrue(d.current is MyWorkActivity)
         d.back()
