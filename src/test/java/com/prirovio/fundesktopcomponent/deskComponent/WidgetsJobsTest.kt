@@ -149,16 +149,16 @@ class WidgetsJobsTest {
         photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picker = d.current as MatisseActivity
         shadowOf(picker).receiveResult(d.external.last(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        d.settle(1000)
+        d.waitFor("the crop screen") { d.current?.javaClass?.name == "com.yalantis.ucrop.UCropActivity" }
         val crop: Activity = d.current!!
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.javaClass.name)
+        d.settle(1000) // uCrop loads the photo
         shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
-        d.settle(1000)
-        val editor = d.current as WidgetCustomActivity
-        val vh = editor.currentWidgetVH!!
-        val path = vh.widgetCustomBean.resourceImgPathMap!![21]!!
-        assertEquals(UCrop.getOutput(crop.intent)!!.path, path)
-        val shown = (vh.itemView.findViewById<ImageView>(R.id.iv_target_img)!!.drawable as BitmapDrawable).bitmap
+        d.waitFor("the cropped photo in the editor") { (d.current as? WidgetCustomActivity)?.currentWidgetVH?.widgetCustomBean?.resourceImgPathMap?.get(21) != null }
+        val vh = (d.current as WidgetCustomActivity).currentWidgetVH!!
+        assertEquals(UCrop.getOutput(crop.intent)!!.path, vh.widgetCustomBean.resourceImgPathMap!![21])
+        val image = vh.itemView.findViewById<ImageView>(R.id.iv_target_img)!!
+        d.waitFor("the preview") { image.drawable is BitmapDrawable }
+        val shown = (image.drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, shown.getPixel(shown.width / 2, shown.height / 2))
     }
 
