@@ -3,7 +3,7 @@
  * verify codes (made at random, kept, and written to the log, which stands in for the SMS gateway), code login,
  * user info, account deletion, favourites, the price list, orders (they stay unpaid: nothing here ever marks an
  * order paid or grants membership), WeChat auto-renew sign info and cancel, the carrier pay strategy, feedback
- * with its upload signature and upload, and the avatar and pendant catalogs (placeholder files under
+ * with its upload signature and upload, and the avatar and pendant catalogs and details (placeholder files under
  * stubs/backend/files/account/).
  */
 package stubs.backend;
@@ -78,6 +78,7 @@ public final class AccountRoutes {
 
         b.get("matrix/app/catalog/v1/list", AccountRoutes::catalogList);
         b.get("matrix/app/catalog/v1/resourceList", AccountRoutes::resourceList);
+        b.get("matrix/app/catalog/v1/resourceDetail", AccountRoutes::resourceDetail);
     }
 
     // ---- login and account
@@ -428,25 +429,8 @@ public final class AccountRoutes {
     static Object resourceList(Backend.Req r) {
         String id = r.query("id");
         if (id == null || !(id.startsWith("avatar_") || id.equals("hanging_all"))) return null;
-        boolean hanging = id.equals("hanging_all");
         List<Map<String, Object>> all = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            String itemId = id + "_" + i;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", itemId);
-            m.put("name", (hanging ? "挂件" : id.equals("avatar_boy") ? "男生头像" : "女生头像") + i);
-            m.put("coverUrl", Backend.fileUrl("account/" + itemId + ".png"));
-            m.put("coverPreviewUrl", Backend.fileUrl("account/" + itemId + ".png"));
-            m.put("videoUrl", null);
-            // The third of each list is for members only.
-            m.put("userRange", i == 3 ? 2 : 0);
-            m.put("resType", 1);
-            m.put("isFavorite", false);
-            m.put("functionType", hanging ? 101 : 100);
-            m.put("appStyleCode", hanging ? HANGING_STYLE_CODE : AVATAR_STYLE_CODE);
-            all.add(m);
-            catalogItems().put(itemId, m);
-        }
+        for (int i = 1; i <= 3; i++) all.add(item(id, i));
         int pageNum = intOr(r.query("pageNum"), 1);
         int size = intOr(r.query("pageSize"), 20);
         int from = Math.min((pageNum - 1) * size, all.size());
@@ -457,6 +441,36 @@ public final class AccountRoutes {
         page.put("pageSize", size);
         page.put("total", all.size());
         return Backend.ok(page);
+    }
+
+    /** Item i of an avatar or pendant list (list id + "_" + i), as the list and the details serve it. */
+    static Map<String, Object> item(String id, int i) {
+        boolean hanging = id.equals("hanging_all");
+        String itemId = id + "_" + i;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", itemId);
+        m.put("name", (hanging ? "挂件" : id.equals("avatar_boy") ? "男生头像" : "女生头像") + i);
+        m.put("coverUrl", Backend.fileUrl("account/" + itemId + ".png"));
+        m.put("coverPreviewUrl", Backend.fileUrl("account/" + itemId + ".png"));
+        m.put("videoUrl", null);
+        // The third of each list is for members only.
+        m.put("userRange", i == 3 ? 2 : 0);
+        m.put("resType", 1);
+        m.put("isFavorite", false);
+        m.put("functionType", hanging ? 101 : 100);
+        m.put("appStyleCode", hanging ? HANGING_STYLE_CODE : AVATAR_STYLE_CODE);
+        catalogItems().put(itemId, m);
+        return m;
+    }
+
+    /** The details of an avatar or pendant by resId (a deep link's headDetails), from the lists' table; null for other ids. */
+    static Object resourceDetail(Backend.Req r) {
+        String id = String.valueOf(r.query("resId"));
+        int cut = id.lastIndexOf('_');
+        int i = cut < 0 ? 0 : intOr(id.substring(cut + 1), 0);
+        String list = cut < 0 ? "" : id.substring(0, cut);
+        boolean known = list.equals("avatar_boy") || list.equals("avatar_girl") || list.equals("hanging_all");
+        return known && i >= 1 && i <= 3 ? Backend.ok(item(list, i)) : null;
     }
 
     static Map<String, Object> tab(String id, String name) {

@@ -2,7 +2,7 @@
  * Stand-in for the app server's launch and home endpoints (backend replacement, test class path only): guest
  * login, channel sync, extra user info, the base config (its switches are settings a test may change), the
  * app-open report, the tracking events (insert-code/add, kept and logged), the active-event report, the latest
- * version (its appSort is a setting a test may raise), and the resource details that deep links ask for.
+ * version (its appSort is a setting a test or -Dbackend.appSort may raise), and the resource details that deep links ask for.
  */
 package stubs.backend;
 
@@ -52,7 +52,7 @@ public final class HomeRoutes {
         resetSettings();
     }
 
-    /** Puts the config, version and extra info back to their defaults (no ads, no pre-login, no update). */
+    /** Puts the config, version and extra info back to their defaults (no ads, no pre-login, no update unless -Dbackend.appSort). */
     public static void resetSettings() {
         config.clear();
         config.put("adPlatform", "csj");
@@ -76,8 +76,9 @@ public final class HomeRoutes {
         version.put("upgradeStrategy", 0);
         version.put("apkUrl", Backend.fileUrl("home/app-release.apk"));
         version.put("appReleaseVersion", "1.0");
-        // The app's versionCode is 1: the same appSort offers no update.
-        version.put("appSort", 1);
+        // The app's versionCode is 1: the same appSort offers no update. It starts from the system property
+        // backend.appSort (the start command's -Dbackend.appSort=2 offers one), else 1.
+        version.put("appSort", Integer.getInteger("backend.appSort", 1));
         extraInfo.clear();
     }
 

@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class WallpapersRoutes {
 
@@ -35,7 +36,7 @@ public final class WallpapersRoutes {
         b.get("matrix/app/catalog/v1/list", WallpapersRoutes::catalogList);
         b.get("matrix/app/catalog/v1/resourceList", WallpapersRoutes::resourceList);
         b.get("matrix/app/catalog/v1/resourceDetail", r -> {
-            Map<String, Object> w = byId(r.query("id"));
+            Map<String, Object> w = byId(r.query("resId"), favorites(r));
             return w == null ? null : Backend.ok(w);
         });
         b.post("matrix/app/user/component/favorite/v1/add", r -> favorite(r, true));
@@ -75,11 +76,11 @@ public final class WallpapersRoutes {
     public static Object resourceList(Backend.Req r) {
         String id = r.query("id");
         if (id == null || !id.startsWith(ID_PREFIX)) return null;
-        return Backend.ok(page(category(id), intOr(r.query("pageNum"), 1), intOr(r.query("pageSize"), 20)));
+        return Backend.ok(page(category(id, favorites(r)), intOr(r.query("pageNum"), 1), intOr(r.query("pageSize"), 20)));
     }
 
     /** The wallpapers of one category, each with isFavorite from what the user collected. */
-    static List<Map<String, Object>> category(String id) {
+    static List<Map<String, Object>> category(String id, Set<String> favorites) {
         List<Map<String, Object>> list = new ArrayList<>();
         switch (id) {
             case STATIC_HOT:
@@ -112,7 +113,6 @@ public final class WallpapersRoutes {
                 list.add(touch());
                 break;
         }
-        Set<String> favorites = favorites();
         for (Map<String, Object> w : list) w.put("isFavorite", favorites.contains((String) w.get("id")));
         return list;
     }
@@ -204,11 +204,11 @@ public final class WallpapersRoutes {
         return list;
     }
 
-    static Map<String, Object> byId(String id) {
+    static Map<String, Object> byId(String id, Set<String> favorites) {
         if (id == null || !id.startsWith(ID_PREFIX)) return null;
         for (Map<String, Object> w : all()) {
             if (id.equals(w.get("id")) || id.startsWith(w.get("id") + "_")) {
-                w.put("isFavorite", favorites().contains(id));
+                w.put("isFavorite", favorites.contains(id));
                 return w;
             }
         }
@@ -220,10 +220,10 @@ public final class WallpapersRoutes {
         String id = r.str("componentId");
         if (id == null || !id.startsWith(ID_PREFIX)) return null;
         synchronized (WallpapersRoutes.class) {
-            Set<String> favorites = favorites();
+            Set<String> favorites = favorites(r);
             if (add) favorites.add(id); else favorites.remove(id);
         }
-        Backend.log("wallpapers: favorite " + (add ? "add " : "remove ") + id);
+        Backend.log("wallpapers: favorite " + (add ? "add " : "remove ") + userId(r) + " " + id);
         return Backend.ok("ok");
     }
 
@@ -234,8 +234,9 @@ public final class WallpapersRoutes {
         String functionType = r.query("functionType");
         if ("100".equals(functionType)) return null; // the avatar tab: avatars and their favourites are AccountRoutes'
         List<Map<String, Object>> records = new ArrayList<>();
-        for (String id : new ArrayList<>(favorites())) {
-            Map<String, Object> w = byId(id);
+        Set<String> favorites = favorites(r);
+        for (String id : new ArrayList<>(favorites)) {
+            Map<String, Object> w = byId(id, favorites);
             if (w == null) continue;
             int resType = (Integer) w.get("resType");
             if ((type == 2) != (resType == 3)) continue;
@@ -275,10 +276,20 @@ public final class WallpapersRoutes {
         return Backend.ok(list);
     }
 
-    /** The ids the user collected (tests read it). */
+    /** The ids that user collected, kept per user id as AccountRoutes keeps its users (tests read it). */
     @SuppressWarnings("unchecked")
-    public static Set<String> favorites() {
-        return (Set<String>) Backend.store.computeIfAbsent(FAVORITES, k -> new LinkedHashSet<String>());
+    public static Set<String> favorites(String userId) {
+        Map<String, Set<String>> all = (Map<String, Set<String>>) Backend.store.computeIfAbsent(FAVORITES, k -> new ConcurrentHashMap<>());
+        return all.computeIfAbsent(String.valueOf(userId), k -> new LinkedHashSet<>());
+    }
+
+    /** The user of the request's token, else the uid its body names. */
+    static String userId(Backend.Req r) {
+        return AccountRoutes.userIdOf(r, r.str("uid"));
+    }
+
+    static Set<String> favorites(Backend.Req r) {
+        return favorites(userId(r));
     }
 
     private static Map<String, Object> base(String id, String name, String cover, int resType, int functionType) {

@@ -24,7 +24,7 @@ import java.io.FileOutputStream
 
 /**
  * Runs the app in Robolectric as a user and the phone would: the launcher activity first, then every activity the
- * app starts, with the user's steps (click, type, back, wait, screen, broadcast, widget, grant).
+ * app starts, with the user's steps (click, type, back, wait, screen, broadcast, widget, grant, open).
  */
 class AppDriver(private val out: File = File(System.getProperty("screenshotDir") ?: "target/screenshots")) {
     val app get() = RuntimeEnvironment.getApplication()
@@ -50,6 +50,11 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         // what a phone always has: a battery state (discharging, half full) and media files that play
         battery(false)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // and the system's live wallpaper picker, which the app resolves before it asks for it
+        val picker = ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange")
+        shadowOf(app.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(app.packageManager).addIntentFilterForActivity(picker,
+            android.content.IntentFilter(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 
     val services = HashMap<String, android.app.Service>()
@@ -187,12 +192,12 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         // a finger reaches the top activity and the windows above it (its dialogs, overlays), never a covered screen
         val w = windows()
         for (root in w.drop(w.indexOf(current?.window?.decorView).coerceAtLeast(0)).reversed()) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            if (id != 0) findId(root, id)?.let { return it }
             findText(root, key)?.let { return it }
         }
         // then the widgets placed on the home screen, newest first
         for (root in widgetViews().reversed()) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { shown(it) }?.let { return it }
+            if (id != 0) findId(root, id)?.let { return it }
             findText(root, key)?.let { return it }
         }
         return null
@@ -205,6 +210,14 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
     /** Shown on screen: in a window, or in a placed widget's view (which has none). */
     private fun shown(v: View): Boolean = if (v.isAttachedToWindow) v.isShown
         else generateSequence(v) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+
+    /** The first shown view with that id (a hidden one with the same id may come before it). */
+    private fun findId(v: View, id: Int): View? {
+        if (!shown(v)) return null
+        if (v.id == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findId(v.getChildAt(i), id)?.let { return it }
+        return null
+    }
 
     private fun findText(v: View, text: String): View? {
         if (!shown(v)) return null
@@ -226,15 +239,30 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
         settle()
     }
 
+    /** The back key, down and up, through the top window (a dialog, else the activity: its onKeyDown, then onBackPressed). */
     fun back() {
-        val top = windows().lastOrNull()
-        val activityRoot = current?.window?.decorView
-        if (top != null && top !== activityRoot) {
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        } else {
-            current?.onBackPressed()
+        val top = windows().lastOrNull() ?: return
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        settle()
+    }
+
+    /**
+     * A link of the app is tapped in another app: the system sends the VIEW intent to the activity whose filter takes it.
+     * A singleTask one that runs comes to the front (the activities above it close) and gets it in onNewIntent.
+     */
+    fun open(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo ?: error("no activity of the app opens $uri")
+        intent.setComponent(ComponentName(app, info.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val running = stack.firstOrNull { it.get().javaClass.name == info.name && !it.get().isFinishing }
+        if (running == null || info.launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            start(intent)
+            return
         }
+        stack.drop(stack.indexOf(running) + 1).forEach { it.get().finish() }
+        settle()
+        running.newIntent(intent)
         settle()
     }
 
@@ -339,7 +367,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
 
     /** Runs one step line: click X, type ID TEXT, back, wait MS, screen [NAME], broadcast ACTION [CLASS], widget CLASS,
      *  grant PERMISSION|overlay|usage|accessibility CLASS, power connected|disconnected [LEVEL], lock [off], front PACKAGE,
-     *  keyboard show|hide, swipe KEY [up|down], restart, code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
+     *  keyboard show|hide, swipe KEY [up|down], restart, open URI, code ID (types the newest SMS code that the backend replacement logged, its SMS gateway, into field ID). */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         println("> ${line.trim()}")
@@ -365,6 +393,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
                 broadcast(if (parts[1] == "connected") Intent.ACTION_POWER_CONNECTED else Intent.ACTION_POWER_DISCONNECTED) }
             "swipe" -> swipe(parts[1], parts.getOrNull(2) != "down")
             "restart" -> restart()
+            "open" -> open(parts[1])
             "lock" -> shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(parts.getOrNull(1) != "off")
             else -> error("unknown step: $line")
         }

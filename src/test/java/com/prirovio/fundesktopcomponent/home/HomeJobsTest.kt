@@ -1,14 +1,14 @@
 package com.prirovio.fundesktopcomponent.home
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.head.HeadDetailsActivity
 import com.prirovio.fundesktopcomponent.head.HeadListActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.LoginInfoCache
@@ -18,19 +18,23 @@ import com.prirovio.fundesktopcomponent.mine.view.SettingActivity
 import com.prirovio.fundesktopcomponent.util.Constant
 import com.prirovio.fundesktopcomponent.util.EventBusNotifyEvent
 import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
+import com.prirovio.fundesktopcomponent.wallpaper.WallpaperDetailActivity
 import com.prirovio.fundesktopcomponent.wallpaper.WallpapersFragment
+import com.prirovio.fundesktopcomponent.wallpaper.bean.WallpaperBean
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import stubs.backend.HomeRoutes
 import java.time.Duration
@@ -129,8 +133,11 @@ class HomeJobsTest {
         d.settle()
         assertEquals(View.GONE, home.requireViewById<View>(R.id.floatLayout).visibility)
 
+        // the notification tip closes first; then one back key only shows the hint, a second exits
+        d.click("取消")
         d.back()
         assertFalse(home.isFinishing)
+        assertEquals("再按一次退出程序", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString())
         d.back()
         assertTrue(home.isFinishing)
     }
@@ -147,15 +154,22 @@ class HomeJobsTest {
 
     @Test
     fun deepLinksOpenTheTabOrScreenTheyName() {
-        startAgreed()
-        val tab = d.start(link("qutuwallpaper://home?type=homePage&pageName=wallpaper"))
-        assertEquals(R.id.buttonWallpapers, tab.requireViewById<android.widget.RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+        val home = startAgreed()
+        d.step("open qutuwallpaper://home?type=homePage&pageName=wallpaper")
+        assertSame(home, d.current)
+        assertEquals(R.id.buttonWallpapers, home.requireViewById<android.widget.RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
 
-        d.start(link("qutuwallpaper://home?type=wallpaperTopIcon&styleCode=avatar_wallpaper"))
+        d.step("open qutuwallpaper://home?type=wallpaperTopIcon&styleCode=avatar_wallpaper")
         assertTrue(d.current is HeadListActivity)
+        // the running home gets each link (the list above it closes) and opens what the backend says of that id
+        d.step("open qutuwallpaper://home?type=wallpaperDetails&id=wp_video_01&resType=4")
+        d.settle(1000)
+        assertEquals("wp_video_01", (d.current as WallpaperDetailActivity).intent
+            .getParcelableArrayListExtra<WallpaperBean>("currentWallpaperList")!!.single().id)
+        d.step("open qutuwallpaper://home?type=headDetails&id=avatar_boy_1&resType=1")
+        d.settle(1000)
+        assertEquals("avatar_boy_1", (d.current as HeadDetailsActivity).intent.getParcelableExtra<WallpaperBean>("wallpaper_bean")!!.id)
     }
-
-    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(d.app, HomePageActivity::class.java)
 
     @Test
     fun theMineTabOffersLoginAndOpensTheSettings() {

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Environment
@@ -25,6 +24,7 @@ import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginDialogActivity
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
 import com.prirovio.fundesktopcomponent.mine.view.WebActivity
+import com.prirovio.fundesktopcomponent.util.Constant
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyLunboActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyWallpaperActivity
 import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
@@ -136,7 +136,6 @@ class WallpaperJobsTest {
 
     @Test
     fun job4_eachLiveWallpaperIsStoredAndOpensItsServiceInTheSystemPicker() {
-        systemHasTheLiveWallpaperPicker()
         shadowOf(d.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Location is off on this phone: the weather dialog shows "定位失败" and the user picks a city.
         shadowOf(d.app.getSystemService(android.location.LocationManager::class.java))
@@ -212,10 +211,10 @@ class WallpaperJobsTest {
     fun job6_collectAfterLoginAddsThenRemovesTheFavourite() {
         openFromTab("动态壁纸", "视频", 0)
         tapLoggingIn("收藏", "13800000054") { "已收藏" in d.texts() }
-        assertTrue(WallpapersRoutes.favorites().contains("wp_video_01"))
+        assertTrue(WallpapersRoutes.favorites(Constant.uid).contains("wp_video_01"))
         d.click("已收藏")
         d.settle(1000)
-        assertFalse(WallpapersRoutes.favorites().contains("wp_video_01"))
+        assertFalse(WallpapersRoutes.favorites(Constant.uid).contains("wp_video_01"))
         assertTrue(d.texts().contains("收藏"))
     }
 
@@ -259,7 +258,6 @@ class WallpaperJobsTest {
 
     @Test
     fun job10_xiaomiAndHuaweiPhonesSeeTheirLiveWallpaperTipBeforeThePicker() {
-        systemHasTheLiveWallpaperPicker()
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
         openFromTab("动态壁纸", "互动", 2)
         tapLoggingIn("设为壁纸", "13800000056") { ShadowDialog.getLatestDialog() is SetLiveWallpapersServiceTipDialog }
@@ -279,7 +277,6 @@ class WallpaperJobsTest {
     /** Job 10: when the process comes back, MyApplication fetches the file of the video wallpaper in use again. */
     @Test
     fun job10_aRestartedAppFetchesTheVideoWallpaperFileAgain() {
-        systemHasTheLiveWallpaperPicker()
         openFromTab("动态壁纸", "视频", 0)
         tapLoggingIn("设为壁纸", "13800000057") { pickedService() != null }
         d.settle(2000)
@@ -339,15 +336,6 @@ class WallpaperJobsTest {
             d.settle(100)
         }
         throw AssertionError("timed out waiting for $what; on screen: ${d.texts()}")
-    }
-
-    /** The phone's live wallpaper picker, which a real phone always has. */
-    private fun systemHasTheLiveWallpaperPicker() {
-        val picker = ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange")
-        shadowOf(d.app.packageManager).addActivityIfNotPresent(picker)
-        shadowOf(d.app.packageManager).addIntentFilterForActivity(
-            picker, IntentFilter(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply { addCategory(Intent.CATEGORY_DEFAULT) }
-        )
     }
 
     private fun pickedService(): String? = d.external.lastOrNull { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
