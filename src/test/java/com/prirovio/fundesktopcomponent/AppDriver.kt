@@ -141,6 +141,7 @@ class AppDriver(private val out: File = File(System.getProperty("screenshotDir")
             }
             if (next != null) {
                 external += next
+                println("  another app is asked: $next ${next.extras ?: ""}")
                 continue
             }
             val service = shadowOf(app).nextStartedService
