@@ -163,11 +163,11 @@ class HomeJobsTest {
         assertTrue(d.current is HeadListActivity)
         // the running home gets each link (the list above it closes) and opens what the backend says of that id
         d.step("open qutuwallpaper://home?type=wallpaperDetails&id=wp_video_01&resType=4")
-        d.settle(1000)
+        d.waitFor("the wallpaper detail") { d.current is WallpaperDetailActivity }
         assertEquals("wp_video_01", (d.current as WallpaperDetailActivity).intent
             .getParcelableArrayListExtra<WallpaperBean>("currentWallpaperList")!!.single().id)
         d.step("open qutuwallpaper://home?type=headDetails&id=avatar_boy_1&resType=1")
-        d.settle(1000)
+        d.waitFor("the avatar detail") { d.current is HeadDetailsActivity }
         assertEquals("avatar_boy_1", (d.current as HeadDetailsActivity).intent.getParcelableExtra<WallpaperBean>("wallpaper_bean")!!.id)
     }
 
