@@ -98,6 +98,7 @@ public final class WallpapersRoutes {
                 list.add(timeOfDay());
                 list.add(weather());
                 list.add(emotion());
+                list.add(clock("14"));
                 break;
             case LIVE_INTERACTIVE:
                 list.add(gravity());
@@ -132,8 +133,13 @@ public final class WallpapersRoutes {
     }
 
     static Map<String, Object> clock() {
-        Map<String, Object> m = base("wp_clock_05", "时钟壁纸", "clock_cover.png", 3, 2);
-        m.put("appStyleCode", "05");
+        return clock("05");
+    }
+
+    /** A clock of one style of the app's ClockStyleRegistry, on the same background and dial. */
+    static Map<String, Object> clock(String style) {
+        Map<String, Object> m = base("wp_clock_" + style, "时钟壁纸", "clock_cover.png", 3, 2);
+        m.put("appStyleCode", style);
         m.put("backgroundUrl", file("clock_bg.png"));
         m.put("dialImageUrl", file("clock_dial.png"));
         return m;

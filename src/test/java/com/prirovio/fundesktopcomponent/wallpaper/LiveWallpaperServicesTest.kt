@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import stubs.backend.Backend
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,20 +139,26 @@ class LiveWallpaperServicesTest {
     }
 
     @Test
-    fun clockWallpaperDrawsTheStoredBackgroundAndDialOfTheActiveStyle() {
+    fun clockWallpaperDrawsTheStoredBackgroundDialAndHandsOfTheActiveStyle() {
         Backend.ensureStarted()
         ClockWallpaperStore.save(context, "05", Backend.fileUrl("wallpapers/clock_bg.png"), Backend.fileUrl("wallpapers/clock_dial.png"))
         assertTrue(ClockWallpaperStore.ensureClockAssets(context, "05"))
 
-        val screen = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888)
+        // the time the app's clock reads (Robolectric's)
+        val now = android.icu.util.Calendar.getInstance()
+        val screen = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888)
         ClockWallpaperDrawEngine(context) { ClockWallpaperStore.getActiveStyleCode(context) }.apply {
             setSize(screen.width, screen.height)
             draw(Canvas(screen))
         }
-        // The corner shows the stored background; the dial (light) sits in the middle.
+        // The corner shows the stored background; the dial (light) shows beyond the hands' reach.
         val background = android.graphics.BitmapFactory.decodeFile(ClockWallpaperStore.buildBgPath(context, "05"))
         assertEquals(background.getPixel(0, 0), screen.getPixel(2, 2))
-        assertTrue(Color.red(screen.getPixel(54, 90)) > 200)
+        val dial = screen.getPixel(205, 275)
+        assertTrue(Color.red(dial) > 200)
+        // The hour hand covers the dial where it points: 30 degrees an hour and half a degree a minute from 12.
+        val angle = Math.toRadians(now.get(Calendar.HOUR) * 30.0 + now.get(Calendar.MINUTE) * 0.5)
+        assertNotEquals(dial, screen.getPixel((205.5 + 50 * Math.sin(angle)).toInt(), (445.5 - 50 * Math.cos(angle)).toInt()))
     }
 
     private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
