@@ -226,7 +226,11 @@ class AccountJobsTest {
         d.click("headCustomTv")
         waitFor(d, "the pendant catalog") { d.current is HeadCustomActivity && d.find("挂件1") != null }
         d.click("挂件1")
-        assertTrue(d.find("avatarFrameIv") != null || d.find("hangingIv") != null)
+        // the chosen pendant shows on the avatar
+        waitFor(d, "the pendant") { (d.find("hangingIv") as? android.widget.ImageView)?.drawable != null }
+        val head = android.graphics.Rect().also { d.find("headIv")!!.getGlobalVisibleRect(it) }
+        val pendant = android.graphics.Rect().also { d.find("hangingIv")!!.getGlobalVisibleRect(it) }
+        assertTrue(android.graphics.Rect.intersects(head, pendant))
         d.click("saveTv")
         // the composed picture goes to the gallery under the custom name (the app's same success toast is not repeated)
         waitFor(d, "the composed avatar") { shadowOf(d.app.contentResolver).insertStatements.last().contentValues
