@@ -206,7 +206,7 @@ public final class WallpapersRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 1; i <= 6; i++) list.add(staticImage(i));
         for (int i = 1; i <= 4; i++) list.add(video(i));
-        list.addAll(Arrays.asList(clock(), timeOfDay(), weather(), emotion(), gravity(), lenticular(), touch()));
+        list.addAll(Arrays.asList(clock(), clock("14"), timeOfDay(), weather(), emotion(), gravity(), lenticular(), touch()));
         return list;
     }
 
