@@ -27,6 +27,7 @@ import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
 import com.prirovio.fundesktopcomponent.databinding.DialogFullScreenAdBinding
 import com.prirovio.fundesktopcomponent.util.L
+import kotlin.math.sqrt
 
 /**
  * 全屏广告弹层对话框
@@ -433,8 +434,8 @@ class FullScreenAdDialog(
         shakeEnabled = true
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
         // Linear acceleration excludes gravity, so a still phone reads near zero. The raw
-        // accelerometer fallback includes gravity (about 9.8 m/s²), so at rest its squared
-        // magnitude is about 96, already above 16.
+        // accelerometer fallback includes gravity (about 9.8 m/s²), which is taken off its
+        // magnitude before the comparison.
         accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)
             ?: sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
@@ -447,7 +448,14 @@ class FullScreenAdDialog(
                     val y = event.values[1]
                     val z = event.values[2]
                     // 比较加速度的平方，SHAKE_THRESHOLD * SHAKE_THRESHOLD = 16
-                    val accelSquare = x * x + y * y + z * z
+                    val rawSquare = x * x + y * y + z * z
+                    // The raw accelerometer includes gravity, so only the deviation from it counts.
+                    val accelSquare = if (accelerometer?.type == Sensor.TYPE_ACCELEROMETER) {
+                        val delta = sqrt(rawSquare) - SensorManager.GRAVITY_EARTH
+                        delta * delta
+                    } else {
+                        rawSquare
+                    }
                     // Compares squared magnitudes to avoid a square root. With threshold 4, a
                     // reading of (3, 3, 0) gives 18 ≥ 16 and counts as a shake, while (2, 2, 2)
                     // gives 12 and is ignored.
