@@ -20,6 +20,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.bumptech.glide.Glide
 import com.prirovio.fundesktopcomponent.databinding.DialogInterstitialAdBinding
 import com.prirovio.fundesktopcomponent.util.L
+import kotlin.math.sqrt
 
 /**
  * Full-screen ad dialog that shows an image, gif or looping muted video, opens the ad on tap or
@@ -193,7 +194,7 @@ class InterstitialAdDialog(
         shakeEnabled = true
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
         // Linear acceleration excludes gravity; the plain accelerometer fallback includes about
-        // 9.8 m/s², which already exceeds the threshold of 4 at rest.
+        // 9.8 m/s², which is subtracted from the magnitude before comparing.
         accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)
             ?: sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
@@ -205,7 +206,9 @@ class InterstitialAdDialog(
                     val x = event.values[0]
                     val y = event.values[1]
                     val z = event.values[2]
-                    val force = x * x + y * y + z * z
+                    val gravity = if (sensor.type == Sensor.TYPE_ACCELEROMETER) SensorManager.GRAVITY_EARTH else 0f
+                    val magnitude = sqrt(x * x + y * y + z * z) - gravity
+                    val force = magnitude * magnitude
 
                     // Squared magnitude is compared against the squared threshold
                     if (force < SHAKE_THRESHOLD * SHAKE_THRESHOLD) return
