@@ -320,11 +320,12 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
                         CacheConfig.cache(context, "my_widget_list.json", widgetsInfo)
                     }
                 }
-                // The entry for appWidgetId now has id -1, so this check only finds a battery
-                // entry if another entry still holds the same id.
+                // The entry for appWidgetId now has id -1, so this check finds any battery
+                // entry that is still placed on the home screen.
+                isBatteryExist = false
                 for (widgetCustomBean in widgetsInfo){
                     if (WidgetConfig.battery_Array.contains(widgetCustomBean.widgetType)
-                        && widgetCustomBean.widgetId ==appWidgetId){
+                        && widgetCustomBean.widgetId != -1){
                         // 存在电池组件
                         isBatteryExist = true
                         break
