@@ -47,11 +47,13 @@ open class BaseFragment : Fragment() {
     }
 
     fun showLoadingDialog() {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), "加载中")
         loadingDialog?.show()
     }
 
     fun showLoadingDialog(content: String) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), content)
         loadingDialog?.show()
     }
