@@ -22,6 +22,7 @@ import com.prirovio.fundesktopcomponent.widget.LockBackgroundTutorialDialog
 import com.prirovio.fundesktopcomponent.widget.MyToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -81,8 +82,8 @@ class ChatSkinListActivity : BaseActivity() {
         val titleAdapter = TitleAdapter(titleList)
         titleAdapter.onItemClickChange = { position ->
             binding.recyclerViewTab.smoothScrollToPosition(position)
-            // A tab click switches the category and restarts at page 1. The earlier request keeps
-            // running and is not cancelled.
+            // A tab click switches the category and restarts at page 1. The earlier request is
+            // cancelled so its result cannot reach the new category's list.
             id = titleList[position].id
             page = 1
             showLoadingDialog()
@@ -102,6 +103,7 @@ class ChatSkinListActivity : BaseActivity() {
      * 获取聊天换肤列表（复用壁纸列表接口）
      */
     private fun getWallpaperList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -135,9 +137,11 @@ class ChatSkinListActivity : BaseActivity() {
                 e.printStackTrace()
             } finally {
                 // Runs on success, failure and exception, so the spinner and loading dialog never
-                // stay up after a request.
-                binding.refreshLayout.isRefreshing = false
-                dismissLoadingDialog()
+                // stay up after a request. A cancelled request leaves them to the one that replaced it.
+                if (isActive) {
+                    binding.refreshLayout.isRefreshing = false
+                    dismissLoadingDialog()
+                }
             }
         }
     }
