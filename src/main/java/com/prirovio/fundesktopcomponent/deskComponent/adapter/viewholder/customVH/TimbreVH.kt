@@ -36,10 +36,12 @@ class TimbreVH(val context: Context, var binding: CustomItemTimbreBinding) :
                 //position为音频资源ID
                 if (position != -1) {
                     try {
-                        //重置已停止播放的播放器
-                        for (mediaPlayer in WidgetData.instance.mediaPlayerList) {
-                            if (!mediaPlayer.isPlaying)
-                                mediaPlayer.reset()
+                        //释放并移除已停止播放的播放器
+                        WidgetData.instance.mediaPlayerList.removeAll { mediaPlayer ->
+                            val finished = !mediaPlayer.isPlaying
+                            if (finished)
+                                mediaPlayer.release()
+                            finished
                         }
                         val mediaPlayer2 = MediaPlayer.create(this@TimbreVH.context, position)
                         mediaPlayer2.start()
