@@ -99,13 +99,15 @@ class AirConditionVH(
                 //音频播放
                 if (widgetCustomBean.audioResInt!=-1){
                     try {
-                        //重置其他组件已播放完的播放器
-                        WidgetData.instance.mediaPlayerList.forEach {
-                            // Only players that have stopped are reset; one still playing for
-                            // another widget keeps playing. Reset players stay in the shared list,
-                            // so the list grows by one on every tap that plays audio.
+                        //释放其他组件已播放完的播放器
+                        WidgetData.instance.mediaPlayerList.removeAll {
+                            // Only players that have stopped are released and taken out of the
+                            // shared list; one still playing for another widget keeps playing.
                             if (!it.isPlaying) {
-                                it.reset()
+                                it.release()
+                                true
+                            } else {
+                                false
                             }
                         }
                         // A new player is created on every opening tap with audio enabled. Any
