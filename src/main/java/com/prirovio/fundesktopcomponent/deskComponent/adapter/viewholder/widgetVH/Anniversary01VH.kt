@@ -31,7 +31,7 @@ class Anniversary01VH(val context: WidgetCustomActivity, widgetType: String = "0
         }else{
             setBgImage(widgetCustomBean.bgImagePath!!, binding.ivBgImg)
         }
-        binding.tvEventName.text = "我们结婚已经"
+        binding.tvEventName.text = if (widgetCustomBean.copy.isNullOrEmpty()) "我们结婚已经" else widgetCustomBean.copy + "已经"
         // The name stays within six characters, so the copy plus the fixed suffix fits the label.
         eventNameVH?.setMaxLength(6)
         eventNameVH?.setDefaultText(widgetCustomBean.copy?: "")
@@ -63,7 +63,7 @@ class Anniversary01VH(val context: WidgetCustomActivity, widgetType: String = "0
         }
 
         // Without a saved copy the label keeps the text bind() set, and bind() runs again after
-        // this method, which resets the label to the fixed default.
+        // this method, which sets the label from the saved copy, or the fixed default without one.
         if (widgetCustomBean.copy != null && widgetCustomBean.copy!!.isNotEmpty()){
             binding.tvEventName.text = widgetCustomBean.copy + "已经"
         }
