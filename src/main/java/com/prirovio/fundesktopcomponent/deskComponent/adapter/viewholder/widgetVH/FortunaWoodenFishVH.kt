@@ -65,12 +65,14 @@ class FortunaWoodenFishVH(
             // -1 means no sound is selected, so no MediaPlayer is created.
             if (vh.widgetCustomBean.audioResInt != -1) {
                 try {
-                    // Players that have finished are reset, but every player stays in the list, so
-                    // the list grows by one per tap; players still playing are left alone so quick
-                    // taps can overlap.
-                    vh.mediaPlayerList.forEach { mediaPlayer ->
+                    // Players that have finished are released and dropped from the list; players
+                    // still playing are left alone so quick taps can overlap.
+                    vh.mediaPlayerList.removeAll { mediaPlayer ->
                         if (mediaPlayer.isPlaying.not()) {
-                            mediaPlayer.reset()
+                            mediaPlayer.release()
+                            true
+                        } else {
+                            false
                         }
                     }
                     // MediaPlayer.create can return null for a resource it cannot open; the
