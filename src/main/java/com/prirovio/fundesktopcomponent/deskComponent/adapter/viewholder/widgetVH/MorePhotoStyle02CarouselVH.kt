@@ -59,8 +59,8 @@ class MorePhotoStyle02CarouselVH(
             // Saved paths are restored in map value order; dealImageList then limits them to the
             // maximum count before they are placed into the ten ImageViews.
             imageListCropAfter.addAll(widgetCustomBean.resourceImgPathMap!!.values)
-            imageListCropAfter = dealImageList(imageListCropAfter,canSelectPhotoCount.toInt())
-            imageViewList?.let { putImageViewFromList(imageListCropAfter, it) }
+            val list = dealImageList(imageListCropAfter,canSelectPhotoCount.toInt())
+            imageViewList?.let { putImageViewFromList(list, it) }
         }
 
     }
@@ -117,10 +117,12 @@ class MorePhotoStyle02CarouselVH(
                         imageListCropAfter.removeAt(position)
                         val list = dealImageList(imageListCropAfter,canSelectPhotoCount.toInt())
                         imageViewList?.let { putImageViewFromList(list, it) }
-                        // The map is keyed by insertion index, so removing one key leaves a gap
-                        // and later keys keep their old index; put in updateImageList uses the map
-                        // size as the next key, which can then equal a key that is still present.
-                        widgetCustomBean.resourceImgPathMap?.remove(position)
+                        // The map is rekeyed from the shortened list so its keys stay 0..size-1,
+                        // matching the list order and leaving the map size free as the next key.
+                        widgetCustomBean.resourceImgPathMap?.let { map ->
+                            map.clear()
+                            imageListCropAfter.forEachIndexed { index, path -> map[index] = path }
+                        }
                     }
                 }
             }
