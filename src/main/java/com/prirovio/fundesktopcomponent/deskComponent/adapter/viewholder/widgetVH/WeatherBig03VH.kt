@@ -36,7 +36,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
             // A cached WeatherInfo is reused without fetching again. When nothing is cached, the
             // fallback city code is fetched asynchronously. That result is displayed but not
             // stored in currentWeatherInfo.
-            showWeatherInfoToBinding(currentWeatherInfo!!)
+            showWeatherInfoToBinding(currentWeatherInfo!!, widgetCustomBean.timeFormat)
         } else {
             context.lifecycleScope.launch{
                 val weatherInfo = WeatherUtils.getWeatherInfoByCity(
@@ -45,7 +45,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
                     false
                 )
                 if (weatherInfo != null) {
-                    showWeatherInfoToBinding(weatherInfo)
+                    showWeatherInfoToBinding(weatherInfo, widgetCustomBean.timeFormat)
                 }
             }
         }
@@ -94,7 +94,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
         currentWeatherInfo = cityVH.currentWeatherInfo?:cityVH.locationWeatherInfo
         widgetCustomBean.citycode = currentWeatherInfo?.citycode
         if (currentWeatherInfo != null) {
-            showWeatherInfoToBinding(currentWeatherInfo!!)
+            showWeatherInfoToBinding(currentWeatherInfo!!, widgetCustomBean.timeFormat)
         } else {
             context.lifecycleScope.launch{
                 val weatherInfo = WeatherUtils.getWeatherInfoByCity(
@@ -103,7 +103,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
                     false
                 )
                 if (weatherInfo != null) {
-                    showWeatherInfoToBinding(weatherInfo)
+                    showWeatherInfoToBinding(weatherInfo, widgetCustomBean.timeFormat)
                 }
             }
         }
@@ -230,6 +230,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
                     val bean = hourBeans[index]
                     Log.e(TAG, "showWeatherInfoToBinding: ${bean.time}")
                     var intHour = bean.time.split(":")[0].toInt()
+                    val originalTime = bean.time
                     when(timeFormat){
                         12 ->{
                             // In 12-hour mode hours 13 to 23 become 1 to 11, and 24 becomes "00点".
@@ -238,9 +239,8 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
                             if (intHour > 12){
                                 intHour -= 12
                                 // This reassigns the time on the HourBean held in
-                                // weatherInfo.hourly. A later call on the same WeatherInfo would
-                                // see "3点", which has no ':'. That makes hourStr.size differ from
-                                // 2, so those hours are skipped.
+                                // weatherInfo.hourly for display; the original value is put
+                                // back once the slot has been filled.
                                 bean.time = when (intHour) {
                                     12 -> {
                                         "00点"
@@ -283,6 +283,7 @@ class WeatherBig03VH(val context: WidgetCustomActivity, widgetType: String = "03
                             binding.tvTemperature04.text = bean.temp + "\u00b0"
                         }
                     }
+                    bean.time = originalTime
                 }
             }
         }catch (e:Exception){
