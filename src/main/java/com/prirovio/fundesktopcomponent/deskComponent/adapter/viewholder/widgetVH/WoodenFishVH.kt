@@ -48,16 +48,18 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
             if (widgetCustomBean.audioResInt == -1) return@setOnClickListener
             try {
                 // Players still playing are left alone, so overlapping taps can sound at once;
-                // finished ones are reset.
-                WidgetData.instance.mediaPlayerList.forEach {
-                    if (!it.isPlaying)
-                        it.reset()
+                // finished ones are released and dropped from the list.
+                WidgetData.instance.mediaPlayerList.removeAll {
+                    val finished = !it.isPlaying
+                    if (finished)
+                        it.release()
+                    finished
                 }
                 // Creating the player can fail, which the catch below logs without stopping the
                 // tap handling.
                 val mediaPlayer = MediaPlayer.create(context, widgetCustomBean.audioResInt)
                 mediaPlayer.start()
-                // Each new player is kept in the shared list so later taps can reset it.
+                // Each new player is kept in the shared list so later taps can release it.
                 WidgetData.instance.mediaPlayerList.add(mediaPlayer)
             } catch (e: Exception) {
                 Log.e(TAG, "bind: 音频播放出错")
