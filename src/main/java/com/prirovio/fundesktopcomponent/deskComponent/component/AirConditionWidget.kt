@@ -66,12 +66,12 @@ class AirConditionWidget : BaseAppWidgetProvider() {
             // The flag flips on every tap, even when playback failed, so the next tap always takes
             // the other branch.
             sp.putBoolean(widgetId.toString(), !runningState)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         } else if ("com.prirovio.USER_INFO_CHANGE" == action) {
             val widgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.air_condition_widget)
             dealWidgetOverDue(context, widgetId, views, AirConditionWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
