@@ -18,13 +18,13 @@ class Anniversary01Widget : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         val action = intent.action
-        // This branch only reruns the expiry handling on a bare layout; text set by the last full
-        // update is not set again here.
+        // This branch only reruns the expiry handling as a partial update; text set by the last
+        // full update stays.
         if ("com.prirovio.USER_INFO_CHANGE" == action) {
             val widgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_anniversary_01)
             dealWidgetOverDue(context, widgetId, views, Anniversary01Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         } else if (NEW_DAY == action) {
             val widgetId = intent.getIntExtra("appWidgetId", 0)
             val views = RemoteViews(context.packageName, R.layout.widget_anniversary_01)
@@ -42,7 +42,7 @@ class Anniversary01Widget : BaseAppWidgetProvider() {
             } catch (t: Throwable) {
                 views.setTextViewText(R.id.tv_day_count, "— —")
             }
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
