@@ -19,11 +19,11 @@ class Anniversary02Widget : BaseAppWidgetProvider() {
                 // A missing widget id falls back to 0, so this path then updates widget id 0.
                 val currentAppWidget = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
                 val views = RemoteViews(context.packageName, R.layout.widget_anniversary_02)
-                // Only the expiry state is applied here; the day count and colours are not
-                // reapplied.
+                // Only the expiry state is applied here; the day count and colours stay as the
+                // last full update set them.
                 dealWidgetOverDue(context, currentAppWidget, views, Anniversary02Widget::class.java)
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
             NEW_DAY -> {
                 val currentAppWidget = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -43,7 +43,7 @@ class Anniversary02Widget : BaseAppWidgetProvider() {
                     views.setTextViewText(R.id.tv_day_count, "— —")
                 }
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
         }
     }
