@@ -24,7 +24,7 @@ class Anniversary03Widget : BaseAppWidgetProvider() {
                 // this RemoteViews.
                 dealWidgetOverDue(context, currentAppWidget, views, Anniversary03Widget::class.java)
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
             NEW_DAY -> {
                 val currentAppWidget = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -44,7 +44,7 @@ class Anniversary03Widget : BaseAppWidgetProvider() {
                     views.setTextViewText(R.id.tv_day_count, "— —")
                 }
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
         }
     }
