@@ -23,7 +23,7 @@ class Anniversary04Widget : BaseAppWidgetProvider() {
                 // Only the expiry state is set here; the rest of the content is not rebuilt.
                 dealWidgetOverDue(context, currentAppWidget, views, Anniversary04Widget::class.java)
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
             NEW_DAY -> {
                 val currentAppWidget = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -41,7 +41,7 @@ class Anniversary04Widget : BaseAppWidgetProvider() {
                     views.setTextViewText(R.id.tv_day_count, "— —")
                 }
                 val manager = AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(currentAppWidget, views)
+                manager.partiallyUpdateAppWidget(currentAppWidget, views)
             }
         }
     }
