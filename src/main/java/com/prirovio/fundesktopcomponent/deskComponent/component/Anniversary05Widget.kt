@@ -38,7 +38,7 @@ class Anniversary05Widget : BaseAppWidgetProvider() {
                     Anniversary05Widget::class.java
                 )
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, smallViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, smallViews)
             }
             // 每新的一天执行一次
             NEW_DAY -> {
@@ -69,7 +69,7 @@ class Anniversary05Widget : BaseAppWidgetProvider() {
                     }
                 }
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, smallViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, smallViews)
             }
         }
     }
