@@ -35,7 +35,7 @@ class Anniversary06Widget : BaseAppWidgetProvider() {
                     Anniversary06Widget::class.java
                 )
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, smallViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, smallViews)
             }
             // 每新的一天执行一次
             NEW_DAY -> {
@@ -62,7 +62,7 @@ class Anniversary06Widget : BaseAppWidgetProvider() {
                     }
                 }
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, smallViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, smallViews)
             }
         }
     }
