@@ -27,7 +27,7 @@ class Anniversary07Widget : BaseAppWidgetProvider() {
                     R.layout.widget_anniversary_07
                 )
                 dealWidgetOverDue(context, appWidgetId, remoteViews, Anniversary07Widget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
             NEW_DAY -> {
                 //每天更新一次天数显示
@@ -52,7 +52,7 @@ class Anniversary07Widget : BaseAppWidgetProvider() {
                 } catch (throwable: Throwable) {
                     remoteViews.setTextViewText(R.id.tv_day_count, "— —")
                 }
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
