@@ -51,7 +51,7 @@ class AnswersBookWidget : BaseAppWidgetProvider() {
                 // into account.
                 sharedPreferencesHelper.putInt(appWidgetId.toString(), random)
                 remoteViews.addView(R.id.rl_answer, remoteViewsAnim)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
             NEW_DAY -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -61,7 +61,7 @@ class AnswersBookWidget : BaseAppWidgetProvider() {
                 )
                 // On the daily tick the widget goes back to its title text until the next click.
                 remoteViews.setTextViewText(R.id.tv_answer, "答案之书")
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
             "com.prirovio.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -70,7 +70,7 @@ class AnswersBookWidget : BaseAppWidgetProvider() {
                     R.layout.answers_book_widget
                 )
                 dealWidgetOverDue(context, appWidgetId, remoteViews, AnswersBookWidget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
