@@ -53,9 +53,10 @@ class AppWidget2x2 : BaseAppWidgetProvider() {
         } else {
             // 2.WidgetCustomBean不为null 判断组件id是否有值，没有的话就是添加新的组件
             val widgetCustomBean = WidgetData.getInstance().widgetCustomBean!!
-            // With no cache or an empty cache nothing is written, yet the widget is still drawn
-            // and the pending bean is still cleared below.
-            if (!cacheList.isNullOrEmpty()) {
+            val cacheList = cacheList ?: ArrayList<WidgetCustomBean>()
+            // With no cache or an empty cache only a widget placed from the home screen is written;
+            // the widget is still drawn and the pending bean is still cleared below.
+            if (cacheList.isNotEmpty() || widgetCustomBean.widgetId == 0) {
                 // A widgetId of -1 marks an entry saved from inside the app and not yet placed;
                 // the first unbound entry with the same name takes this appWidgetId.
                 if (widgetCustomBean.widgetId == -1) {
