@@ -56,14 +56,15 @@ class AppWidget2x4 : BaseAppWidgetProvider() {
         } else {
             // 2.WidgetCustomBean不为null 判断组件id是否有值，没有的话就是添加新的组件
             val widgetCustomBean = WidgetData.getInstance().widgetCustomBean!!
+            val widgetList: java.util.ArrayList<WidgetCustomBean> = cacheList ?: java.util.ArrayList()
             // Neither branch fires for any other widgetId, yet the list is still written back
             // unchanged.
-            if (!cacheList.isNullOrEmpty()) {
+            if (widgetList.isNotEmpty() || widgetCustomBean.widgetId == 0) {
                 // -1 marks an entry made in the app and not yet placed; only the first unbound
                 // entry with a matching name gets this appWidgetId.
                 if (widgetCustomBean.widgetId == -1) {
                     //1.证明组件是在app中添加好了，现在到了手机桌面中，开始绑定id
-                    for (item in cacheList) {
+                    for (item in widgetList) {
                         if (item.widgetName == widgetCustomBean.widgetName && item.widgetId == -1
                         ) {
                             item.widgetId = appWidgetId
@@ -91,11 +92,11 @@ class AppWidget2x4 : BaseAppWidgetProvider() {
 
                     // The bean is added with the id and name it has just been given, so the whole
                     // list written below holds it.
-                    cacheList.add(widgetCustomBean)
+                    widgetList.add(widgetCustomBean)
                 }
 
                 //添加到缓存中
-                CacheConfig.cache(context, "my_widget_list.json", cacheList)
+                CacheConfig.cache(context, "my_widget_list.json", widgetList)
             }
 
             // 3.更新下界面
