@@ -26,10 +26,10 @@ class Battery01Widget : BaseAppWidgetProvider() {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
 
                 RemoteViews(context.packageName, R.layout.widget_battery_01).apply {
-                    // This branch only applies the overdue state onto a fresh layout; battery
+                    // This branch only applies the overdue state onto the existing widget; battery
                     // content is not redrawn here.
                     dealWidgetOverDue(context,appWidgetId,this,Battery01Widget::class.java)
-                    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, this)
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, this)
                 }
 
             }
@@ -43,7 +43,7 @@ class Battery01Widget : BaseAppWidgetProvider() {
 
                 RemoteViews(context.packageName, R.layout.widget_battery_01).apply {
                     loadBatteryStatueView(context,this,isCharging,batteryLevel,fontColor)
-                    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, this)
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, this)
                 }
             }
         }
