@@ -32,7 +32,7 @@ class Battery02Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, appWidgetId, views, Battery02Widget::class.java)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
         if (intent.action == "com.prirovio.batteryChange") {
@@ -49,7 +49,7 @@ class Battery02Widget : BaseAppWidgetProvider() {
             loadBatteryStatueView(views, isCharging, batteryLevel)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
 
