@@ -31,7 +31,7 @@ class Battery03Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, appWidgetId, views, Battery03Widget::class.java)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
         if (intent.action == "com.prirovio.batteryChange") {
@@ -48,7 +48,7 @@ class Battery03Widget : BaseAppWidgetProvider() {
             loadBatteryStatueView(context, views, isCharging, batteryLevel)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
 
