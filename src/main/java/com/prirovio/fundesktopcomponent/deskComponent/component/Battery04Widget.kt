@@ -28,7 +28,7 @@ class Battery04Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, appWidgetId, views, Battery04Widget::class.java)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
         if (intent.action == "com.prirovio.batteryChange") {
@@ -45,7 +45,7 @@ class Battery04Widget : BaseAppWidgetProvider() {
             loadBatteryStatueView(context, views, isCharging, batteryLevel)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
 
