@@ -30,7 +30,7 @@ class Battery05Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, appWidgetId, views, Battery05Widget::class.java)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
         if (intent.action == "com.prirovio.batteryChange") {
@@ -46,7 +46,7 @@ class Battery05Widget : BaseAppWidgetProvider() {
            loadBatteryStatueView(context, views, isCharging, batteryLevel)
             // 使用AppWidgetManager更新小部件
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             return
         }
 
