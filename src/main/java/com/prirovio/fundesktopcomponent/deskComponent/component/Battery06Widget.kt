@@ -22,11 +22,11 @@ class Battery06Widget : BaseAppWidgetProvider() {
             "com.prirovio.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 val views = RemoteViews(context.packageName, R.layout.widget_battery_06)
-                // A fresh layout is built here, so only what dealWidgetOverDue sets is pushed; the
-                // other views fall back to their layout defaults.
+                // Only what dealWidgetOverDue sets is pushed, as a partial update; the other views
+                // keep what the full update set.
                 dealWidgetOverDue(context, appWidgetId, views, Battery06Widget::class.java)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             }
             "com.prirovio.batteryChange" -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -35,14 +35,14 @@ class Battery06Widget : BaseAppWidgetProvider() {
                 // them still draws a plausible state.
                 val batteryLevel = intent.getIntExtra("batteryLevel", 50)
                 // fontColor is read but never applied here; text colour set by the full update
-                // stays in place only until this partial RemoteViews replaces the layout.
+                // stays in place because this RemoteViews is merged as a partial update.
                 val fontColor = intent.getIntExtra("fontColor", Color.parseColor("#FFFFFF"))
 
                 val views = RemoteViews(context.packageName, R.layout.widget_battery_06)
-                // This builds a fresh RemoteViews with only battery fields set, so background,
-                // colours and click handling from the full update are not reapplied on this path.
+                // Only battery fields are set here and merged as a partial update, so background,
+                // colours and click handling from the full update are kept on this path.
                 loadBatteryStatueView(views, isCharging, batteryLevel)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
