@@ -29,10 +29,9 @@ class CalendarBigWidget : BaseAppWidgetProvider() {
                 val currentDay = calendarInstance.get(Calendar.DAY_OF_MONTH)  // 获取当前日期
                 val currentDayOfWeek = calendarInstance.get(Calendar.DAY_OF_WEEK)
                 val lunarDataString = LunarCalender().getLunarString(currentYear, currentMonth, currentDay)
-                // This intent carries no fontColor, so the grid service falls back to white after
-                // a day change.
-                val serviceIntent = Intent(context, CalendarBigWidgetSetService::class.java)
-                remoteViews.setRemoteAdapter(R.id.grid_view, serviceIntent)
+                // The grid keeps the adapter intent set by the full update, with its fontColor;
+                // only its data is reloaded after a day change.
+                AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, R.id.grid_view)
                 remoteViews.setTextViewText(R.id.tv_date, "$currentMonth/$currentDay")
                 // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
                 val str = when (currentDayOfWeek) {
@@ -48,14 +47,14 @@ class CalendarBigWidget : BaseAppWidgetProvider() {
                 remoteViews.setTextViewText(R.id.tv_week, str)
                 remoteViews.setTextViewText(R.id.tv_lunar, lunarDataString)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
             "com.prirovio.USER_INFO_CHANGE" -> {
                 // 更新小部件
                 dealWidgetOverDue(context, appWidgetId, remoteViews, CalendarBigWidget::class.java)
                 // 通知 AppWidgetManager 更新小部件
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
 
             }
         }
