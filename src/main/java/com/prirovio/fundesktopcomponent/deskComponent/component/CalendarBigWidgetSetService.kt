@@ -13,7 +13,7 @@ import java.util.Calendar
 class CalendarBigWidgetSetService: RemoteViewsService() {
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
-        // White is used when the intent carries no colour, as on the NEW_DAY path.
+        // White is used when the intent carries no colour.
         val colorInt = intent.getIntExtra("fontColor", Color.WHITE)
 
         // 一周中的每一天
@@ -51,18 +51,26 @@ class CalendarBigWidgetSetService: RemoteViewsService() {
             dates.add(day.toString())
         }
 
-        // The grid is fixed when the factory is built, so it only moves to a new month when the
-        // service builds a new factory.
+        // The grid is built here and rebuilt for the current date whenever the data set changes.
         return CalendarWidgetFactory(applicationContext, dates, currentDay.toString(), colorInt)
     }
 
-    class CalendarWidgetFactory(val context: Context, private var dateList: ArrayList<String>, private val nowDay: String, private val colorInt: Int?) : RemoteViewsFactory {
+    class CalendarWidgetFactory(val context: Context, private var dateList: ArrayList<String>, private var nowDay: String, private val colorInt: Int?) : RemoteViewsFactory {
         override fun onCreate() {
             Log.e("TAG", "onCreate: " + dateList.size )
         }
 
         override fun onDataSetChanged() {
             Log.e("TAG", "onDataSetChanged: 数据源改变" )
+            val calendar = Calendar.getInstance()
+            nowDay = calendar.get(Calendar.DAY_OF_MONTH).toString()
+            calendar[Calendar.DAY_OF_MONTH] = 1
+            val firstDayOfMonth = calendar[Calendar.DAY_OF_WEEK]
+            val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val list = ArrayList(dateList.take(7))
+            for (i in 1 until firstDayOfMonth) list.add("")
+            for (day in 1..daysInMonth) list.add(day.toString())
+            dateList = list
         }
 
         override fun onDestroy() {
@@ -103,7 +111,7 @@ class CalendarBigWidgetSetService: RemoteViewsService() {
         }
 
         /**
-         * Position serves as id; the list never changes after construction, so ids stay stable.
+         * Position serves as id; the list only changes in onDataSetChanged, so ids stay stable.
          */
         override fun getItemId(position: Int): Long {
             return position.toLong()
