@@ -27,17 +27,16 @@ class CalendarSmallWidget : BaseAppWidgetProvider() {
             // A missing extra yields 0, which is not a valid widget id, so the update would reach
             // no widget.
             val widgetID = intent.getIntExtra("appWidgetId", 0)
-            // This fresh RemoteViews carries no font colour, background or click action, and the
-            // adapter intent below has no fontColor extra; on a full update of the layout those
-            // settings are not reapplied here.
+            // This fresh RemoteViews carries no font colour, background or click action; a partial
+            // update keeps those settings already applied to the widget, and the grid keeps its
+            // adapter intent with its fontColor and only reloads its data.
             val v: RemoteViews = RemoteViews(context.packageName, R.layout.widget_calendar_small)
             val now = Calendar.getInstance()
             val year = now[Calendar.YEAR]
             val month = now[Calendar.MONTH] + 1
             val day = now[Calendar.DAY_OF_MONTH]
             val week = now[Calendar.DAY_OF_WEEK]
-            val intent = Intent(context, CalendarSmallWidgetSetService::class.java)
-            v.setRemoteAdapter(R.id.grid_view, intent)
+            AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(widgetID, R.id.grid_view)
             v.setTextViewText(R.id.tv_date, "$month/$day")
             var weekNum = ""
             // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); any other value leaves the
@@ -53,14 +52,14 @@ class CalendarSmallWidget : BaseAppWidgetProvider() {
             }
             v.setTextViewText(R.id.tv_week, weekNum)
             val manager = AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetID, v)
+            manager.partiallyUpdateAppWidget(widgetID, v)
         } else if ("com.prirovio.USER_INFO_CHANGE" == action) {
             val widgetID = intent.getIntExtra("appWidgetId", 0)
             val v: RemoteViews =
                 RemoteViews(context.packageName, R.layout.widget_calendar_small)
             dealWidgetOverDue(context, widgetID, v, this::class.java)
             val manager = AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetID, v)
+            manager.partiallyUpdateAppWidget(widgetID, v)
         }
     }
 
