@@ -30,7 +30,7 @@ class ClockSmallWidget : BaseAppWidgetProvider() {
             //处理跨天
             val widgetID = intent.getIntExtra("appWidgetId", 0)
             // A new RemoteViews with only the lunar text set; colours, visibility and click
-            // actions from the full update are not reapplied here.
+            // actions from the full update stay, as it is pushed as a partial update.
             val v: RemoteViews =
                 RemoteViews(context.packageName, R.layout.clock_small_widget)
             val calendar = Calendar.getInstance()
@@ -42,14 +42,14 @@ class ClockSmallWidget : BaseAppWidgetProvider() {
             val lunar = LunarCalender().getLunarString(year, month, date)
             v.setTextViewText(R.id.tv_lunar,lunar)
             val manager = AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetID,v)
+            manager.partiallyUpdateAppWidget(widgetID,v)
         }else if("com.prirovio.USER_INFO_CHANGE"==action){
             val widgetID = intent.getIntExtra("appWidgetId",0)
             val v: RemoteViews =
                 RemoteViews(context.packageName, R.layout.clock_small_widget)
             dealWidgetOverDue(context, widgetID, v, this::class.java)
             val manager = AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetID,v)
+            manager.partiallyUpdateAppWidget(widgetID,v)
         }
 
     }
