@@ -41,9 +41,9 @@ class CountdownDays01Widget:BaseAppWidgetProvider() {
                 CountdownDays01Widget::class.java
             )
             val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
-            // updateAppWidget here replaces the whole view with this fresh RemoteViews, so only
-            // what was set on it is shown.
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            // partiallyUpdateAppWidget merges what was set on this RemoteViews into the current
+            // view.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (NEW_DAY == action) {
             val appWidgetId = intent.getIntExtra("appWidgetId", 0)
             val remoteViews =
@@ -61,9 +61,9 @@ class CountdownDays01Widget:BaseAppWidgetProvider() {
             showCopyAndDaysByDateAndCycleType(remoteViews,date, cycleType, copy, isSelectDay)
 
             val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
-            // Only the count and its label are set on this fresh RemoteViews before the full
+            // Only the count and its label are set on this fresh RemoteViews before the partial
             // update.
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
