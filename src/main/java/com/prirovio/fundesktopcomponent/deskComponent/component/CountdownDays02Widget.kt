@@ -31,7 +31,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_countdown_days_02)
                 dealWidgetOverDue(context, appWidgetId, remoteViews, this.javaClass)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
 
             NEW_DAY -> {
@@ -53,7 +53,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
                     date, cycleType, copy, isContentSelectDay
                 )
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
@@ -99,7 +99,7 @@ class CountdownDays02Widget : BaseAppWidgetProvider() {
         } catch (e: Throwable) {
         }
         if (config.isLunarDate) {
-            var strings = config.date!!.split("-")
+            var strings = config.date.orEmpty().split("-")
             if (strings.size == 3) {
                 try {
                     val lunarCalender = LunarCalender()
