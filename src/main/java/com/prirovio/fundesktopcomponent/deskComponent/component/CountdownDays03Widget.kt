@@ -25,8 +25,8 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
         super.onReceive(context, intent)
         val action = intent.action
 
-        // A user-info change only re-evaluates the overdue state on a fresh layout and pushes it.
-        // The day count and texts are not redrawn in this branch.
+        // A user-info change only re-evaluates the overdue state and pushes it as a partial
+        // update. The day count and texts are not redrawn in this branch.
         if (action == "com.prirovio.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
 
@@ -35,7 +35,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, appWidgetId, remoteViews, CountdownDays03Widget::class.java)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (NEW_DAY == action) {
             // If the extra is absent the id falls back to 0, and the widget-specific preference
             // keys become "date_0" and the like.
@@ -60,7 +60,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
             )
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -129,7 +129,7 @@ class CountdownDays03Widget : BaseAppWidgetProvider() {
         if (widgetCustomBean.isLunarDate) {
             // A lunar date is expected as three numeric parts, year-month-day, which are passed to
             // LunarCalender as ints. Any other shape or a parse failure shows "----".
-            val split = widgetCustomBean.date!!.split("-")
+            val split = (widgetCustomBean.date ?: "").split("-")
             if (split.size == 3) {
                 try {
                     val lunarStyle01String = LunarCalender().getLunarStyle01String(
