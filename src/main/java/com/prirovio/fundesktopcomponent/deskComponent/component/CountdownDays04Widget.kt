@@ -42,16 +42,16 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                     remoteViews,
                     date, cycleType, copy, isContentSelectDay
                 )
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
 
             "com.prirovio.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra("appWidgetId", 0)
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_countdown_days_04)
-                // Only the expiry state is redrawn here; day count and text are left as the layout
-                // default in this fresh RemoteViews.
+                // Only the expiry state is redrawn here, as a partial update; day count and text stay
+                // as shown.
                 dealWidgetOverDue(context, appWidgetId, remoteViews, CountdownDays04Widget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
 
@@ -105,14 +105,14 @@ class CountdownDays04Widget : BaseAppWidgetProvider() {
                 views,
                 widgetCustomBean.date!!,
                 widgetCustomBean.cycleType,
-                widgetCustomBean.copy!!, widgetCustomBean.isContentSelectDay
+                widgetCustomBean.copy ?: "接崽崽回家", widgetCustomBean.isContentSelectDay
             )
         } catch (e: Throwable) {
 
         }
         /*日期预设值*/
         if (widgetCustomBean.isLunarDate) {
-            val dateArray = widgetCustomBean.date!!.split("-")
+            val dateArray = (widgetCustomBean.date ?: "").split("-")
             if (dateArray.size == 3) {
                 try {
                     val lunarDate = LunarCalender().getLunarStyle01String(
