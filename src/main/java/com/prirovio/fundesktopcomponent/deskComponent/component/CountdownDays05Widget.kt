@@ -33,7 +33,7 @@ class CountdownDays05Widget : BaseAppWidgetProvider() {
             // this action.
             dealWidgetOverDue(context, appWidgetId, remoteViews, CountdownDays05Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         } else if (intent.action == NEW_DAY) {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews = RemoteViews(
@@ -64,7 +64,7 @@ class CountdownDays05Widget : BaseAppWidgetProvider() {
             )
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
