@@ -25,7 +25,7 @@ class DoublePhoto01Widget : BaseAppWidgetProvider() {
             )
             dealWidgetOverDue(context, appWidgetId, remoteViews, DoublePhoto01Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
         }
     }
 
@@ -56,9 +56,9 @@ class DoublePhoto01Widget : BaseAppWidgetProvider() {
         // Keys 29 and 31 choose which stored image path fills each photo slot; a missing key
         // leaves that slot as the layout's default.
         widgetCustomBean.resourceImgPathMap?.get(29)?.let {
-            // decodeFile returns null for an unreadable path, and the extension call on that null
-            // value then throws out of this method.
-            val originBitmap = BitmapFactory.decodeFile(it)
+            // decodeFile returns null for an unreadable path, and that slot is then left as the
+            // layout's default.
+            val originBitmap = BitmapFactory.decodeFile(it) ?: return@let
             // Scaled down before setting, since the bitmap travels in the RemoteViews to the
             // launcher.
             val targetBitmap = originBitmap.scaleCompress()
@@ -66,7 +66,7 @@ class DoublePhoto01Widget : BaseAppWidgetProvider() {
         }
 
         widgetCustomBean.resourceImgPathMap?.get(31)?.let {
-            val originBitmap = BitmapFactory.decodeFile(it)
+            val originBitmap = BitmapFactory.decodeFile(it) ?: return@let
             val targetBitmap = originBitmap.scaleCompress()
             remoteViews.setImageViewBitmap(R.id.iv_img02, targetBitmap)
         }
