@@ -31,7 +31,7 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
                 R.layout.double_photo_rotate_widget
             )
             dealWidgetOverDue(context, appWidgetId, views, DoublePhoto02Widget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -63,7 +63,7 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
         // Key 35 holds the outer-circle image path. When there is no entry, the layout's own image
         // stays.
         img01Path?.let {
-            val img01 = BitmapFactory.decodeFile(it)
+            val img01 = BitmapFactory.decodeFile(it) ?: return@let
             // RemoteViews bitmaps are sent to the launcher process, so each one is scaled down
             // first to keep the update small.
             val img01Resize = img01.scaleCompress()
@@ -73,7 +73,7 @@ class DoublePhoto02Widget : BaseAppWidgetProvider() {
         val img02Path = bean.resourceImgPathMap?.get(37)
         // Key 37 holds the inner-circle image path and is handled the same way as the outer one.
         img02Path?.let {
-            val img02 = BitmapFactory.decodeFile(it)
+            val img02 = BitmapFactory.decodeFile(it) ?: return@let
             val img02Resize = img02.scaleCompress()
             views.setImageViewBitmap(R.id.iv_img02, img02Resize)
         }
