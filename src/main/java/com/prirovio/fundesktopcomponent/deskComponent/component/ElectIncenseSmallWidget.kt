@@ -47,14 +47,14 @@ class ElectIncenseSmallWidget: BaseAppWidgetProvider(){
             // state.
             shared.putBoolean(appWidgetId.toString(), !state)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         } else if (action == "com.prirovio.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views = RemoteViews(context.packageName, R.layout.elect_incense_widget)
-            // A user-info broadcast rebuilds the widget with expiry handling only. The background
-            // and click target are not set on this path.
+            // A user-info broadcast applies the expiry handling only, as a partial update, so the
+            // background and click target stay.
             dealWidgetOverDue(context, appWidgetId, views, ElectIncenseSmallWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
