@@ -25,7 +25,7 @@ class FanWidget : BaseAppWidgetProvider() {
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_fan)
                 // The state stored for this widget decides the next state; each click toggles it.
                 doAnimation(context, appWidgetId, remoteViews)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
             "com.prirovio.USER_INFO_CHANGE" ->{
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -34,7 +34,7 @@ class FanWidget : BaseAppWidgetProvider() {
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_fan)
                 //处理过期小组件
                 dealWidgetOverDue(context, appWidgetId, remoteViews,this::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
