@@ -54,7 +54,7 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
                 // recomputes it.
                 views.setTextViewText(R.id.text_up, "AM")
                 views.setTextViewText(R.id.text_down, "PM")
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             }
             "com.prirovio.USER_INFO_CHANGE" -> {
                 val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -62,7 +62,7 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
                     context.packageName, R.layout.flip_page_clock_widget
                 )
                 dealWidgetOverDue(context, appWidgetId, views, FlipPageClockWidget::class.java)
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
