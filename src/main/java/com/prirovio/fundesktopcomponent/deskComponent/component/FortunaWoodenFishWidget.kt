@@ -49,6 +49,7 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
             //把动画view添加进去
             if (animateView != null) {
+                views.removeAllViews(R.id.love_text_layout)
                 views.addView(R.id.love_text_layout, animateView)
             }
 
@@ -71,11 +72,11 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
                     // Clearing the container drops the animated text added above, so repeated taps
                     // do not stack copies.
                     views.removeAllViews(R.id.love_text_layout)
-                    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
                 }, 200)
             }
             // Runs immediately, before the delayed revert, so the gif and added text show first.
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (action == NEW_DAY) { // 新的一天清空木鱼值
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val views = RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
@@ -85,12 +86,12 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
             sharedPreferences.clear()
             //改变木鱼值
             views.setTextViewText(R.id.tv_info, "今日0次")
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }else if (action == "com.prirovio.USER_INFO_CHANGE") {//用户信息发生变化
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val views = RemoteViews(context.packageName, R.layout.widget_fortuna_wooden_fish)
             dealWidgetOverDue(context,appWidgetId,views,FortunaWoodenFishWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
