@@ -24,7 +24,7 @@ class FortuneCharmsWidget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val views = RemoteViews(context.packageName, R.layout.fortune_charms_widget)
             dealWidgetOverDue(context,appWidgetId,views,FortuneCharmsWidget::class.java)
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -47,9 +47,8 @@ class FortuneCharmsWidget : BaseAppWidgetProvider() {
     private fun loadWidgetByConfig(views: RemoteViews,widgetCustomBean: WidgetCustomBean) {
         // 53：静态图片资源的键
         widgetCustomBean.resourceImgPathMap?.get(53)?.let {
-            // decodeFile returns null for an unreadable path, and scaleCompress is then called on
-            // that null value.
-            val bitmap= BitmapFactory.decodeFile(it)
+            // decodeFile returns null for an unreadable path, and no image is then set.
+            val bitmap= BitmapFactory.decodeFile(it) ?: return@let
             val scaledBitmap = bitmap.scaleCompress()
             //设置图片到控件
             views.setImageViewBitmap(R.id.iv_target_img, scaledBitmap)
