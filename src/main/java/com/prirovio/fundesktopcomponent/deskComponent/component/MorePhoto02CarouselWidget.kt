@@ -22,6 +22,10 @@ import java.util.ArrayList
  * a shared runnable.
  */
 class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
+    companion object {
+        private val carouselRunnables = HashMap<Int, Runnable>()
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         // Only the user-info broadcast is handled here; all other actions go to the base class
@@ -53,7 +57,7 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
                      * 更新小组件
                      */
                     val appWidgetManager = AppWidgetManager.getInstance(mContext)
-                    appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
                 }
             }
 
@@ -93,14 +97,14 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
 
     }
     /**
-     * Posts the flip runnable 14000 ms ahead on the shared handler and removes any pending copy
-     * first, so at most one is queued.
+     * Posts the flip runnable 14000 ms ahead on the shared handler and removes that widget's
+     * pending copy first, so at most one is queued per widget.
      */
     private fun scheduleNextAnim(context: Context,widgetCustomBean: WidgetCustomBean,appWidgetManager: AppWidgetManager,appWidgetId: Int){
-        // The runnable is made only once and kept in the WidgetData singleton, so it keeps the
-        // context, bean and widget id of the first call.
-        if(WidgetData.instance.morePhotoCarouselRunnable == null){
-            WidgetData.instance.morePhotoCarouselRunnable = Runnable {
+        // A new runnable is made on each call and kept per widget id, so it holds the latest
+        // context, bean and widget id.
+        carouselRunnables[appWidgetId]?.let { WidgetData.instance.mHandler.removeCallbacks(it) }
+        val runnable = Runnable {
                 val sharedPreferencesHelper = SharedPreferencesHelper(context, "carousel_photo_load_state")
                 val isLoadState = sharedPreferencesHelper.getBoolean(appWidgetId.toString(),true)
                 val nextLoadState = !isLoadState
@@ -116,15 +120,17 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
                     loadWidgetByConfig(remoteViews,RemoteViews(context.packageName,R.layout.more_photo_02_carousel_widget_anim_second),widgetCustomBean)
                 }
                 sharedPreferencesHelper.putBoolean(appWidgetId.toString(),nextLoadState)
+                clickToWidgetCustomActivity(context,remoteViews,widgetCustomBean,appWidgetId)
+                dealWidgetOverDue(context,appWidgetId,remoteViews,MorePhoto02CarouselWidget::class.java)
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                 // Posts itself once here and again through the recursive call, which removes that
                 // copy and posts a new one, so one run stays queued.
-                WidgetData.instance.mHandler.postDelayed(WidgetData.instance.morePhotoCarouselRunnable!!,14000)
+                WidgetData.instance.mHandler.postDelayed(carouselRunnables[appWidgetId]!!,14000)
                 scheduleNextAnim(context,widgetCustomBean,appWidgetManager,appWidgetId)
-            }
         }
-        WidgetData.instance.mHandler.removeCallbacks(WidgetData.instance.morePhotoCarouselRunnable!!)
-        WidgetData.instance.mHandler.postDelayed(WidgetData.instance.morePhotoCarouselRunnable!!,14000)
+        carouselRunnables[appWidgetId] = runnable
+        WidgetData.instance.morePhotoCarouselRunnable = runnable
+        WidgetData.instance.mHandler.postDelayed(runnable,14000)
     }
     /**
      * Puts ten images into the given animation layout, then puts that layout inside
@@ -145,48 +151,48 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
         // least ten entries.
         val targetImageList = dealImageList(imgPathList,10)
         targetImageList[0].let {
-            // decodeFile returns null for a missing or unreadable file, and that null is handed to
-            // scaleCompress.
-            val bitmap = BitmapFactory.decodeFile(it)
+            // decodeFile returns null for a missing or unreadable file, and that slot is then left
+            // as the layout has it.
+            val bitmap = BitmapFactory.decodeFile(it) ?: return@let
             // Each bitmap is passed through scaleCompress with a factor of 0.2 before it goes into
             // the views.
             val resultBitmap = scaleCompress(bitmap, 0.2f)
             imageListViews.setImageViewBitmap(R.id.iv_target_img_01, resultBitmap)
         }
         targetImageList[1].let {
-            val bitmap = BitmapFactory.decodeFile(it)
+            val bitmap = BitmapFactory.decodeFile(it) ?: return@let
             val resultBitmap = scaleCompress(bitmap, 0.2f)
             imageListViews.setImageViewBitmap(R.id.iv_target_img_02, resultBitmap)
         }
         targetImageList[2].let {
-            val bitmap = BitmapFactory.decodeFile(it)
+            val bitmap = BitmapFactory.decodeFile(it) ?: return@let
             val resultBitmap = scaleCompress(bitmap, 0.2f)
             imageListViews.setImageViewBitmap(R.id.iv_target_img_03, resultBitmap)
         }
         targetImageList[3].let {
-            val bitmap = BitmapFactory.decodeFile(it)
+            val bitmap = BitmapFactory.decodeFile(it) ?: return@let
             val resultBitmap = scaleCompress(bitmap, 0.2f)
             imageListViews.setImageViewBitmap(R.id.iv_target_img_04, resultBitmap)
         }
         targetImageList[4].let {
-            val bitmap = BitmapFactory.decodeFile(it)
+            val bitmap = BitmapFactory.decodeFile(it) ?: return@let
             val resultBitmap = scaleCompress(bitmap, 0.2f)
             imageListViews.setImageViewBitmap(R.id.iv_target_img_05, resultBitmap)
         }
         targetImageList[5].let {
-            imageListViews.setImageViewBitmap(R.id.iv_target_img_06, scaleCompress(BitmapFactory.decodeFile(it), 0.2f))
+            imageListViews.setImageViewBitmap(R.id.iv_target_img_06, scaleCompress(BitmapFactory.decodeFile(it) ?: return@let, 0.2f))
         }
         targetImageList[6].let {
-            imageListViews.setImageViewBitmap(R.id.iv_target_img_07, scaleCompress(BitmapFactory.decodeFile(it), 0.2f))
+            imageListViews.setImageViewBitmap(R.id.iv_target_img_07, scaleCompress(BitmapFactory.decodeFile(it) ?: return@let, 0.2f))
         }
         targetImageList[7].let {
-            imageListViews.setImageViewBitmap(R.id.iv_target_img_08, scaleCompress(BitmapFactory.decodeFile(it), 0.2f))
+            imageListViews.setImageViewBitmap(R.id.iv_target_img_08, scaleCompress(BitmapFactory.decodeFile(it) ?: return@let, 0.2f))
         }
         targetImageList[8].let {
-            imageListViews.setImageViewBitmap(R.id.iv_target_img_09, scaleCompress(BitmapFactory.decodeFile(it), 0.2f))
+            imageListViews.setImageViewBitmap(R.id.iv_target_img_09, scaleCompress(BitmapFactory.decodeFile(it) ?: return@let, 0.2f))
         }
         targetImageList[9].let {
-            imageListViews.setImageViewBitmap(R.id.iv_target_img_10, scaleCompress(BitmapFactory.decodeFile(it), 0.2f))
+            imageListViews.setImageViewBitmap(R.id.iv_target_img_10, scaleCompress(BitmapFactory.decodeFile(it) ?: return@let, 0.2f))
         }
         // Clears the container first so that repeated updates do not pile up nested layouts.
         remoteViews.removeAllViews(R.id.fl_image_layout)
