@@ -3,6 +3,7 @@ package com.prirovio.fundesktopcomponent.deskComponent.component
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
 
@@ -47,7 +48,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
                      * 更新小组件
                      */
                     val appWidgetManager = AppWidgetManager.getInstance(mContext)
-                    appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
                 }
             }
 
@@ -99,6 +100,7 @@ class SinglePhoto01CarouselWidget : BaseAppWidgetProvider() {
             // The id is also sent under the key "appWidgetId" so the service knows which widget
             // the list belongs to.
             intent.putExtra("appWidgetId",appWidgetId)
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             // Only exact values of 1, 5, 10, 20 or 30 minutes in ms (for example 5*60*1000 =
             // 300000) match; anything else leaves every flipper as the layout has it.
             when(widgetCustomBean.carouseTime){
