@@ -119,11 +119,11 @@ class SinglePhoto01CarouselWidgetSetService : RemoteViewsService() {
             val rv =
                 RemoteViews(context.packageName, R.layout.item_single_photo_01_carousel)
             // The path is decoded on each call, so a file deleted after loading makes decodeFile
-            // return null and the !! below throw.
-            val bitmap = BitmapFactory.decodeFile(imageList[position])
+            // return null and the item is returned without an image.
+            val bitmap = BitmapFactory.decodeFile(imageList[position]) ?: return rv
             rv.setImageViewBitmap(
                 R.id.image,
-                bitmap!!.createRoundedBitmap(
+                bitmap.createRoundedBitmap(
                     dp2px(165f).toInt(),
                     dp2px(165f).toInt()
                 )
