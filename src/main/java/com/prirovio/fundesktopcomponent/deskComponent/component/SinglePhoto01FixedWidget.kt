@@ -16,8 +16,8 @@ import com.prirovio.fundesktopcomponent.util.dp2px
 class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // On this broadcast only the expiry state is applied, to a fresh layout with no images
-        // set, and that layout replaces the widget's current views.
+        // On this broadcast only the expiry state is applied, as a partial update, so the images
+        // already shown stay.
         if (intent.action == "com.prirovio.USER_INFO_CHANGE") {
             // Without the extra the id is 0, and that id is the one that gets updated.
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -25,7 +25,7 @@ class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
                 RemoteViews(context.packageName, R.layout.single_photo_01_fixed_widget)
             dealWidgetOverDue(context, appWidgetId, rv, SinglePhoto01FixedWidget::class.java)
             var appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv)
         }
     }
 
@@ -62,12 +62,11 @@ class SinglePhoto01FixedWidget : BaseAppWidgetProvider() {
         // set and only the background is applied.
         widgetCustomBean.resourceImgPathMap?.get(21)
             ?.let {
-                // If the file cannot be decoded, decodeFile returns null and the !! throws before
-                // the widget is updated.
-                val bitmap = BitmapFactory.decodeFile(it)
+                // If the file cannot be decoded, decodeFile returns null and no image is set.
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,
-                    bitmap!!.createRoundedBitmap(
+                    bitmap.createRoundedBitmap(
                         dp2px(165f).toInt(),
                         dp2px(165f).toInt()
                     )
