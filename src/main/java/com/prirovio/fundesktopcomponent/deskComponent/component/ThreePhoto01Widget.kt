@@ -15,14 +15,14 @@ import com.prirovio.fundesktopcomponent.util.scaleCompress
 class ThreePhoto01Widget : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // On this broadcast the three photo slots are left empty; only the expiry handling is
-        // applied before the update.
+        // On this broadcast the three photo slots are left as they are; only the expiry handling is
+        // applied, as a partial update.
         if (intent.action == "com.prirovio.USER_INFO_CHANGE") {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val rv = RemoteViews(context.packageName, R.layout.three_photo_widget)
             dealWidgetOverDue(context, appWidgetId, rv, ThreePhoto01Widget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv)
         }
     }
 
@@ -58,8 +58,8 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
         // leaves its slot unset on its own.
         widgetCustomBean.resourceImgPathMap?.get(41)
             ?.let {
-                // A null from decodeFile is passed straight to scaleCompress.
-                val bitmap = BitmapFactory.decodeFile(it)
+                // A null from decodeFile leaves that slot unset.
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img01,
@@ -68,7 +68,7 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
             }
         widgetCustomBean.resourceImgPathMap?.get(43)
             ?.let {
-                val bitmap = BitmapFactory.decodeFile(it)
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img02,
@@ -77,7 +77,7 @@ class ThreePhoto01Widget : BaseAppWidgetProvider() {
             }
         widgetCustomBean.resourceImgPathMap?.get(45)
             ?.let {
-                val bitmap = BitmapFactory.decodeFile(it)
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img03,
