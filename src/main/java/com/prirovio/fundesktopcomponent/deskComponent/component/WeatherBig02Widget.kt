@@ -16,6 +16,7 @@ import com.prirovio.fundesktopcomponent.util.createRoundedBitmap
 import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.util.dp2px
 import com.prirovio.fundesktopcomponent.util.WeatherUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -31,12 +32,12 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context, widgetId, widgetView, WeatherBig02Widget::class.java)
             val manager =
                 AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetId, widgetView)
+            manager.partiallyUpdateAppWidget(widgetId, widgetView)
         }else if (NEW_DAY==action){
             //每天刷新
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-            // The daily refresh builds fresh views holding only weather data, so the time format,
-            // font colours and custom background set at configuration are not applied again here.
+            // The daily refresh sends only weather data as a partial update, so the time format,
+            // font colours and custom background set at configuration are kept.
             val widgetView = RemoteViews(context.packageName, R.layout.widget_weather_big_02)
             val sharedPreferencesHelper = SharedPreferencesHelper(context, "weather_data")
             // These keys are written in updateWidgetByWidgetCustomBean; before the widget is first
@@ -47,7 +48,7 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
 
             val manager =
                 AppWidgetManager.getInstance(context)
-            manager.updateAppWidget(widgetId, widgetView)
+            manager.partiallyUpdateAppWidget(widgetId, widgetView)
         }
     }
 
@@ -154,10 +155,11 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
         isUseWeatherBg: Boolean
     ) {
         if (!citycode.isNullOrEmpty()) {
-            // This coroutine updates the same RemoteViews the caller has already pushed, so the
-            // weather text and images arrive in a second updateAppWidget call after the caller's
-            // own.
-            GlobalScope.launch {
+            // This coroutine starts on the main thread once the caller is done and builds its own
+            // RemoteViews, so the weather text and images arrive in a separate partial update after
+            // the caller's own.
+            GlobalScope.launch(Dispatchers.Main) {
+                val remoteViews = RemoteViews(context.packageName, R.layout.widget_weather_big_02)
                 val sharedPreferencesHelper = SharedPreferencesHelper(context, "weather_data")
                 //距上次接口更新超过2小时才重新请求接口
                 val isUpdateTime =
@@ -228,11 +230,11 @@ class WeatherBig02Widget : BaseAppWidgetProvider() {
                     }
                 }
 
-                // This update runs even when no weather data came back, which re-sends whatever
-                // the views already held.
+                // This update runs even when no weather data came back, in which case it carries no
+                // changes.
                 val manager =
                     AppWidgetManager.getInstance(context)
-                manager.updateAppWidget(appWidgetId, remoteViews)
+                manager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
 
             }
         }
