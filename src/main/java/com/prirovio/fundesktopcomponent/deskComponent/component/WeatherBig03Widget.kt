@@ -35,7 +35,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
         dealWidgetOverDue(
           context, widgetId, remoteViews, WeatherBig03Widget::class.java
         )
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, remoteViews)
       }
       NEW_DAY -> {
         val widgetId =
@@ -47,7 +47,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
         val sharedPreferences = SharedPreferencesHelper(context, "weather_data")
         val cityCode = sharedPreferences.getString("cityCode_$widgetId")
         loadWeatherInfoToWidget(context, remoteViews, cityCode, widgetId)
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, remoteViews)
       }
     }
   }
@@ -268,7 +268,7 @@ class WeatherBig03Widget : BaseAppWidgetProvider() {
         }
         // Pushes the views even when weatherInfo is null, so the widget is refreshed with whatever
         // the views already hold.
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, remoteViews)
       }
     }
   }
