@@ -18,6 +18,7 @@ import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.util.WeatherUtils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
                 views,
                 WeatherBig05Widget::class.java
             )
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         } else if (NEW_DAY == intent.action) {
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val views: RemoteViews = RemoteViews(
@@ -56,7 +57,7 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
             val isUseWeatherBg = mSp.getBoolean("isUseWeatherBg_$widgetId")
             loadWeatherInfoToWidget(context, views, cityCode, widgetId, isUseWeatherBg)
 
-            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
@@ -115,8 +116,8 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
         appWidgetId: Int,
         isUseWeatherBg: Boolean
     ) {
-        // The loading below finishes asynchronously. The colours and background set after this
-        // call are applied to the same views before the first update is published.
+        // The loading below finishes asynchronously and pushes its own views as a partial update,
+        // so the colours and background set after this call stay in place.
         loadWeatherInfoToWidget(
             context, views, widgetCustomBean.citycode,
             appWidgetId, isUseWeatherBg
@@ -161,10 +162,11 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
         isUseWeatherBg: Boolean
     ) {
         if (!cityCode.isNullOrEmpty()) {
-            // The weather lookup runs off the caller's thread. The views are pushed to the widget
-            // a second time when it finishes, which is after the caller has already published its
-            // copy.
-            GlobalScope.launch {
+            // The coroutine starts on the main thread after the caller has published its copy; the
+            // lookup itself runs off it. Its results go into separate views that are applied as a
+            // partial update when it finishes.
+            GlobalScope.launch(Dispatchers.Main) {
+                val views = RemoteViews(context.packageName, R.layout.widget_weather_big_05)
                 val mSp = SharedPreferencesHelper(context, "weather_data")
                 val updateTime = mSp.getLong("updateAPIInfo_$appWidgetId", 0L)
                 val nowTime = System.currentTimeMillis()
@@ -270,10 +272,10 @@ class WeatherBig05Widget : BaseAppWidgetProvider() {
                     }
 
                 }
-                // This push happens even when no weather was found. In that case it republishes
-                // the views with only the settings applied before the launch.
+                // This push happens even when no weather was found. In that case the partial
+                // update carries no changes.
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
