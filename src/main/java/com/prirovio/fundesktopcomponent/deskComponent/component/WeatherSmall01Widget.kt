@@ -30,7 +30,7 @@ class WeatherSmall01Widget : BaseAppWidgetProvider() {
             dealWidgetOverDue(context,appWidgetId,views,WeatherSmall01Widget::class.java)
             // 更新widget
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }else if (NEW_DAY == action) {//到了第二天,更新天气信息
             // A missing widget id falls back to 0.
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
@@ -43,7 +43,7 @@ class WeatherSmall01Widget : BaseAppWidgetProvider() {
 
             // 更新widget
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
@@ -150,7 +150,7 @@ class WeatherSmall01Widget : BaseAppWidgetProvider() {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 // The widget is updated even when no weather came back, so the colors and
                 // background set by the caller still show.
-                appWidgetManager.updateAppWidget(appWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
             }
 
 
