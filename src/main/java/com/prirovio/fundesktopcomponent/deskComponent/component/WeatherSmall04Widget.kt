@@ -42,7 +42,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
                 // without touching the views.
                 loadWeatherInfoToWidget(context, views, SharedPreferencesHelper(context, "weather_data").getString("cityCode_$appWidgetId"),appWidgetId,SharedPreferencesHelper(context, "weather_data").getBoolean("isUseWeatherBg_$appWidgetId"))
                 // 更新小部件
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             }
             "com.prirovio.USER_INFO_CHANGE" -> {
                 val appWidgetId =
@@ -52,7 +52,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
 
                 dealWidgetOverDue(context, appWidgetId, views,WeatherSmall04Widget::class.java)
                 // 更新小部件
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
@@ -166,7 +166,7 @@ class WeatherSmall04Widget : BaseAppWidgetProvider() {
                 }
             }
             // 更新小部件
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 }
