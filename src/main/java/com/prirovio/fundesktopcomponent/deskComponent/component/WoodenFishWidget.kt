@@ -35,10 +35,12 @@ class WoodenFishWidget : BaseAppWidgetProvider() {
             if (timbre != -1) {
                 try {
                     //播放音频
-                    WidgetData.instance.mediaPlayerList.forEach { mp ->
-                        if (!mp.isPlaying) {
-                            mp.reset()
+                    WidgetData.instance.mediaPlayerList.removeAll { mp ->
+                        val finished = !mp.isPlaying
+                        if (finished) {
+                            mp.release()
                         }
+                        finished
                     }
                     // MediaPlayer.create returns null on failure. The following start() then
                     // throws and is caught below, and no player is added.
@@ -67,7 +69,7 @@ class WoodenFishWidget : BaseAppWidgetProvider() {
             SharedPreferencesHelper(context, "wooden_fish_counts").putInt(
                 appWidgetId.toString(), woodenFishCounts)
             //更新次数
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if (BaseAppWidgetProvider.NEW_DAY == action) {
             val appWidgetId =
                 intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -76,14 +78,14 @@ class WoodenFishWidget : BaseAppWidgetProvider() {
             SharedPreferencesHelper(context, "wooden_fish_counts").clear()
             //更新次数
             views.setTextViewText(R.id.tv_info, "今日0次")
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         } else if ("com.prirovio.USER_INFO_CHANGE" == action) {
             val appWidgetId =
                 intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val views = RemoteViews(context.packageName, R.layout.widget_wooden_fish)
             dealWidgetOverDue(context, appWidgetId, views, WoodenFishWidget::class.java)
             // 更新小部件
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
         }
     }
 
