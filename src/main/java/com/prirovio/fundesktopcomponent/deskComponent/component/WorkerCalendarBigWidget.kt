@@ -30,11 +30,11 @@ class WorkerCalendarBigWidget:BaseAppWidgetProvider() {
                 context.packageName,
                 R.layout.worker_calendar_big_widget
             )
-            // Only the date-driven views are rebuilt here, and the custom colours and background
-            // from loadWidgetByConfig are not reapplied on this path.
+            // Only the date-driven views are rebuilt here; the custom colours and background from
+            // loadWidgetByConfig stay, as this is a partial update.
             initDataWidgetView(remoteViews)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(currentAppWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, remoteViews)
         } else if (action.equals("com.prirovio.USER_INFO_CHANGE")) {
             val currentAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews = RemoteViews(
@@ -44,7 +44,7 @@ class WorkerCalendarBigWidget:BaseAppWidgetProvider() {
             // before the update.
             dealWidgetOverDue(context, currentAppWidgetId, remoteViews,WorkerCalendarBigWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(currentAppWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, remoteViews)
         }
     }
 
