@@ -20,8 +20,8 @@ class WorkerCalendarSmallWidget : BaseAppWidgetProvider() {
         super.onReceive(context, intent)
         val action = intent.action
         if (action.equals(NEW_DAY)) {
-            // As in the large widget, a missing id falls back to 0, and the day views are redrawn
-            // without reapplying the configured colours or background.
+            // As in the large widget, a missing id falls back to 0, and only the day views are
+            // redrawn; the configured colours and background stay, as this is a partial update.
             val currentAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews = RemoteViews(
                 context.packageName,
@@ -29,7 +29,7 @@ class WorkerCalendarSmallWidget : BaseAppWidgetProvider() {
             )
             initDataWidgetView(remoteViews)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(currentAppWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, remoteViews)
         } else if (action.equals("com.prirovio.USER_INFO_CHANGE")) {
             val currentAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val remoteViews = RemoteViews(
@@ -37,7 +37,7 @@ class WorkerCalendarSmallWidget : BaseAppWidgetProvider() {
             )
             dealWidgetOverDue(context, currentAppWidgetId, remoteViews, WorkerCalendarSmallWidget::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(currentAppWidgetId, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, remoteViews)
         }
     }
 
