@@ -513,9 +513,10 @@ class WidgetCustomActivity : BaseActivity() {
         // 根据小组件类型，查询出已存在于缓存中的小组件个数
         val widgetType = widgetVH.widgetCustomBean.widgetType
         // The suffix is one more than the number of cached widgets of the same widgetType. With
-        // two cached entries of that type, the new name becomes "<defaultSaveName>#3". Deleting an
-        // earlier entry can make a later save reuse a suffix.
-        val currentWidgetSize = getWidgetCountByType(widgetType, myWidgetList) + 1
+        // two cached entries of that type, the new name becomes "<defaultSaveName>#3". If that
+        // name is already cached, the suffix is increased until the name is unused.
+        var currentWidgetSize = getWidgetCountByType(widgetType, myWidgetList) + 1
+        while (myWidgetList.any { it.widgetName == "$widgetName#$currentWidgetSize" }) currentWidgetSize++
         widgetVH.widgetCustomBean.widgetName = "$widgetName#${currentWidgetSize}"
         // 所属栏目 设置
         if (titleName != null)
