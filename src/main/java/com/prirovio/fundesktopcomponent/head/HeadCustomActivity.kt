@@ -659,6 +659,7 @@ class HeadCustomActivity : BaseActivity() {
     }
 
     private fun getHangingWallpaperList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val wallpaperResult = withContext(Dispatchers.IO) {
@@ -691,7 +692,7 @@ class HeadCustomActivity : BaseActivity() {
                         val oldSize = hangingList.size
                         wallpaperResult.result?.records?.let {
                             hangingList.addAll(it)
-                            hangingListAdapter.notifyItemRangeChanged(oldSize, it.size)
+                            hangingListAdapter.notifyItemRangeInserted(oldSize, it.size)
                         }
                     }
                 }
