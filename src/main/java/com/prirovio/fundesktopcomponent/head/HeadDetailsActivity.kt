@@ -121,8 +121,8 @@ class HeadDetailsActivity : BaseActivity() {
         binding.switchLayout.post { initTabIndicator() }
         binding.ovalLayout.setOnClickListener { moveTabIndicator(0, animate = true) }
         binding.rectangleLayout.setOnClickListener { moveTabIndicator(1, animate = true) }
-        // Without a cached user, login is started instead. The favorite state itself is not
-        // toggled after login.
+        // Without a cached user, login is started instead. Content that is not VIP-only is
+        // collected after a successful login.
         binding.collectLayout.setOnClickListener {
             val wallpaper = wallpaperBean
             if (wallpaper == null) {
@@ -270,8 +270,8 @@ class HeadDetailsActivity : BaseActivity() {
     private fun startLogin(wallpaperBean: WallpaperBean) {
         wallpaperBeanToLogin = wallpaperBean
         LoginHelper(lifecycleScope).startOneKeyLogin(this, "头像详情页", object : LoginHelper.LoginCallback {
-            // For content that is not VIP-only, a successful login saves even when login was
-            // started from the collect button.
+            // For content that is not VIP-only, a login started from the collect button collects
+            // and any other login saves.
             override fun onSuccess(userInfo: UserInfo) {
                 if (wallpaperBean.userRange == 2) {
                     if (userInfo.memberStatus == 2) {
@@ -281,6 +281,8 @@ class HeadDetailsActivity : BaseActivity() {
                     } else {
                         jumpToVipOpenActivity()
                     }
+                } else if (selectAction == 0) {
+                    if (!wallpaperBean.isFavorite) collectWallpaper(wallpaperBean)
                 } else {
                     saveToAlbum()
                 }
@@ -313,6 +315,8 @@ class HeadDetailsActivity : BaseActivity() {
                     } else {
                         jumpToVipOpenActivity()
                     }
+                } else if (selectAction == 0) {
+                    if (!isFavorite) collectWallpaper(this)
                 } else {
                     saveToAlbum()
                 }
