@@ -123,6 +123,7 @@ class HeadListActivity : BaseActivity() {
     }
 
     private fun getWallpaperList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
