@@ -962,8 +962,8 @@ class HomePageActivity : BaseActivity() {
 
             // 插件详情
             "componentDetails" -> {
-                // resType.toInt() throws NumberFormatException if the value is not numeric.
-                if (id != null && resType != null) {
+                // A resType that is not numeric is ignored.
+                if (id != null && resType != null && resType.toIntOrNull() != null) {
                     // 如果每日跳转已排队（Runnable 非空），撤销并转为待消费跳转
                     if (dailyEnterRunnable != null) {
                         cancelDailyEnterJump()
@@ -978,7 +978,7 @@ class HomePageActivity : BaseActivity() {
 
             // 壁纸详情
             "wallpaperDetails" -> {
-                if (id != null && resType != null) {
+                if (id != null && resType != null && resType.toIntOrNull() != null) {
                     // 如果每日跳转已排队（Runnable 非空），撤销并转为待消费跳转
                     if (dailyEnterRunnable != null) {
                         cancelDailyEnterJump()
@@ -995,7 +995,7 @@ class HomePageActivity : BaseActivity() {
 
             // 头像详情
             "headDetails" -> {
-                if (id != null && resType != null) {
+                if (id != null && resType != null && resType.toIntOrNull() != null) {
                     // 如果每日跳转已排队（Runnable 非空），撤销并转为待消费跳转
                     if (dailyEnterRunnable != null) {
                         cancelDailyEnterJump()
