@@ -111,6 +111,8 @@ class HomeViewModel : ViewModel() {
             } else {
                 Constant.isOneKeyLoginInit = false
                 L.d("TAG", "一键登录初始化失败--$result")
+                _oneKeyPreLoginResult.value = OneKeyPreLoginResult(code, result)
+                _oneKeyPreLoginEnd.value = true
             }
         }
     }
