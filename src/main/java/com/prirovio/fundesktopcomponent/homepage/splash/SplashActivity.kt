@@ -38,6 +38,7 @@ import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.widget.SplashXieyiDialog
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.math.abs
 import kotlin.math.sqrt
 import org.json.JSONObject
 
@@ -439,8 +440,13 @@ class SplashActivity : BaseActivity() {
                     // The vector length is compared to SHAKE_THRESHOLD; with
                     // TYPE_LINEAR_ACCELERATION gravity is already removed, so a still phone reads
                     // near 0. The raw accelerometer fallback includes gravity (about 9.8 m/s²), so
-                    // it passes the threshold of 4.0 even at rest.
-                    val acceleration = sqrt(x * x + y * y + z * z)
+                    // standard gravity is taken off its length before the comparison.
+                    val magnitude = sqrt(x * x + y * y + z * z)
+                    val acceleration = if (sensor.type == Sensor.TYPE_ACCELEROMETER) {
+                        abs(magnitude - SensorManager.GRAVITY_EARTH)
+                    } else {
+                        magnitude
+                    }
                     if (acceleration < SHAKE_THRESHOLD) return
 
                     val now = System.currentTimeMillis()
