@@ -310,6 +310,8 @@ class SplashViewModel : ViewModel() {
             } else {
                 Constant.isOneKeyLoginInit = false
                 L.d("TAG", "启动页一键登录初始化失败--" + result)
+                _oneKeyPreLoginResult.value = OneKeyPreLoginResult(code, result)
+                _oneKeyPreLoginEnd.value = true
             }
         }
     }
