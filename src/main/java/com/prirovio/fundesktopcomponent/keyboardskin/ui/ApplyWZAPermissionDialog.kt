@@ -13,6 +13,8 @@ class ApplyWZAPermissionDialog(context: Context) : Dialog(context) {
     val binding =
         DialogPermissionWzaBinding.inflate(layoutInflater)
 
+    private var handAnimator: ObjectAnimator? = null
+
     init {
         // requestWindowFeature must run before setContentView, or Android throws when the feature
         // is requested after content is set.
@@ -46,6 +48,17 @@ class ApplyWZAPermissionDialog(context: Context) : Dialog(context) {
             slideAnimator.repeatCount = ObjectAnimator.INFINITE  // 设置动画无限循环
             slideAnimator.repeatMode = ObjectAnimator.REVERSE  // 设置动画为自动反向播放
             slideAnimator.start()
+            handAnimator = slideAnimator
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        handAnimator?.start()
+    }
+
+    override fun onStop() {
+        handAnimator?.cancel()
+        super.onStop()
     }
 }
