@@ -21,6 +21,7 @@ import com.prirovio.fundesktopcomponent.widget.LockBackgroundTutorialDialog
 import com.prirovio.fundesktopcomponent.widget.MyToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -92,6 +93,7 @@ class KeyboardSkinListActivity : BaseActivity() {
     }
 
     private fun getWallpaperList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val wallpaperResult = withContext(Dispatchers.IO) {
@@ -124,8 +126,10 @@ class KeyboardSkinListActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                binding.refreshLayout.isRefreshing = false
-                dismissLoadingDialog()
+                if (isActive) {
+                    binding.refreshLayout.isRefreshing = false
+                    dismissLoadingDialog()
+                }
             }
         }
     }
