@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebViewClient
-import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.prirovio.fundesktopcomponent.api.RetrofitClient
 import com.prirovio.fundesktopcomponent.base.BaseActivity
@@ -15,6 +14,7 @@ import com.prirovio.fundesktopcomponent.util.Constant
 import com.prirovio.fundesktopcomponent.util.EventBusNotifyEvent
 import com.prirovio.fundesktopcomponent.util.L
 import com.prirovio.fundesktopcomponent.util.WxApiUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,12 +52,14 @@ class H5HongBaoActivity : BaseActivity() {
         binding.webview.webViewClient = WebViewClient()
 
         // Both bridge methods run on a WebView background thread, so each one hops to the UI
-        // thread before touching the activity or launching WeChat.
+        // thread before touching the activity or launching WeChat. A page from another host is
+        // not served by them.
         binding.webview.addJavascriptInterface(object{
             @JavascriptInterface
             fun toWxLogin() {
                 L.e("TAG", "toWxAuth")
                 runOnUiThread {
+                    if (!isOwnPage()) return@runOnUiThread
                     WxApiUtils.wxLogin(this@H5HongBaoActivity)
                 }
             }
@@ -66,6 +68,7 @@ class H5HongBaoActivity : BaseActivity() {
             fun onCreateWxHongBaoOrder(transferData:String) {
                 L.e("TAG", "onCreateWxHongBaoOrder："+transferData)
                 runOnUiThread{
+                    if (!isOwnPage()) return@runOnUiThread
                     try {
                         val data = Gson().fromJson(transferData, TransferData::class.java)
                         // The package value is URL-encoded because it is embedded as one parameter
@@ -90,6 +93,8 @@ class H5HongBaoActivity : BaseActivity() {
         val loadUrl = "$url?userId=${Constant.uid}&orderNo=$orderNo&appCode=aiyongComponent"
         binding.webview.loadUrl(loadUrl)
     }
+
+    private fun isOwnPage() = Uri.parse(binding.webview.url ?: "").host == Uri.parse(url).host
 
     private fun notifyWebLoginSuccess(code: String) {
         // The code is passed as a quoted JS string literal so it cannot break out of the call
@@ -130,8 +135,8 @@ class H5HongBaoActivity : BaseActivity() {
                 finish()
             }
         }else if (event.result == Constant.WX_HONGBAO_FAILURE){
-            // Cancellation runs in lifecycleScope, and finish() follows right away, so the request
-            // may be cancelled with the scope before it completes; any error is swallowed.
+            // Cancellation runs in its own scope, so the finish() that follows right away does not
+            // cancel the request; any error is swallowed.
             cancelTransferBill()
             insertCodeClickEvent(this, "qutu_click_order_hongbao_receive_failure", "", "红包领取失败或取消领取", "", "")
             finish()
@@ -139,7 +144,7 @@ class H5HongBaoActivity : BaseActivity() {
     }
 
     private fun cancelTransferBill() {
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val result = withContext(Dispatchers.IO) {
                     RetrofitClient.getInstance().apiService.cancelTransferBill(outBillNo, "aiyongComponent")
