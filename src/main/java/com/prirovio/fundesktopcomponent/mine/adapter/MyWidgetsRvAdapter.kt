@@ -339,10 +339,10 @@ class MyWidgetsRvAdapter(
             "005" -> {
                 val viewBindingCustom =
                     MyWidgetItemDoublePhoto01WidgetBinding.inflate(LayoutInflater.from(context))
-                // Uri.parse(null) throws, so a missing path for keys 29 or 31 fails the whole row.
-                // The other photo types check for null first.
-                viewBindingCustom.ivImg01.setImageURI(Uri.parse(item.resourceImgPathMap?.get(29)))
-                viewBindingCustom.ivImg02.setImageURI(Uri.parse(item.resourceImgPathMap?.get(31)))
+                // A missing path for keys 29 or 31 leaves the layout's default image, as in the
+                // other photo types.
+                item.resourceImgPathMap?.get(29)?.let { viewBindingCustom.ivImg01.setImageURI(Uri.parse(it)) }
+                item.resourceImgPathMap?.get(31)?.let { viewBindingCustom.ivImg02.setImageURI(Uri.parse(it)) }
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgDefault, item)
                 view = viewBindingCustom.root
             }
@@ -445,7 +445,7 @@ class MyWidgetsRvAdapter(
             "013" -> {
                 val viewBindingCustom =
                     MyWidgetItemSinglePhoto01FixedWidgetBinding.inflate(LayoutInflater.from(context))
-                viewBindingCustom.ivTargetImg.setImageURI(Uri.parse(item.resourceImgPathMap?.get(21)))
+                item.resourceImgPathMap?.get(21)?.let { viewBindingCustom.ivTargetImg.setImageURI(Uri.parse(it)) }
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root
             }
@@ -628,7 +628,7 @@ class MyWidgetsRvAdapter(
             "020" -> {
                 val viewBindingCustom =
                     ItemSinglePhoto02WidgetBinding.inflate(LayoutInflater.from(context))
-                viewBindingCustom.ivTargetImg.setImageURI(Uri.parse(item.resourceImgPathMap?.get(25)))
+                item.resourceImgPathMap?.get(25)?.let { viewBindingCustom.ivTargetImg.setImageURI(Uri.parse(it)) }
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgImg, item)
                 view = viewBindingCustom.root
             }
@@ -636,8 +636,8 @@ class MyWidgetsRvAdapter(
             "021" -> {
                 val viewBindingCustom =
                     MyWidgetItemDoublePhoto02WidgetBinding.inflate(LayoutInflater.from(context))
-                viewBindingCustom.ivImg01.setImageURI(Uri.parse(item.resourceImgPathMap?.get(35)))
-                viewBindingCustom.ivImg02.setImageURI(Uri.parse(item.resourceImgPathMap?.get(37)))
+                item.resourceImgPathMap?.get(35)?.let { viewBindingCustom.ivImg01.setImageURI(Uri.parse(it)) }
+                item.resourceImgPathMap?.get(37)?.let { viewBindingCustom.ivImg02.setImageURI(Uri.parse(it)) }
                 bgSmallBitmapOrTransparent(viewBindingCustom.ivBgDefault, item)
                 view = viewBindingCustom.root
             }
