@@ -33,8 +33,8 @@ class PayShowAdapter(val mContext: Context, val dataList:ArrayList<WidgetsResult
            // A new layout manager and adapter are set on every bind, so a recycled row never keeps
            // the previous group's items.
            binding.recyclerViewImage.layoutManager = LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false)
-           // When records is null no adapter is set, so a recycled row keeps showing whatever
-           // adapter it had before.
+           // When records is null the adapter is cleared, so a recycled row shows no items.
+           binding.recyclerViewImage.adapter = null
            dataList[position].records?.let {
                // Widget groups are shown with the small-image adapter
                if(dataList[position].name.contains("组件")){
