@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.prirovio.fundesktopcomponent.api.ApiService
 import com.prirovio.fundesktopcomponent.api.RetrofitClient
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,9 +27,9 @@ class FileUploadHelper(
     }
 
     private fun getAliOssSign(path: String, uploadType: String) {
-        try {
-            val file = File(path)
-            lifecycleScope.launch {
+        lifecycleScope.launch {
+            try {
+                val file = File(path)
                 // The network call runs on IO; the result and callbacks are handled back in
                 // lifecycleScope.
                 val response = withContext(Dispatchers.IO) {
@@ -48,9 +49,11 @@ class FileUploadHelper(
                 } else {
                     uploadCallback?.onFailure(response?.message.toString())
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uploadCallback?.onFailure(e.message.toString())
             }
-        } catch (e: Exception) {
-            uploadCallback?.onFailure(e.message.toString())
         }
     }
 
@@ -64,8 +67,8 @@ class FileUploadHelper(
         signature: String?,
         uploadType: String
     ) {
-        try {
-            lifecycleScope.launch {
+        lifecycleScope.launch {
+            try {
                 val response = withContext(Dispatchers.IO) {
 
                     val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
@@ -93,9 +96,11 @@ class FileUploadHelper(
                 } else {
                     uploadCallback?.onFailure(response.message())
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uploadCallback?.onFailure(e.message.toString())
             }
-        } catch (e: Exception) {
-            uploadCallback?.onFailure(e.message.toString())
         }
     }
 
