@@ -128,6 +128,7 @@ class DeleteAccountActivity : BaseActivity() {
 
     // Counts down from 60, posting the remaining seconds to the handler once per second
     private fun startTimer() {
+        timer?.cancel()
         timer = Timer()
         // A delay of 0 means the first tick posts 60 right away, which disables the resend button
         // before the user can tap it again.
