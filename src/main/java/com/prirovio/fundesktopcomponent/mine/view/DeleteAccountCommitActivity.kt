@@ -92,7 +92,7 @@ class DeleteAccountCommitActivity : BaseActivity() {
                         LoginInfoCache.cache(this@DeleteAccountCommitActivity, loginInfo.result)
 
                         // Both fields are forced non-null. A success result without a token or
-                        // user id throws here, the catch swallows it, and neither the toast nor
+                        // user id throws here, the catch shows the error, and neither the toast nor
                         // the navigation happens.
                         Constant.token = loginInfo.result?.accessToken!!
                         Constant.uid = loginInfo.result?.userId!!
@@ -111,7 +111,8 @@ class DeleteAccountCommitActivity : BaseActivity() {
                     toastShort(response?.message.toString())
                 }
             } catch (e: Exception) {
-                // errors are ignored; the loading dialog is closed below
+                // errors are shown to the user; the loading dialog is closed below
+                toastShort(e.message ?: e.toString())
             } finally {
                 // Runs on success, error and exception alike, so the dialog never stays open.
                 dismissLoadingDialog()
