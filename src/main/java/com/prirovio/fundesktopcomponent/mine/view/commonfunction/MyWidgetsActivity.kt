@@ -51,6 +51,7 @@ class MyWidgetsActivity : BaseActivity() {
     private var loadingDialog: LoadingDialog? = null
     private lateinit var binding: ActivityMyWidgetsBinding
     private var mAppWidgetId: Int? = null;
+    private var mSizeType: String? = null
     val listNew = mutableListOf<WidgetCustomBean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +110,8 @@ class MyWidgetsActivity : BaseActivity() {
             // that case the list shows all cached widgets and adding pins a new widget instead of
             // configuring an existing one.
             if(mAppWidgetId!=0){
-                val sizeType = WidgetData.instance.sizeType
+                val sizeType = WidgetData.instance.sizeType ?: mSizeType
+                mSizeType = sizeType
                 if (sizeType == null) {
                    MyToast(mContext,"加载失败：数据缺失").show()
                 } else if(getDeviceManufacturer().equals("huawei",true)){
@@ -259,8 +261,9 @@ class MyWidgetsActivity : BaseActivity() {
                     )
                     //确认
                     deleteMsgDialog.binding.confirmTv.setOnClickListener { it1: View? ->
-                        listNew.removeAt(position)
-                        CacheConfig.cache(mContext, "my_widget_list.json", listNew)
+                        val removed = listNew.removeAt(position)
+                        listOld?.removeAll { it.widgetName == removed.widgetName }
+                        CacheConfig.cache(mContext, "my_widget_list.json", listOld ?: listNew)
                         deleteMsgDialog.dismiss()
                         // Rebuilding from the cache re-reads the file and rebinds a new adapter,
                         // so the list shown matches what was just written.
