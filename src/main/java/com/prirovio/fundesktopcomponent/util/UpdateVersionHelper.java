@@ -205,10 +205,22 @@ public class UpdateVersionHelper {
                 ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                onDownloadError();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadError();
             }
         }
+    }
+
+    private void onDownloadError() {
+        mHandler.post(() -> {
+            if (updateDialog != null) {
+                updateDialog.dismiss();
+            }
+            downloadCount = 0;
+            showNewVersionDialog();
+        });
     }
 
     /**
