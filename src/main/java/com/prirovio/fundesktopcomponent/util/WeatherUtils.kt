@@ -83,7 +83,12 @@ object WeatherUtils {
             if (latitude.isNullOrEmpty() || longitude.isNullOrEmpty()) {
                 return@withContext null
             }
-            val weatherInfo = queryWeather(context, mapOf("location" to "$latitude,$longitude"))
+            val weatherInfo = try {
+                queryWeather(context, mapOf("location" to "$latitude,$longitude"))
+            } catch (e: Exception) {
+                Log.e("WeatherUtils", "loadWeatherInfoByLocation: ${e.message}")
+                null
+            }
             if (weatherInfo != null) {
                 SharedPreferencesHelper(context, SP_NAME)
                     .putString("weatherInfo_${weatherInfo.citycode}", gson.toJson(weatherInfo))
