@@ -96,7 +96,9 @@ class LiveWallpapersFragment : BaseFragment() {
     ): View {
         binding = FragmentLiveWallpapersBinding.inflate(inflater, container, false)
         // 注册EventBus
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initRefresh()
         initWallpaperRvAdapter()
         when {
@@ -355,7 +357,12 @@ class LiveWallpapersFragment : BaseFragment() {
         if (pushClickId != null) {
             setBannerClickId(pushClickId!!)
         } else {
-            if (titleList.isNotEmpty()) {
+            // 内存中已有当前分类的数据时只恢复选中状态, 不重新请求
+            val restoredPosition = titleList.indexOfFirst { it.id == id }
+            if (restoredPosition >= 0 && wallpaperList.isNotEmpty()) {
+                titleAdapter?.currentPosition = restoredPosition
+                binding.rvTitle.scrollToPosition(restoredPosition)
+            } else if (titleList.isNotEmpty()) {
                 var selectPosition = 0
                 // The default category applies only when the configured first page is the
                 // live-wallpaper tab. If no id matches, position 0 is used. If several ids match,
@@ -378,12 +385,14 @@ class LiveWallpapersFragment : BaseFragment() {
     /* 根据id获取壁纸列表
     * */
     private fun getWallpaperList() {
+        val requestId = id
+        val requestPage = page
         currentJob = lifecycleScope.launch {
             try {
                 val data = withContext(Dispatchers.IO) {
-                    RetrofitClient.getInstance().apiService.getWallpaperList(id, page)
+                    RetrofitClient.getInstance().apiService.getWallpaperList(requestId, requestPage)
                 }
-                if (data.success) {
+                if (data.success && requestId == id && requestPage == page) {
                     currentPageData = data.result
                     // Page 1 replaces the whole list and re-evaluates the empty state. Later pages
                     // append to it. A later page with null records changes nothing and sends no
