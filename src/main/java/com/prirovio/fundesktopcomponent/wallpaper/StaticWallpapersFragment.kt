@@ -26,6 +26,7 @@ import com.prirovio.fundesktopcomponent.wallpaper.bean.TitleBean
 import com.prirovio.fundesktopcomponent.wallpaper.bean.TitleItem
 import com.prirovio.fundesktopcomponent.wallpaper.bean.WallpaperBean
 import com.prirovio.fundesktopcomponent.wallpaper.bean.WallpaperResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -58,9 +59,9 @@ class StaticWallpapersFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentStaticWallpapersBinding.inflate(inflater, container, false)
-        // Registered per view creation but unregistered only in onDestroy, so the
-        // register/unregister pairing relies on the view being created once per instance.
-        EventBus.getDefault().register(this)
+        // Registered per view creation but unregistered only in onDestroy, so registration is
+        // skipped when this instance is already subscribed.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initRefresh()
         initWallpaperRvAdapter()
         // 有保存状态且 titleList 仍在内存中时, 只需重新绑定数据到 adapter, 跳过网络请求。
@@ -255,7 +256,12 @@ class StaticWallpapersFragment : BaseFragment() {
         pushClickId?.let {
             setBannerClickId(it)
         } ?: run {
-            if (titleList.isNotEmpty()) {
+            // 内存中已有当前分类的数据时只恢复选中状态, 不重新请求
+            val restoredPosition = titleList.indexOfFirst { it.id == id }
+            if (restoredPosition >= 0 && wallpaperList.isNotEmpty()) {
+                titleAdapter?.currentPosition = restoredPosition
+                binding.rvTitle.scrollToPosition(restoredPosition)
+            } else if (titleList.isNotEmpty()) {
                 var defaultPosition = 0
                 if (Constant.defaultFirstVisitPage == "qutuWallpaper_staticWallpaper" && Constant.defaultFirstVisitPageCategoryCode != null) {
                     // If several titles share the default id, the last match wins; with no match,
@@ -280,8 +286,9 @@ class StaticWallpapersFragment : BaseFragment() {
 
     private fun getWallpaperList() {
 
-        // currentJob is replaced on every call and earlier jobs are not cancelled, so two loads
-        // can run at once and both write to wallpaperList.
+        // currentJob is replaced on every call and the earlier job is cancelled first, so only
+        // the latest load writes to wallpaperList.
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
@@ -314,6 +321,7 @@ class StaticWallpapersFragment : BaseFragment() {
                     toast("数据加载失败，请稍后重试")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (e is UnknownHostException) {
                     toast("数据加载失败，请检查网络")
                 } else {
