@@ -508,6 +508,7 @@ class WallpaperDetailActivity : BaseActivity() {
         setContentView(binding.root)
         L.e("TAG", "onCreate")
         initData()
+        if (isFinishing) return
 
         // 恢复列表位置
         if (savedInstanceState != null) {
