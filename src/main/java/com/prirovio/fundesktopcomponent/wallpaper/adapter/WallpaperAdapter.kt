@@ -90,6 +90,7 @@ class WallpaperAdapter(
         slotAds.clear()
         dismissedSlots.clear()
         feedLoader = null
+        loadingAds = false
     }
 
     fun wallpaperIndexOf(adapterPosition: Int): Int {
@@ -154,6 +155,7 @@ class WallpaperAdapter(
             feedLoader = CsjExpressFeedLoader(activity)
         }
         loadingAds = true
+        val loader = feedLoader
         val (width, height) = resolveAdSizeDp()
         feedLoader?.load(
             codeId,
@@ -161,6 +163,10 @@ class WallpaperAdapter(
             height,
             missing.size,
             { ads ->
+                if (feedLoader !== loader) {
+                    CsjExpressFeedLoader.destroy(ads.toList())
+                    return@load
+                }
                 loadingAds = false
                 // Ads are handed to the missing slots in order. Any ad whose slot was dismissed
                 // while loading, and any extra ad, is destroyed rather than kept.
