@@ -324,9 +324,9 @@ class DiyGuangshanActivity : BaseActivity() {
         val saved = savedInstanceState ?: return false
         val workId = saved.getString(STATE_WORK_ID)
         editingWorkId = workId
-        if (!workId.isNullOrBlank()) {
-            // Photos stored in the work record win over the bundled paths, but only when the
-            // record is still a GUANGSHAN work.
+        if (!workId.isNullOrBlank() && !saved.containsKey(STATE_PHOTOS)) {
+            // Photos stored in the work record are used only when the bundle holds no photo list,
+            // and only when the record is still a GUANGSHAN work.
             MyWorkStore.getById(this, workId)?.let { record ->
                 if (record.type == MyWorkRecord.WorkType.GUANGSHAN) {
                     applyGuangshanRecord(record)
