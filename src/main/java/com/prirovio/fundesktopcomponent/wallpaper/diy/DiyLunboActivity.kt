@@ -130,10 +130,9 @@ class DiyLunboActivity : BaseActivity() {
         if (savedInstanceState == null) return false
         editingWorkId = savedInstanceState.getString(STATE_WORK_ID)
         val wid = editingWorkId
-        // A stored LUNBO work wins over the bundle's photo list, because the record holds the
-        // saved frames and settings; the bundle is used only when the record is gone or of another
-        // type.
-        if (!wid.isNullOrBlank()) {
+        // A stored LUNBO work is used only when the bundle holds no photo list; otherwise the
+        // bundle's frames and settings win, because they may hold edits not yet saved.
+        if (!wid.isNullOrBlank() && !savedInstanceState.containsKey(STATE_PHOTOS)) {
             val rec = MyWorkStore.getById(this, wid)
             if (rec != null && rec.type == MyWorkRecord.WorkType.LUNBO) {
                 applyLunboRecord(rec)
