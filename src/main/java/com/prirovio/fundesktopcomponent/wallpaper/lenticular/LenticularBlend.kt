@@ -82,9 +82,9 @@ object LenticularBlend {
         // 3*1.1 + 2*1 = 5.3.
         val totalWeight = frameCount * LENS_HOLD_WEIGHT + (frameCount - 1) * LENS_TRANSITION_WEIGHT
         if (totalWeight <= 0f) return 1f
-        // One over the total weight is the share of one weight unit, e.g. 1/5.3 ≈ 0.19, never
+        // One hold plus one transition over the total weight, e.g. 2.1/5.3 ≈ 0.40, never
         // below 0.08.
-        return (1f / totalWeight).coerceAtLeast(0.08f)
+        return ((LENS_HOLD_WEIGHT + LENS_TRANSITION_WEIGHT) / totalWeight).coerceAtLeast(0.08f)
     }
 
     fun computeFromAmount(frameCount: Int, amount: Float): LenticularFrameBlend {
