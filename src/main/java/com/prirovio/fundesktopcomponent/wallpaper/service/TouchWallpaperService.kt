@@ -92,6 +92,7 @@ class TouchWallpaperService : WallpaperService() {
                     drawFrame()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    current.endStroke()
                     mainHandler.removeCallbacks(restoreRunnable)
                     mainHandler.postDelayed(restoreRunnable, TouchRevealLayers.RESTORE_DELAY_MS)
                 }
@@ -168,6 +169,12 @@ internal class TouchRevealLayers private constructor(
         canvas.drawCircle(x, y, eraseRadiusPx, erasePaint)
         lastX = x
         lastY = y
+    }
+
+    /** 手指抬起时结束当前笔画，下次触碰不与上一笔连线 */
+    fun endStroke() {
+        lastX = Float.NaN
+        lastY = Float.NaN
     }
 
     fun restore() {
