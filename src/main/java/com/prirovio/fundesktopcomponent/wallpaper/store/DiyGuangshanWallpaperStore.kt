@@ -25,7 +25,7 @@ object DiyGuangshanWallpaperStore {
 
     private const val DIR_NAME = "diy_guangshan_wallpaper"
     /**
-     * A control character cannot appear in the generated names frame_N.ext, so splitting on it is
+     * A control character cannot appear in the generated names frame_<batch>_N.ext, so splitting on it is
      * unambiguous.
      */
     private const val PATH_SEPARATOR = "\u0001"
@@ -52,18 +52,20 @@ object DiyGuangshanWallpaperStore {
             L.e("DiyGuangshanWallpaperStore: mkdir failed")
             return null
         }
-        // 清空旧帧
-        dest.listFiles()?.forEach { it.delete() }
+        // 新帧以批次名写入，旧帧在提交后再清理
+        val batch = UUID.randomUUID().toString().replace("-", "")
 
         val relativeNames = mutableListOf<String>()
         valid.forEachIndexed { index, srcPath ->
             val ext = srcPath.substringAfterLast('.', "jpg").lowercase(Locale.ROOT)
             // 扩展名长度须为 1~5，否则回退为 jpg
             val safeExt = if (ext.length in 1..5) ext else "jpg"
-            val fileName = "frame_$index.$safeExt"
+            val fileName = "frame_${batch}_$index.$safeExt"
             val dst = File(dest, fileName)
             if (!copyFile(File(srcPath), dst)) {
                 L.e("DiyGuangshanWallpaperStore: copy failed $srcPath")
+                relativeNames.forEach { File(dest, it).delete() }
+                dst.delete()
                 return null
             }
             relativeNames.add(fileName)
@@ -75,11 +77,14 @@ object DiyGuangshanWallpaperStore {
         val workId = existingWorkId?.takeIf { !it.isBlank() }
             ?: UUID.randomUUID().toString()
         val absolutePaths = relativeNames.map { File(dest, it).absolutePath }
-        prefs(app).edit()
+        val committed = prefs(app).edit()
             .putBoolean(KEY_ENABLED, true)
             .putString(KEY_PATHS, relativeNames.joinToString(PATH_SEPARATOR))
             .putString(KEY_ACTIVE_WORK_ID, workId)
             .commit()
+        if (committed) {
+            dest.listFiles()?.forEach { if (it.name !in relativeNames) it.delete() }
+        }
 
         return ActivateResult(workId = workId, absolutePaths = absolutePaths)
     }
