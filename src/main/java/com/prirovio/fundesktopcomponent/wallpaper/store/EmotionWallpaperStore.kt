@@ -142,9 +142,9 @@ object EmotionWallpaperStore {
     }
 
     private fun buildSlotFileName(wallpaperId: String, code: String, videoUrl: String): String {
-        // Takes the text after the last dot, then drops any query. For "a/v.webm?x=1" this gives
-        // "webm"; a URL with no dot gives "mp4".
-        val ext = videoUrl.substringAfterLast('.', "mp4").substringBefore('?')
+        // Drops any query, then takes the text after the last dot of the last path segment. For
+        // "a/v.webm?x=1" this gives "webm"; a last segment with no dot gives "mp4".
+        val ext = videoUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         return "emotion_${wallpaperId}_$code.$ext"
     }
 
