@@ -79,8 +79,8 @@ object GravityWallpaperStore {
         val previousId = getWallpaperId(app)
         val previousBgUrl = getBackgroundUrl(app)
         val previousFgUrl = getForegroundUrl(app)
-        // Both layers are attempted even if the background fails, so the foreground may still be
-        // refreshed on disk.
+        // Both layers are attempted even if the background fails; if either fails, both files are
+        // removed so they are downloaded again from the saved URLs.
         val bgOk = ensureLayerFile(app, buildBgPath(app), backgroundUrl, previousBgUrl, wallpaperId, previousId)
         val fgOk = ensureLayerFile(app, buildFgPath(app), foregroundUrl, previousFgUrl, wallpaperId, previousId)
         if (bgOk && fgOk) {
@@ -90,6 +90,8 @@ object GravityWallpaperStore {
             return WallpaperFileHelper.isValidFile(buildBgPath(app)) &&
                 WallpaperFileHelper.isValidFile(buildFgPath(app))
         }
+        File(buildBgPath(app)).delete()
+        File(buildFgPath(app)).delete()
         return false
     }
 
