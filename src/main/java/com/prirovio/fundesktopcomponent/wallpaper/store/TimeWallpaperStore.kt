@@ -43,8 +43,8 @@ object TimeWallpaperStore {
     }
 
     private fun buildRuleFileName(wallpaperId: String, code: String, videoUrl: String): String {
-        // With no '.' in the URL the extension is "mp4"; for ".../a.webm?x=1" it becomes "webm".
-        val ext = videoUrl.substringAfterLast('.', "mp4").substringBefore('?')
+        // With no '.' in the last path segment the extension is "mp4"; for ".../a.webm?x=1" it becomes "webm".
+        val ext = videoUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         // One file per wallpaper id and rule code, so rules sharing a code overwrite each other's
         // file.
         return "time_${wallpaperId}_${code}.$ext"
