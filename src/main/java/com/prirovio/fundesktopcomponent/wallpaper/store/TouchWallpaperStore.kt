@@ -76,7 +76,11 @@ object TouchWallpaperStore {
         val lowerOk = ensureLayerFile(appContext, lowerPath, lowerLayerUrl, oldLower, wallpaperId, oldId)
         // Preferences are written only after both layers succeed, so a failed download leaves the
         // previous id and URLs in place.
-        if (!upperOk || !lowerOk) return false
+        if (!upperOk || !lowerOk) {
+            File(upperPath).delete()
+            File(lowerPath).delete()
+            return false
+        }
         save(context, wallpaperId, upperLayerUrl, lowerLayerUrl)
         // The result rests on both files existing and being non-empty after the save, not only on
         // the download results.
