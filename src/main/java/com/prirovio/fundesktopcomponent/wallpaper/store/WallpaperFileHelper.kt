@@ -130,8 +130,13 @@ object WallpaperFileHelper {
             readTimeout = 30000
         }
         connection.connect()
-        connection.inputStream.use { input ->
-            FileOutputStream(outFile).use { output -> input.copyTo(output) }
+        try {
+            connection.inputStream.use { input ->
+                FileOutputStream(outFile).use { output -> input.copyTo(output) }
+            }
+        } catch (e: Exception) {
+            runCatching { outFile.delete() }
+            throw e
         }
         return outFile.exists() && outFile.length() > 0
     }
