@@ -10,6 +10,7 @@ import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.widget.HuaweiLiveWallpapersTipDialog
 import com.prirovio.fundesktopcomponent.widget.SetLiveWallpapersServiceTipDialog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,8 +31,8 @@ import kotlinx.coroutines.withContext
 object DynamicWallpaperTipHelper {
 
     /**
-     * onContinue runs exactly once per call: right away, after the confirm tap, or after the
-     * Huawei request ends in any way.
+     * onContinue runs at most once per call: right away, after the confirm tap, or after the
+     * Huawei request ends, unless the lifecycle owner is destroyed first.
      */
     fun runWithDeviceTip(
         context: Context,
@@ -110,6 +111,8 @@ object DynamicWallpaperTipHelper {
                 } else {
                     onContinue()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 onContinue()
             }
