@@ -127,7 +127,10 @@ fun Context.setVideoLiveWallpaper(videoPath: String) {
                     ComponentName(this@setVideoLiveWallpaper.packageName, VideoWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (e: Exception) {
     }
@@ -171,7 +174,10 @@ fun Context.setTimeLiveWallpaper() {
                     ComponentName(this@setTimeLiveWallpaper.packageName, TimeWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (e: Exception) {
     }
@@ -194,7 +200,10 @@ fun Context.setWeatherLiveWallpaper() {
                     ComponentName(this@setWeatherLiveWallpaper.packageName, WeatherWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -217,7 +226,10 @@ fun Context.setEmotionLiveWallpaper() {
                     ComponentName(this@setEmotionLiveWallpaper.packageName, EmotionWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -261,7 +273,10 @@ fun Context.setDiyLunboLiveWallpaper() {
                     ComponentName(this@setDiyLunboLiveWallpaper.packageName, DiyLunboWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -285,7 +300,10 @@ fun Context.setDiyGuangshanLiveWallpaper() {
                     ComponentName(this@setDiyGuangshanLiveWallpaper.packageName, LenticularWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -314,7 +332,10 @@ fun Context.setLenticularLiveWallpaper() {
                     ComponentName(this@setLenticularLiveWallpaper.packageName, LenticularWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -336,7 +357,10 @@ fun Context.set3DLiveWallpaper() {
                     ComponentName(this@set3DLiveWallpaper.packageName, ThreeDWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
@@ -358,7 +382,10 @@ fun Context.setTouchLiveWallpaper() {
                     ComponentName(this@setTouchLiveWallpaper.packageName, TouchWallpaperService::class.java.canonicalName!!)
                 )
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: Exception) {
+            }
         }, 500)
     } catch (_: Exception) {
     }
