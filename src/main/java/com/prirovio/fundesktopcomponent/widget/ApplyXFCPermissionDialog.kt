@@ -9,6 +9,7 @@ import com.prirovio.fundesktopcomponent.databinding.DialogPermissionXfcBinding
 
 class ApplyXFCPermissionDialog(context: Context) : Dialog(context) {
     val binding: DialogPermissionXfcBinding
+    private var handAnimator: ObjectAnimator? = null
     init {
         // Dropping the title bar must happen before setContentView, or the window feature request
         // is rejected.
@@ -34,11 +35,22 @@ class ApplyXFCPermissionDialog(context: Context) : Dialog(context) {
             // = 280 px.
             val animator = ObjectAnimator.ofFloat(binding.handIv, "translationX", 0f, slideButtonWidth.toFloat() - binding.handIv.width.toFloat() / 2)
             animator.duration = 1000
-            // Runs forever, bouncing back and forth; it is never cancelled when the dialog closes.
+            // Runs forever, bouncing back and forth; it is cancelled when the dialog closes.
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.repeatMode = ObjectAnimator.REVERSE
             animator.start()
+            handAnimator = animator
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        handAnimator?.start()
+    }
+
+    override fun onStop() {
+        handAnimator?.cancel()
+        super.onStop()
     }
 
 }
