@@ -61,6 +61,7 @@ class EventCycleTypeDialog(context: Context, var cycleType: Int = 0) : Dialog(co
         binding.wheelView.setStyle(wheelViewStyle)
         // Data is set after adapter, skin and style.
         binding.wheelView.setWheelData(dataList.toList())
+        binding.wheelView.setSelection(cycleType)
 
         binding.wheelView.setOnWheelItemSelectedListener { position, _ ->
             cycleType = position

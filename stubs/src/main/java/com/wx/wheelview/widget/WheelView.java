@@ -110,6 +110,12 @@ public class WheelView extends View {
         post(this::settle);
     }
 
+    public void setSelection(int position) {
+        scroller.forceFinished(true);
+        offset = clamp(position * rowHeight());
+        invalidate();
+    }
+
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener listener) {
         this.listener = listener;
     }
