@@ -67,6 +67,15 @@ class HomePayDialog(context: Context) : Dialog(context) {
 
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animatorX, animatorY)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animatorSet.isStarted) animatorSet.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animatorSet.cancel()
+            }
+        })
         animatorSet.start()
     }
 
@@ -96,6 +105,15 @@ class HomePayDialog(context: Context) : Dialog(context) {
             // is 0.75, and at 1.0 it is 0.
             view.alpha = 1.0f - (fraction * fraction)
         }
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
         animator.start()
     }
 
