@@ -63,6 +63,7 @@ class HuafeiOpeningDialog(
 
     private fun startProgress() {
         progressAnimator?.cancel()
+        finished = false
         binding.progress.progress = 0
 
         val animator = ValueAnimator.ofInt(0, 100).apply {
