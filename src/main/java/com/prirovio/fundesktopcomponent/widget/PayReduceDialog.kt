@@ -28,6 +28,7 @@ import java.math.BigDecimal
  */
 class PayReduceDialog(private val context: Context, private val vipPriceBean: VipPriceBean): Dialog(context) {
     private var countDownTimer: CountDownTimer? = null
+    private var qipaoAnimator: ObjectAnimator? = null
     private var flipCount = 0
     private var countdown = 0L
 
@@ -205,6 +206,7 @@ class PayReduceDialog(private val context: Context, private val vipPriceBean: Vi
             val animator = ObjectAnimator.ofFloat(binding.qipaoIv, "translationX", 0f, width.toFloat() - binding.qipaoIv.width)
             animator.duration = 900L // 动画持续时间
             animator.repeatCount = ValueAnimator.INFINITE
+            qipaoAnimator = animator
             animator.start()
         }
     }
@@ -213,5 +215,6 @@ class PayReduceDialog(private val context: Context, private val vipPriceBean: Vi
         super.dismiss()
         // Stops further ticks from updating the views and Constant after the dialog closes.
         countDownTimer?.cancel()
+        qipaoAnimator?.cancel()
     }
 }
