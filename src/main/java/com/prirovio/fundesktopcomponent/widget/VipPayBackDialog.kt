@@ -21,6 +21,21 @@ class VipPayBackDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(co
      */
     private var lastUpdateTime: Long = 0
 
+    private var scaleAnimatorSet: AnimatorSet? = null
+    private var bgAnimator: ValueAnimator? = null
+
+    override fun onStart() {
+        super.onStart()
+        scaleAnimatorSet?.start()
+        bgAnimator?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        scaleAnimatorSet?.cancel()
+        bgAnimator?.cancel()
+    }
+
     val binding: DialogVipPayBackBinding
 
     init {
@@ -53,7 +68,7 @@ class VipPayBackDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(co
                     }
                 } else {
                     // 非终身：按 quantity 折算单价后做价格动画
-                    var value = BigDecimal(vipPriceBean.price).divide(BigDecimal(vipPriceBean.quantity), 2, RoundingMode.DOWN)
+                    var value = (vipPriceBean.price?.let { BigDecimal(it) } ?: BigDecimal.ZERO).divide(BigDecimal(vipPriceBean.quantity), 2, RoundingMode.DOWN)
                     // The price is split per quantity and truncated to 2 decimals: price 30 over 7
                     // gives 4.28. A result that truncates to zero, such as 0.05 over 10, is shown
                     // as 0.01.
@@ -160,6 +175,7 @@ class VipPayBackDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(co
         
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleX, scaleY)
+        scaleAnimatorSet = animatorSet
         animatorSet.start()
     }
     private fun startScaleAnimationBg(view: View) {
@@ -186,6 +202,7 @@ class VipPayBackDialog(context: Context, vipPriceBean: VipPriceBean) : Dialog(co
             view.alpha = 1f - value * value
         }
         
+        bgAnimator = animator
         animator.start()
     }
 }
