@@ -218,7 +218,7 @@ class WeatherWallpaperSelectCityDialog(
         // One LocationControl is reused across retries so dismiss can stop whichever one is
         // running.
         if (locationControl == null) {
-            locationControl = SmartLocation.with(activity).location()
+            locationControl = SmartLocation.with(activity).location().oneFix()
         }
 
         // Coordinates are cached as strings so a later re-locate can reload weather without a new
