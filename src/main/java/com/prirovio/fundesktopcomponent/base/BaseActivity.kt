@@ -104,6 +104,7 @@ open class BaseActivity : AppCompatActivity() {
      * 显示加载框
      */
     fun showLoadingDialog() {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(this, "加载中")
         loadingDialog?.show()
     }
@@ -111,6 +112,7 @@ open class BaseActivity : AppCompatActivity() {
      * 显示加载框
      */
     fun showLoadingDialog(content: String) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(this, content)
         loadingDialog?.show()
     }
