@@ -34,13 +34,15 @@ open class BaseDialogFragment : DialogFragment() {
     }
 
     fun showLoadingDialog() {
-        // Each call builds a new LoadingDialog and replaces the reference, so if an earlier one is
-        // still showing, dismissLoadingDialog can no longer close it.
+        // Each call builds a new LoadingDialog and replaces the reference, so an earlier one that is
+        // still showing is dismissed first.
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), "加载中")
         loadingDialog?.show()
     }
 
     fun showLoadingDialog(content: String) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(requireContext(), content)
         loadingDialog?.show()
     }
