@@ -1,6 +1,9 @@
 package com.prirovio.fundesktopcomponent.ad
 
+import android.app.Activity
 import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +15,7 @@ import com.prirovio.fundesktopcomponent.util.Constant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import stubs.backend.AdsRoutes
 import stubs.backend.Backend
 
@@ -112,6 +118,33 @@ class AdsRulesTest {
         assertEquals("csj-wallpaper-feed", WallpaperListAdStore.getCodeId())
         assertEquals(1, ready)
         WallpaperListAdStore.removeOnReadyListener(listener)
+    }
+
+    @Test
+    fun onAPlainAccelerometerOnlyAShakeOpensTheAd() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        sensors.addSensor(sensor)
+        val url = Backend.fileUrl("ads/full_top.png")
+        val material = SelfAdMaterial(jumpType = "h5", jumpSource = "https://h5.example/ad", materialType = "image",
+            materialUrl = url, skipBtnPosition = null, skipDuration = 0)
+        val ad = AdResponse("pa-1", 1, MaterialPayload("s"), "image", "p", "selfOwned")
+        var taps = 0
+        val onTap = object : FullScreenAdTapCallback {
+            override fun onAdTap(ad: AdResponse, material: SelfAdMaterial) { taps++ }
+        }
+        for (open in listOf({ FullScreenAdDialog(activity, ad, material, onAdTap = onTap) },
+            { InterstitialAdDialog(activity, ad, material, onAdTap = onTap) })) {
+            val dialog = open()
+            dialog.show()
+            // A phone lying still reads gravity alone.
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0.3f, 9.8f)).build())
+            assertTrue(dialog.isShowing)
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(12f, 3f, 9.8f)).build())
+            assertFalse(dialog.isShowing)
+        }
+        assertEquals(2, taps)
     }
 
     private fun waitFor(cond: () -> Boolean) {
