@@ -11,6 +11,7 @@ import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.head.HeadDetailsActivity
 import com.prirovio.fundesktopcomponent.head.HeadListActivity
 import com.prirovio.fundesktopcomponent.homepage.home.HomePageActivity
+import com.prirovio.fundesktopcomponent.homepage.login.view.CodeLoginActivity
 import com.prirovio.fundesktopcomponent.homepage.login.bean.LoginInfoCache
 import com.prirovio.fundesktopcomponent.homepage.mine.MineFragment
 import com.prirovio.fundesktopcomponent.homepage.splash.SplashActivity
@@ -150,6 +151,14 @@ class HomeJobsTest {
         d.click("以后再说")
         assertNull(d.find("立即更新"))
         assertTrue(Constant.updateLater)
+    }
+
+    @Test
+    fun splashPreLoginGoesOnToCodeLoginWhenOneKeyLoginIsUnavailable() {
+        HomeRoutes.config["preHomeLoginType"] = 2
+        SharedPreferencesHelper(d.app).putBoolean("IS_AGREE_XIEYI", true)
+        d.launch()
+        d.waitFor("the code login") { d.current is CodeLoginActivity }
     }
 
     @Test
