@@ -154,6 +154,17 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aFailedUpdateDownloadOffersTheUpdateAgain() {
+        HomeRoutes.version["appSort"] = 2
+        HomeRoutes.version["apkUrl"] = Backend.fileUrl("home/missing.apk")
+        startAgreed()
+        d.click("立即更新")
+        d.waitFor("the update offered again") { d.find("立即更新") != null }
+        d.click("以后再说")
+        assertTrue(Constant.updateLater)
+    }
+
+    @Test
     fun splashPreLoginGoesOnToCodeLoginWhenOneKeyLoginIsUnavailable() {
         HomeRoutes.config["preHomeLoginType"] = 2
         SharedPreferencesHelper(d.app).putBoolean("IS_AGREE_XIEYI", true)
