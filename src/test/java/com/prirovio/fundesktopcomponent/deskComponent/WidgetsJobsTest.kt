@@ -2,6 +2,7 @@ package com.prirovio.fundesktopcomponent.deskComponent
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -211,6 +212,16 @@ class WidgetsJobsTest {
         alarms.last { shadowOf(it).savedIntent.action == BaseAppWidgetProvider.NEW_DAY && shadowOf(it).savedIntent.component?.className?.endsWith("WoodenFishWidget") == true }.send()
         d.settle()
         assertEquals("今日0次", widgetView(id).findViewById<TextView>(R.id.tv_info)!!.text.toString())
+    }
+
+    /** Job 5 (tap toys): once the launcher rebuilds a tapped wooden fish from its stored views (the phone turns), taps still count. */
+    @Test
+    fun woodenFishCountsTapsAfterTheLauncherRebuildsIt() {
+        val id = saveAndPlace("木鱼")
+        d.click("rl_wooden_fish")
+        shadowOf(AppWidgetManager.getInstance(d.app)).reconstructWidgetViewAsIfPhoneWasRotated(id)
+        d.click("rl_wooden_fish")
+        assertEquals("今日2次", widgetView(id).findViewById<TextView>(R.id.tv_info)!!.text.toString())
     }
 
     /** Job 5 (weather): a weather widget saved for a picked city shows that city's weather from the weather service. */
