@@ -34,13 +34,12 @@ class CalendarSmallWidgetSetService : RemoteViewsService() {
 
 
     /**
-     * Builds one RemoteViews per grid cell; the list is fixed at creation and onDataSetChanged
-     * reloads nothing.
+     * Builds one RemoteViews per grid cell; onDataSetChanged rebuilds the list for today.
      */
     class CalendarWidgetFactory(
         val context: Context,
         private var dateList: ArrayList<String>,
-        private val nowDay:String,
+        private var nowDay:String,
         private val colorInt:Int?
     ) : RemoteViewsFactory {
         override fun onCreate() {
@@ -49,6 +48,8 @@ class CalendarSmallWidgetSetService : RemoteViewsService() {
 
         override fun onDataSetChanged() {
             Log.e("TAG", "onDataSetChanged: 数据源改变")
+            nowDay = Calendar.getInstance()[Calendar.DATE].toString()
+            dateList = ArrayList(dateList.take(7)).apply { addAll(getDateArrayOfWeekAll()) }
         }
 
         override fun onDestroy() {}
@@ -93,7 +94,8 @@ class CalendarSmallWidgetSetService : RemoteViewsService() {
         }
 
         /**
-         * Position doubles as the id, which stays stable only because the list never changes.
+         * Position doubles as the id, which stays stable as the list only changes in
+         * onDataSetChanged.
          */
         override fun getItemId(i: Int): Long {
             return i.toLong()
