@@ -250,6 +250,17 @@ class WidgetsJobsTest {
         assertEquals("15%", widgetView(id).findViewById<TextView>(R.id.tv_battery_value)!!.text.toString())
     }
 
+    /** Job 5 (battery): after the charger goes in and the phone turns, the battery widget still takes a tap. */
+    @Test
+    fun batteryWidgetKeepsItsTapAfterBatteryChange() {
+        val id = saveAndPlace("电量样式1")
+        for (i in 0 until 50) if (AppForegroundService::class.java.name !in d.services) d.settle(200)
+        d.step("power connected 15")
+        // the launcher builds the widget again from the views the system keeps for it
+        shadowOf(AppWidgetManager.getInstance(d.app)).reconstructWidgetViewAsIfPhoneWasRotated(id)
+        assertTrue(widgetView(id).findViewById<View>(R.id.fl_widget)!!.hasOnClickListeners())
+    }
+
     /** Job 6: a VIP widget whose membership is over shows the overdue overlay; tapping it opens OpenVIPWidgetActivity. */
     @Test
     fun overdueVipWidgetShowsOverlayThatOpensTheVipPage() {
