@@ -102,9 +102,10 @@ object LenticularWallpaperStore {
         for (index in frameUrls.indices) {
             val framePath = buildFramePath(appContext, index)
             val previousUrl = previousUrls.getOrNull(index)
-            // Stops at the first failed frame; prefs still describe the previous wallpaper, while
-            // earlier frames may already hold new files.
+            // Stops at the first failed frame; prefs still describe the previous wallpaper, so the
+            // frames up to this one are removed and downloaded again from the saved URLs.
             if (!ensureFrameFile(appContext, framePath, frameUrls[index], previousUrl, wallpaperId, previousId)) {
+                for (done in 0..index) File(buildFramePath(appContext, done)).delete()
                 return false
             }
         }
