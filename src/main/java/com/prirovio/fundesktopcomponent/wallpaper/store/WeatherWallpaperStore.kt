@@ -163,9 +163,9 @@ object WeatherWallpaperStore {
     }
 
     private fun buildSlotFileName(wallpaperId: String, code: String, videoUrl: String): String {
-        // Takes the text after the last dot and drops any query string, so ".../a.mp4?t=1" gives
-        // "mp4". A URL with no dot gives "mp4".
-        val extension = videoUrl.substringAfterLast('.', "mp4").substringBefore('?')
+        // Drops any query string, then takes the text after the last dot of the last path
+        // segment, so ".../a.mp4?t=1" gives "mp4". A last segment with no dot gives "mp4".
+        val extension = videoUrl.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp4")
         return "weather_${wallpaperId}_${code}.$extension"
     }
 
