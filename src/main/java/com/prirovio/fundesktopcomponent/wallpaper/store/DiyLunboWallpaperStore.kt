@@ -27,7 +27,7 @@ object DiyLunboWallpaperStore {
     private const val KEY_FREQ_MINUTES = "freq_minutes"
     /**
      * Stored names are joined with this control character, which cannot occur in the generated
-     * names "photo_N.ext".
+     * names "photo_<batch>_N.ext".
      */
     private const val PATH_SEPARATOR = "\u0001"
     /** 下次应轮播时刻（SystemClock.elapsedRealtime()） */
@@ -71,22 +71,25 @@ object DiyLunboWallpaperStore {
         }
 
         /**
-         * Old photos are deleted before copying, so if any copy fails the previous set is already
-         * gone and the call returns null without touching prefs.
+         * New photos are written under a batch name and old photos are deleted only after prefs
+         * are committed, so if any copy fails the previous set stays and the call returns null
+         * without touching prefs.
          */
-        targetDir.listFiles()?.forEach { it.delete() }
+        val batch = UUID.randomUUID().toString().replace("-", "")
 
         val storedNames = mutableListOf<String>()
         sources.forEachIndexed { index, srcPath ->
             val srcFile = File(srcPath)
             // 扩展名长度须在 1..5 之间，否则使用 jpg
             val ext = srcPath.substringAfterLast('.', "jpg").lowercase().let { if (it.length in 1..5) it else "jpg" }
-            val name = "photo_$index.$ext"
+            val name = "photo_${batch}_$index.$ext"
             val target = File(targetDir, name)
             if (copyFile(srcFile, target)) {
                 storedNames.add(name)
             } else {
                 L.e("DiyLunboWallpaperStore: copy failed $srcPath")
+                storedNames.forEach { File(targetDir, it).delete() }
+                target.delete()
                 return null
             }
         }
@@ -98,7 +101,7 @@ object DiyLunboWallpaperStore {
         val workId = existingWorkId?.takeIf { it.isNotBlank() } ?: UUID.randomUUID().toString()
         val absolutePaths = storedNames.map { File(targetDir, it).absolutePath }
 
-        prefs(ctx).edit()
+        val committed = prefs(ctx).edit()
             .putBoolean(KEY_ENABLED, true)
             .putString(KEY_PATHS, storedNames.joinToString(PATH_SEPARATOR))
             .putInt(KEY_INDEX, 0)
@@ -116,6 +119,9 @@ object DiyLunboWallpaperStore {
                 }
             }
             .commit()
+        if (committed) {
+            targetDir.listFiles()?.forEach { if (it.name !in storedNames) it.delete() }
+        }
 
         return ActivateResult(workId, absolutePaths)
     }
