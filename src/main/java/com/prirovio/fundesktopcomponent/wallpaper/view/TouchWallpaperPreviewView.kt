@@ -78,6 +78,7 @@ class TouchWallpaperPreviewView @JvmOverloads constructor(
                     invalidate()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    current.endStroke()
                     removeCallbacks(restoreRunnable)
                     postDelayed(restoreRunnable, TouchRevealLayers.RESTORE_DELAY_MS)
                 }
