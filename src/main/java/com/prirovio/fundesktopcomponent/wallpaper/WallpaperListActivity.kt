@@ -69,6 +69,7 @@ class WallpaperListActivity : BaseActivity() {
     }
 
     private fun getWallpaperList() {
+        currentJob?.cancel()
         currentJob = lifecycleScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
