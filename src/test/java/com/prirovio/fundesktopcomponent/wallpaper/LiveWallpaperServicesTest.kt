@@ -26,6 +26,8 @@ import com.prirovio.fundesktopcomponent.wallpaper.store.DiyLunboWallpaperStore
 import com.prirovio.fundesktopcomponent.wallpaper.store.TouchWallpaperStore
 import com.prirovio.fundesktopcomponent.wallpaper.bean.TimeWallpaperShowRules
 import com.prirovio.fundesktopcomponent.wallpaper.store.TimeWallpaperStore
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import stubs.backend.Backend
 import java.util.Calendar
@@ -79,6 +81,37 @@ class LiveWallpaperServicesTest {
         val now = SystemClock.uptimeMillis()
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx.toFloat(), cy.toFloat(), 0))
         assertEquals(Color.BLUE, holder.bitmap.getPixel(cx, cy))
+    }
+
+    @Test
+    fun touchWallpaperLeavesTheUpperLayerBetweenTwoSeparateTouches() {
+        writePng(TouchWallpaperStore.buildUpperPath(context), Color.RED)
+        writePng(TouchWallpaperStore.buildLowerPath(context), Color.BLUE)
+        val holder = TestSurfaceHolder()
+        val engine = startEngine(TouchWallpaperService::class.java, holder)
+        val cx = holder.bitmap.width / 2f
+        val top = 20f
+        val bottom = holder.bitmap.height - 20f
+
+        val now = SystemClock.uptimeMillis()
+        engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, top, 0))
+        engine.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cx, top, 0))
+        // The finger comes down again elsewhere before the upper layer is restored.
+        engine.onTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, cx, bottom, 0))
+        assertEquals(Color.BLUE, holder.bitmap.getPixel(cx.toInt(), bottom.toInt()))
+        assertEquals(Color.RED, holder.bitmap.getPixel(cx.toInt(), holder.bitmap.height / 2))
+    }
+
+    @Test
+    fun touchWallpaperKeepsTheStoredLayersWhenANewOneCannotBeFetched() {
+        Backend.ensureStarted()
+        assertTrue(TouchWallpaperStore.cacheLayers(context, "wp_touch_a", Backend.fileUrl("wallpapers/static_01.png"), Backend.fileUrl("wallpapers/static_02.png")))
+        val upper = File(TouchWallpaperStore.buildUpperPath(context)).readBytes()
+        // The next wallpaper's lower layer is not on the server.
+        assertFalse(TouchWallpaperStore.cacheLayers(context, "wp_touch_b", Backend.fileUrl("wallpapers/static_03.png"), Backend.fileUrl("wallpapers/none.png")))
+
+        assertTrue(TouchWallpaperStore.ensureActiveAssets(context))
+        assertArrayEquals(upper, File(TouchWallpaperStore.buildUpperPath(context)).readBytes())
     }
 
     @Test
