@@ -205,6 +205,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun avatarCollectedByAGuestAfterLoginIsCollectedAndNotSaved() {
+        val d = mine()
+        avatarDetail(d)
+        gallery(d)
+        val inserts = shadowOf(d.app.contentResolver).insertStatements.size
+        d.click("collectLayout")
+        codeLogin(d, "13800000026")
+        waitFor(d, "the favourite") { (d.current as HeadDetailsActivity).findViewById<TextView>(R.id.tv_collection)?.text == "已收藏" }
+        assertEquals(inserts, shadowOf(d.app.contentResolver).insertStatements.size)
+    }
+
+    @Test
     fun avatarSavedByAGuestAfterLoginThenCustomisedWithAPendantAndSaved() {
         val d = mine()
         avatarDetail(d)
