@@ -31,7 +31,7 @@ class Anniversary02VH(
 
     override fun bind() {
         super.bind()
-        binding.tvEventName.text = "结婚已经"
+        binding.tvEventName.text = if (widgetCustomBean.copy.isNullOrEmpty()) "结婚已经" else widgetCustomBean.copy + "已经"
         // Repeats the limits set in bindCustomVH because bind may run again after the custom
         // holders are attached.
         eventNameVH?.maxLength = 2
