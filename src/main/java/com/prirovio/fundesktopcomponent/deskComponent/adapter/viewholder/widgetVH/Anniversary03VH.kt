@@ -23,7 +23,7 @@ class Anniversary03VH(
 
     override fun bind() {
         super.bind()
-        binding.tvEventName.text = "表白了已经"
+        binding.tvEventName.text = if (widgetCustomBean.getCopy().isNullOrEmpty()) "表白了已经" else "${widgetCustomBean.getCopy()}已经"
         // Calls are null-safe because the field is only set once bindCustomVH has run.
         eventNameVH?.setMaxLength(3)
         eventNameVH?.setDefaultText(widgetCustomBean.getCopy() ?: "")
