@@ -22,7 +22,7 @@ class Anniversary04VH(
 ) : BaseWidgetVH(widgetType, binding.root) {
     override fun bind() {
         super.bind()
-        binding.tvEventName.text = "健身已经"
+        binding.tvEventName.text = if (getWidgetCustomBean().copy.isNullOrEmpty()) "健身已经" else getWidgetCustomBean().copy + "已经"
         getEventNameVH()?.setMaxLength(2)
         getEventNameVH()?.setDefaultText(getWidgetCustomBean().copy ?: "")
         getEventNameVH()?.bind()
