@@ -22,7 +22,7 @@ class Anniversary05VH(
 
     override fun bind() {
         super.bind()
-        binding.tvEventName.text = "布丁到家已经"
+        binding.tvEventName.text = if (getWidgetCustomBean().copy.isNullOrEmpty()) "布丁到家已经" else "${getWidgetCustomBean().copy}已经"
         getEventNameVH()?.setMaxLength(6)
         getEventNameVH()?.setDefaultText(getWidgetCustomBean().copy ?: "")
         getEventNameVH()?.bind()
