@@ -22,7 +22,7 @@ class Anniversary06VH (
 
     override fun bind() {
         super.bind()
-        binding.tvEventName.text = "早睡早起已经"    //默认文本
+        binding.tvEventName.text = if (widgetCustomBean.copy.isNullOrEmpty()) "早睡早起已经" else "${widgetCustomBean.copy}已经"    //默认文本
         eventNameVH?.setMaxLength(6)
         eventNameVH?.setDefaultText(widgetCustomBean.copy.orEmpty())
         eventNameVH?.bind()
