@@ -27,7 +27,7 @@ class Anniversary07VH(
 
     override fun bind() {
         super.bind()
-        binding.tvEventName.setText("坚持锻炼已经")
+        binding.tvEventName.setText(if (widgetCustomBean.copy.isNullOrEmpty()) "坚持锻炼已经" else widgetCustomBean.copy + "已经")
         eventNameVH?.setMaxLength(6)
         eventNameVH?.setDefaultText(widgetCustomBean.copy?:"")
         eventNameVH?.bind()
