@@ -305,6 +305,26 @@ class WidgetsJobsTest {
         assertEquals(1, Regex("\"widgetType\"").findAll(saved()).count())
     }
 
+    /** Job 7: deleting a widget in my widgets keeps every placed copy of the other widgets in the saved list. */
+    @Test
+    fun myWidgetsDeleteKeepsPlacedCopiesOfOtherWidgets() {
+        val countdown = WidgetCustomBean(widgetType = "030", widgetId = 5, widgetName = "倒数日#1").apply { date = dateIn(2) }
+        val copy = WidgetCustomBean(widgetType = "030", widgetId = 6, widgetName = "倒数日#1").apply { date = dateIn(2) }
+        CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(countdown, copy, WidgetCustomBean(widgetType = "008", widgetId = -1, widgetName = "风扇#1")))
+        widgetsTab()
+        d.click("myWidgetIv")
+        d.codeLogin("13800000041")
+        d.click("myWidgetIv")
+        d.settle(1000)
+        assertTrue(d.current is MyWidgetsActivity)
+        (d.find("风扇#1")!!.parent as View).findViewById<View>(R.id.deleteIv)!!.performClick()
+        d.settle()
+        d.click("confirmTv")
+        d.settle(1000)
+        assertEquals(saved(), 2, Regex("\"widgetName\":\"倒数日#1\"").findAll(saved()).count())
+        assertFalse(saved(), saved().contains("风扇#1"))
+    }
+
     /** Job 8: stability settings lead to the install tutorial; a placed widget starts the keep-alive service. */
     @Test
     fun stabilitySettingsTutorialAndKeepAliveService() {
