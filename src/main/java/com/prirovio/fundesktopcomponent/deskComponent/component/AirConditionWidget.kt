@@ -47,11 +47,13 @@ class AirConditionWidget : BaseAppWidgetProvider() {
                 views.setViewVisibility(R.id.iv_air_open, View.VISIBLE)
                 if (audioResInt != -1) {
                     try {
-                        //重置已不在播放的MediaPlayer
-                        WidgetData.instance.mediaPlayerList.forEach { mediaPlayer ->
-                            if (!mediaPlayer.isPlaying) {
-                                mediaPlayer.reset()
+                        //释放并移除已不在播放的MediaPlayer
+                        WidgetData.instance.mediaPlayerList.removeAll { mediaPlayer ->
+                            val finished = !mediaPlayer.isPlaying
+                            if (finished) {
+                                mediaPlayer.release()
                             }
+                            finished
                         }
                         // MediaPlayer.create returns null when the resource cannot be prepared;
                         // start() then throws, and the catch only logs it.
