@@ -35,8 +35,9 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
             if (mikuImage != -1) {
                 try {
                     // create returns null on failure, so the try also covers the resulting null
-                    // start call, logging instead of crashing the receiver.
-                    MediaPlayer.create(context, mikuImage).start()
+                    // start call, logging instead of crashing the receiver. The player is released
+                    // once it has played.
+                    MediaPlayer.create(context, mikuImage).apply { setOnCompletionListener { it.release() } }.start()
                 } catch (e: Exception) {
                     Log.e(TAG, "bind: 音频播放出错")
                 }
