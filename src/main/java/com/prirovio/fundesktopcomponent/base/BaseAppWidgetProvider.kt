@@ -177,8 +177,9 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
             overDueRemoteViews.setOnClickPendingIntent(R.id.rl_item, pendingIntent)
             // 显示出来
             targetRemoteViews.setViewVisibility(R.id.fl_overdue, View.VISIBLE)
-            // The over-due layout is added as a child of fl_overdue, and its rl_item click sends
+            // The over-due layout replaces any child of fl_overdue, and its rl_item click sends
             // the vip_over_due broadcast back to clazz.
+            targetRemoteViews.removeAllViews(R.id.fl_overdue)
             targetRemoteViews.addView(R.id.fl_overdue, overDueRemoteViews)
         }
     }
