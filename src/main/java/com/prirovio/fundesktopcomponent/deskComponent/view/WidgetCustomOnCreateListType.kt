@@ -6,4 +6,4 @@ import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 /**
  * Same list type token as the cache one, used when reading the saved widget list during creation.
  */
-class `WidgetCustomActivity$onCreate$1$invokeSuspend$$inlined$read$1` : TypeToken<ArrayList<WidgetCustomBean>>()
+class WidgetCustomOnCreateListType : TypeToken<ArrayList<WidgetCustomBean>>()
