@@ -44,7 +44,7 @@ class StartLoginCallback(
             activity,
             CodeLoginDialogActivity::class.java
         ).putExtra("entryPoint", entryPoint)
-        activity.activityLogin1ResultLauncher.launch(intent)
+        activity.activityLoginResultLauncher.launch(intent)
     }
 
 }

@@ -462,7 +462,7 @@ class WallpaperDetailActivity : BaseActivity() {
     }
 
     //登录回调
-    val activityLogin1ResultLauncher: ActivityResultLauncher<Intent> =
+    val activityLoginResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->

@@ -84,7 +84,7 @@ class ChatSkinSetupActivity : BaseActivity() {
      * Runs after the code-login screen closes. Only result code 1100 counts as a login; any other
      * code leaves the screen as it is.
      */
-    val activityLogin1ResultLauncher = registerForActivityResult(
+    val activityLoginResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == 1100) {
@@ -474,7 +474,7 @@ class ChatSkinSetupActivity : BaseActivity() {
     /**
      * On one-key login success, a member-only wallpaper sends non-members to the membership flow.
      * If one-key login fails, the code-login screen opens and its result is handled by
-     * activityLogin1ResultLauncher.
+     * activityLoginResultLauncher.
      */
     private fun startLogin(wallpaperBean: WallpaperBean) {
         wallpaperBeanToLogin = wallpaperBean
@@ -494,7 +494,7 @@ class ChatSkinSetupActivity : BaseActivity() {
                     this@ChatSkinSetupActivity,
                     CodeLoginDialogActivity::class.java
                 ).putExtra("entryPoint", from)
-                activityLogin1ResultLauncher.launch(intent)
+                activityLoginResultLauncher.launch(intent)
             }
         })
     }

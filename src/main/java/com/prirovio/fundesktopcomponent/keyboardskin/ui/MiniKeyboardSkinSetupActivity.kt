@@ -114,7 +114,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
      * userRange 2 wallpaper, a cached user whose memberStatus is not 2 is sent to the VIP page.
      * Nothing here applies the skin, so a member has to tap apply again.
      */
-    val activityLogin1ResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val activityLoginResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == 1100) {
@@ -316,7 +316,7 @@ class MiniKeyboardSkinSetupActivity : BaseActivity() {
             }
 
             override fun onOneKeyLoginFailure(entryPoint: String) {
-                activityLogin1ResultLauncher.launch(
+                activityLoginResultLauncher.launch(
                     Intent(
                         this@MiniKeyboardSkinSetupActivity,
                         CodeLoginDialogActivity::class.java
