@@ -31,13 +31,13 @@ class FortunaWoodenFishWidget : BaseAppWidgetProvider() {
             val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             // -1 means no audio resource was configured; any other value is passed to
             // MediaPlayer.create as a raw resource id.
-            val mikuImage = intent.getIntExtra("timbre", -1)
-            if (mikuImage != -1) {
+            val timbre = intent.getIntExtra("timbre", -1)
+            if (timbre != -1) {
                 try {
                     // create returns null on failure, so the try also covers the resulting null
                     // start call, logging instead of crashing the receiver. The player is released
                     // once it has played.
-                    MediaPlayer.create(context, mikuImage).apply { setOnCompletionListener { it.release() } }.start()
+                    MediaPlayer.create(context, timbre).apply { setOnCompletionListener { it.release() } }.start()
                 } catch (e: Exception) {
                     Log.e(TAG, "bind: 音频播放出错")
                 }
