@@ -243,27 +243,26 @@ class WidgetsFragment : BaseFragment() {
                 // Any parse failure or unknown jumpUrl content is swallowed, so a bad banner item
                 // does nothing on click. Types other than 0 to 3 are also ignored.
                 try {
-                    val data2 = Gson().fromJson(
+                    val jumpUrlData = Gson().fromJson(
                         topAreaList.get(position).jumpUrl,
                         JumpUrlData::class.java
                     )
-                    val dataObj = data2
-                    when (data2.type) {
+                    when (jumpUrlData.type) {
                         0 -> {
                             val intent = Intent(requireContext(), WebActivity::class.java)
                             intent.putExtra("title", topAreaList.get(position).name)
-                            intent.putExtra("url", dataObj.url)
+                            intent.putExtra("url", jumpUrlData.url)
                             startActivity(intent)
                         }
 
                         1 -> {
-                            viewModel.getWidgetDetail(dataObj.id)
+                            viewModel.getWidgetDetail(jumpUrlData.id)
                         }
 
                         2, 3 -> {
                             // Types 2 and 3 are handed to the host via bannerListener. If no
                             // listener is set, the click has no effect.
-                            bannerListener?.onBannerClick(dataObj.type, dataObj.id)
+                            bannerListener?.onBannerClick(jumpUrlData.type, jumpUrlData.id)
                         }
                     }
                 } catch (e: Exception) {}
