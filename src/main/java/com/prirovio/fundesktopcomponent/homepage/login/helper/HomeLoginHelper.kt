@@ -218,7 +218,7 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) {
      * event with is_success 0 and leaves the login cached by oneKeyLogin in place.
      */
     private suspend fun getUserInfo(mContext: Context) {
-        val result2 = try {
+        val userInfoResponse = try {
             withContext(Dispatchers.IO) {
                 RetrofitClient.getInstance().apiService.getUserInfo()
             }
@@ -228,12 +228,12 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) {
         }
 
         try {
-            if (result2.success) {
+            if (userInfoResponse.success) {
                 MyToast(mContext, "登录成功").show()
-                UserInfoCache.cache(mContext,result2.result)
+                UserInfoCache.cache(mContext,userInfoResponse.result)
                 // The callback runs before the success event is sent, so the caller sees the user
                 // first.
-                loginCallback?.onSuccess(result2.result)
+                loginCallback?.onSuccess(userInfoResponse.result)
                 val oneKeyLoginDetailsObject = JSONObject()
                 oneKeyLoginDetailsObject.put("method ", "一键登录")
                 oneKeyLoginDetailsObject.put("entry_point ", entryPoint) //入口信息
@@ -245,8 +245,8 @@ class HomeLoginHelper (private val lifecycleScope: LifecycleCoroutineScope) {
                 oneKeyLoginDetailsObject.put("method ", "一键登录")
                 oneKeyLoginDetailsObject.put("entry_point ", entryPoint) //入口信息
                 oneKeyLoginDetailsObject.put("is_success ", "0")
-                oneKeyLoginDetailsObject.put("error_code ", result2.code)
-                oneKeyLoginDetailsObject.put("error_message ", result2.message)
+                oneKeyLoginDetailsObject.put("error_code ", userInfoResponse.code)
+                oneKeyLoginDetailsObject.put("error_message ", userInfoResponse.message)
                 val oneKeyLoginDetails = oneKeyLoginDetailsObject.toString()
                 insertCodeClickEvent(mContext,"auth_result", oneKeyLoginDetails, "", "", "")
             }
