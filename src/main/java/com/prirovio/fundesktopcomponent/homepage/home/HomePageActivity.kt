@@ -713,8 +713,8 @@ class HomePageActivity : BaseActivity() {
         // dataType 2 or 3, 1102 selects Widgets, and 1103 selects Wallpapers.
         when (resultCode) {
             1101 -> {
-                val syn = data?.getIntExtra("dataType", 0)
-                if (syn == 2 || syn == 3) {
+                val dataType = data?.getIntExtra("dataType", 0)
+                if (dataType == 2 || dataType == 3) {
                     binding.radioGroup.check(R.id.buttonWallpapers)
                 }
             }
