@@ -69,15 +69,15 @@ open class BaseDialogFragment : DialogFragment() {
             withContext(Dispatchers.IO) {
                 // These lookups sit outside the try block, so an exception from them is not
                 // swallowed by the catch below.
-                val uinfo = UserInfoCache.getCache(context)
-                val networkResponse = getIspName(context)
+                val userInfo = UserInfoCache.getCache(context)
+                val ispName = getIspName(context)
                 val appVersion = AppVersionUtil.getAppVersionName(context)
                 try {
                     if (t != null) {
                         val page = RetrofitClient.getCodeInstance().apiService
                         page.insertCode(
                             ApiService.Code(
-                                uinfo?.mobile ?: "",
+                                userInfo?.mobile ?: "",
                                 Constant.uid,
                                 channel = Constant.sourceChannel,
                                 subChannel = Constant.subSourceChannel,
@@ -92,7 +92,7 @@ open class BaseDialogFragment : DialogFragment() {
                                 subStatus = "",
                                 isLogin = "",
                                 ip = "",
-                                isp = networkResponse,
+                                isp = ispName,
                                 appVersion = appVersion
                             )
                         )
@@ -119,8 +119,8 @@ open class BaseDialogFragment : DialogFragment() {
         jobClickEvent = lifecycleScope.launch {
             // These three lookups run on the main dispatcher before the switch to IO, unlike
             // insertCodePageVisit, which does them inside the IO block.
-            val networkResponse = getIspName(context)
-            val uinfo = UserInfoCache.getCache(context)
+            val ispName = getIspName(context)
+            val userInfo = UserInfoCache.getCache(context)
             val appVersion = AppVersionUtil.getAppVersionName(context)
             withContext(Dispatchers.IO) {
                 try {
@@ -128,7 +128,7 @@ open class BaseDialogFragment : DialogFragment() {
                         val page = RetrofitClient.getCodeInstance().apiService
                         page.insertCode(
                             ApiService.Code(
-                                uinfo?.mobile ?: "",
+                                userInfo?.mobile ?: "",
                                 Constant.uid,
                                 channel = Constant.sourceChannel,
                                 subChannel = Constant.subSourceChannel,
@@ -142,7 +142,7 @@ open class BaseDialogFragment : DialogFragment() {
                                 nextPage = nextPage,
                                 subStatus = "",
                                 isLogin = "",
-                                isp = networkResponse,
+                                isp = ispName,
                                 ip = "",
                                 appVersion = appVersion
                             )
@@ -178,15 +178,15 @@ open class BaseDialogFragment : DialogFragment() {
         // is captured.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val networkResponse = getIspName(appContext)
-                val uinfo = UserInfoCache.getCache(appContext)
+                val ispName = getIspName(appContext)
+                val userInfo = UserInfoCache.getCache(appContext)
                 val appVersion = AppVersionUtil.getAppVersionName(appContext)
 
                 RetrofitClient.getCodeInstance().apiService.insertCode(
                     ApiService.Code(
                         pageName = pageName,
                         source = pageSource,
-                        mobile = uinfo?.mobile ?: "",
+                        mobile = userInfo?.mobile ?: "",
                         userId = Constant.uid,
                         channel = Constant.sourceChannel,
                         subChannel = Constant.subSourceChannel,
@@ -198,7 +198,7 @@ open class BaseDialogFragment : DialogFragment() {
                         nextPage = nextPage,
                         subStatus = "",
                         isLogin = "",
-                        isp = networkResponse,
+                        isp = ispName,
                         appVersion = appVersion,
                         ip = ""
                     )
