@@ -219,9 +219,9 @@ class WeatherSmall04VH(
      */
     fun getCityWeatherInfo(cityVH: CityVH) {
         context.lifecycleScope.launch {
-            val cityName = WeatherUtils.getCityListInfo(context)
+            val cityList = WeatherUtils.getCityListInfo(context)
             // A null or empty city list stops here with a toast; no dialog opens.
-            if (!cityName.isNullOrEmpty()) {
+            if (!cityList.isNullOrEmpty()) {
                 //判断是否具有定位权限
                 val permission =
                     arrayOf(
@@ -232,9 +232,9 @@ class WeatherSmall04VH(
                 // otherwise the dialog receives the same permission array and city list to
                 // continue the flow.
                 if (XXPermissions.isGranted(context, permission)) {
-                    cityVH.showSelectCityDialog(context, cityName)
+                    cityVH.showSelectCityDialog(context, cityList)
                 } else {
-                    cityVH.showPermissionTipsDialog(context, permission, cityName)
+                    cityVH.showPermissionTipsDialog(context, permission, cityList)
                 }
             } else {
                 MyToast(context, "无法获取城市信息").show()
