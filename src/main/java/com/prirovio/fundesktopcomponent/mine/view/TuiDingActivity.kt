@@ -36,8 +36,8 @@ class TuiDingActivity : BaseActivity() {
             binding.root
         )
 
-        val phone = UserInfoCache.getCache(this)
-        phone?.let {
+        val userInfo = UserInfoCache.getCache(this)
+        userInfo?.let {
             binding.phoneTv.text = desensitizePhoneNumber(it.mobile)
         }
 
