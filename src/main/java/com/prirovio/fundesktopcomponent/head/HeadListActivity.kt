@@ -3,7 +3,6 @@ package com.prirovio.fundesktopcomponent.head
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -186,7 +185,7 @@ class HeadListActivity : BaseActivity() {
             val intent = Intent(this, HeadDetailsActivity::class.java)
             // The details screen receives the bean and its list position. Passing the position
             // lets a favourite change come back through the event with a matching index.
-            intent.putExtra("wallpaper_bean", headBean as Parcelable)
+            intent.putExtra("wallpaper_bean", headBean)
             intent.putExtra("default_square_preview", true)
             intent.putExtra("position", position)
             startActivity(intent)

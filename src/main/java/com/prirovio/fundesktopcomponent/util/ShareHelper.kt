@@ -186,7 +186,7 @@ object ShareHelper {
         description: String,
         listener: IUiListener? = null,
     ) {
-        val context = activity as Context
+        val context = activity
         if (!isQQInstalled(context)) {
             MyToast(context, "您还未安装QQ").show()
             return

@@ -40,7 +40,7 @@ class WallpaperListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (this as BaseActivity).customColorMode(this, "#FFFFFF", true)
+        customColorMode(this, "#FFFFFF", true)
 
         binding = ActivityWallpaperListBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -3,7 +3,6 @@ package com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.widget
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.view.animation.DecelerateInterpolator
@@ -105,7 +104,7 @@ class MorePhotoStyle02CarouselVH(
                     } else {
                         //如果已经没办法添加了，就提示一下
                         MyToast(
-                            context as Context,
+                            context,
                             "最多只能添加${canSelectPhotoCount}张照片"
                         ).show()
                     }
