@@ -39,24 +39,20 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
                     AppWidgetManager.INVALID_APPWIDGET_ID
                 )
                 context.let {
-                    /**
-                     * 上下文环境
-                     */
-                    val mContext = context
                     // Only the base layout is inflated, so this update carries the overdue state
                     // and none of the photos.
                     val remoteViews = RemoteViews(
-                        mContext.packageName,
+                        context.packageName,
                         R.layout.more_photo_02_carousel_widget
                     )
                     /**
                      * 判断桌面小组件是否过期
                      */
-                    dealWidgetOverDue(mContext,appWidgetId,remoteViews,MorePhoto02CarouselWidget::class.java)
+                    dealWidgetOverDue(context,appWidgetId,remoteViews,MorePhoto02CarouselWidget::class.java)
                     /**
                      * 更新小组件
                      */
-                    val appWidgetManager = AppWidgetManager.getInstance(mContext)
+                    val appWidgetManager = AppWidgetManager.getInstance(context)
                     appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
                 }
             }
