@@ -1021,7 +1021,7 @@ class WidgetCustomActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 1001 with RESULT_OK writes the widget data once the launcher returns a real
         // appWidgetId. An ID of −1 is ignored.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_BIND_APPWIDGET && resultCode == RESULT_OK) {
             // 添加小组件成功后，写入小组件数据
             val appWidgetId = data!!.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
             if (appWidgetId != -1) {
