@@ -153,10 +153,10 @@ class DiyLunboActivity : BaseActivity() {
         val freqMinutes = savedInstanceState.getInt(STATE_FREQ_MINUTES, DiyLunboFrequency.DEFAULT.minutes)
         // Type 6 is the only frequency that keeps its own minutes, clamped to 1..1440 (e.g. 2000
         // becomes 1440); every other type is rebuilt from its preset.
-        frequency = if (freqType == 6) {
+        frequency = if (freqType == DiyLunboFrequency.TYPE_CUSTOM) {
             DiyLunboFrequency(
-                type = 6,
-                minutes = freqMinutes.coerceIn(1, 1440)
+                type = DiyLunboFrequency.TYPE_CUSTOM,
+                minutes = freqMinutes.coerceIn(DiyLunboFrequency.MIN_CUSTOM, DiyLunboFrequency.MAX_CUSTOM)
             )
         } else {
             DiyLunboFrequency.preset(freqType)
@@ -182,9 +182,9 @@ class DiyLunboActivity : BaseActivity() {
         }.getOrDefault(DiyLunboCarouselMode.AUTO)
         frequency = when (val ft = rec.lunboFreqType) {
             null -> DiyLunboFrequency.DEFAULT
-            6 -> DiyLunboFrequency(
-                type = 6,
-                minutes = (rec.lunboFreqMinutes ?: 60).coerceIn(1, 1440)
+            DiyLunboFrequency.TYPE_CUSTOM -> DiyLunboFrequency(
+                type = DiyLunboFrequency.TYPE_CUSTOM,
+                minutes = (rec.lunboFreqMinutes ?: 60).coerceIn(DiyLunboFrequency.MIN_CUSTOM, DiyLunboFrequency.MAX_CUSTOM)
             )
             else -> DiyLunboFrequency.preset(ft)
         }

@@ -112,7 +112,7 @@ object DiyLunboWallpaperStore {
             .apply {
                 // Only AUTO mode with a non-zero frequency type gets a due time; any other
                 // combination clears it so no stale switch time survives.
-                if (mode == DiyLunboCarouselMode.AUTO && frequency.type != 0) {
+                if (mode == DiyLunboCarouselMode.AUTO && frequency.type != DiyLunboFrequency.TYPE_UNLOCK) {
                     putLong(KEY_NEXT_SWITCH_ELAPSED, SystemClock.elapsedRealtime() + intervalMs(frequency))
                 } else {
                     remove(KEY_NEXT_SWITCH_ELAPSED)
@@ -168,12 +168,12 @@ object DiyLunboWallpaperStore {
         val mode = runCatching {
             DiyLunboCarouselMode.valueOf(modeName!!)
         }.getOrDefault(DiyLunboCarouselMode.AUTO)
-        val freqType = p.getInt(KEY_FREQ_TYPE, 3)
+        val freqType = p.getInt(KEY_FREQ_TYPE, DiyLunboFrequency.TYPE_HOUR_1)
         val freqMinutes = p.getInt(KEY_FREQ_MINUTES, 60)
         // Type 6 carries its own minute count, clamped to 1..1440; any other type is rebuilt from
         // its preset, ignoring stored minutes.
-        val frequency = if (freqType == 6) {
-            DiyLunboFrequency(6, freqMinutes.coerceIn(1, 1440))
+        val frequency = if (freqType == DiyLunboFrequency.TYPE_CUSTOM) {
+            DiyLunboFrequency(DiyLunboFrequency.TYPE_CUSTOM, freqMinutes.coerceIn(DiyLunboFrequency.MIN_CUSTOM, DiyLunboFrequency.MAX_CUSTOM))
         } else DiyLunboFrequency.preset(freqType)
         val paths = loadAbsolutePaths(context)
         // With no paths the size is taken as 1, so the index is clamped to 0 rather than coerceIn

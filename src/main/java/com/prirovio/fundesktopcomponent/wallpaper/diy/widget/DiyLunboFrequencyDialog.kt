@@ -46,13 +46,13 @@ class DiyLunboFrequencyDialog(
 
         // 类型 6 为自定义时间
         options = listOf(
-            OptionRow(0, "每次解锁", binding.optionUnlock),
-            OptionRow(1, "5分钟", binding.optionMin5),
-            OptionRow(2, "15分钟", binding.optionMin15),
-            OptionRow(3, "1小时", binding.optionHour1),
-            OptionRow(4, "3小时", binding.optionHour3),
-            OptionRow(5, "1天", binding.optionDay1),
-            OptionRow(6, "自定义时间", binding.optionCustom),
+            OptionRow(DiyLunboFrequency.TYPE_UNLOCK, "每次解锁", binding.optionUnlock),
+            OptionRow(DiyLunboFrequency.TYPE_MIN_5, "5分钟", binding.optionMin5),
+            OptionRow(DiyLunboFrequency.TYPE_MIN_15, "15分钟", binding.optionMin15),
+            OptionRow(DiyLunboFrequency.TYPE_HOUR_1, "1小时", binding.optionHour1),
+            OptionRow(DiyLunboFrequency.TYPE_HOUR_3, "3小时", binding.optionHour3),
+            OptionRow(DiyLunboFrequency.TYPE_DAY_1, "1天", binding.optionDay1),
+            OptionRow(DiyLunboFrequency.TYPE_CUSTOM, "自定义时间", binding.optionCustom),
         )
 
         options.forEach { row ->
@@ -62,8 +62,8 @@ class DiyLunboFrequencyDialog(
 
         // Only a saved custom frequency pre-fills its own minutes, clamped to 1..1440; every
         // preset starts the field at 90.
-        val initialMinutes = if (current.type == 6) {
-            current.minutes.coerceIn(1, 1440)
+        val initialMinutes = if (current.type == DiyLunboFrequency.TYPE_CUSTOM) {
+            current.minutes.coerceIn(DiyLunboFrequency.MIN_CUSTOM, DiyLunboFrequency.MAX_CUSTOM)
         } else {
             90
         }
@@ -81,7 +81,7 @@ class DiyLunboFrequencyDialog(
 
         // Type 6 does not close the dialog; the value is only committed through the confirm button
         // after validation.
-        if (type == 6) {
+        if (type == DiyLunboFrequency.TYPE_CUSTOM) {
             binding.etCustomMinutes.requestFocus()
             showKeyboard()
         } else {
@@ -100,7 +100,7 @@ class DiyLunboFrequencyDialog(
             .toIntOrNull()
         // Empty, non-numeric, overflowing or out-of-range text is rejected with a toast and the
         // dialog stays open.
-        if (minutes == null || minutes !in 1..1440) {
+        if (minutes == null || minutes !in DiyLunboFrequency.MIN_CUSTOM..DiyLunboFrequency.MAX_CUSTOM) {
             Toast.makeText(
                 context,
                 "请输入1~1440之间的分钟数",
@@ -109,7 +109,7 @@ class DiyLunboFrequencyDialog(
             return
         }
         hideKeyboard()
-        onSelected(DiyLunboFrequency(6, minutes))
+        onSelected(DiyLunboFrequency(DiyLunboFrequency.TYPE_CUSTOM, minutes))
         dismiss()
     }
 
@@ -124,7 +124,7 @@ class DiyLunboFrequencyDialog(
         // INVISIBLE rather than GONE keeps the panel's space, so the dialog height does not jump
         // when type 6 is toggled.
         binding.customPanel.visibility =
-            if (selectedType == 6) View.VISIBLE else View.INVISIBLE
+            if (selectedType == DiyLunboFrequency.TYPE_CUSTOM) View.VISIBLE else View.INVISIBLE
     }
 
     private fun showKeyboard() {
