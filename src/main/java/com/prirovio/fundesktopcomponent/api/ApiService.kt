@@ -6,6 +6,7 @@ import com.prirovio.fundesktopcomponent.ad.AdResponse
 import com.prirovio.fundesktopcomponent.ad.SelfAdMaterial
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingEffectBean
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingResourcePageResult
+import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingResourceType
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingSoundBean
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingSoundPackBean
 import com.prirovio.fundesktopcomponent.deskComponent.bean.ExplainBean
@@ -412,7 +413,7 @@ interface ApiService {
      */
     @GET("matrix/app/catalog/v1/resourceByType")
     suspend fun getChargingEffectList(
-        @Query("resType") resType: Int = 14,
+        @Query("resType") resType: Int = ChargingResourceType.EFFECT,
         @Query("pageNum") pageNum: Int = 1,
         @Query("pageSize") pageSize: Int = 10,
         @Query("appCode") appCode: String = "aiyongComponent",
@@ -423,7 +424,7 @@ interface ApiService {
      */
     @GET("matrix/app/catalog/v1/resourceByType")
     suspend fun getChargingSoundList(
-        @Query("resType") resType: Int = 15,
+        @Query("resType") resType: Int = ChargingResourceType.SOUND,
         @Query("pageNum") pageNum: Int = 1,
         @Query("pageSize") pageSize: Int = 10,
         @Query("appCode") appCode: String = "aiyongComponent",
@@ -434,7 +435,7 @@ interface ApiService {
      */
     @GET("matrix/app/catalog/v1/resourceByType")
     suspend fun getChargingSoundPackList(
-        @Query("resType") resType: Int = 16,
+        @Query("resType") resType: Int = ChargingResourceType.SOUND_PACK,
         @Query("pageNum") pageNum: Int = 1,
         @Query("pageSize") pageSize: Int = 10,
         @Query("appCode") appCode: String = "aiyongComponent",

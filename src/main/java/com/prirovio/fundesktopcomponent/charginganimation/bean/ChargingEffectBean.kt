@@ -2,7 +2,7 @@ package com.prirovio.fundesktopcomponent.charginganimation.bean
 
 // api接口数据类
 data class ChargingEffectBean(
-    val resType: Int = 14,
+    val resType: Int = ChargingResourceType.EFFECT,
     val resId: String? = null,
     val resName: String? = null,
 

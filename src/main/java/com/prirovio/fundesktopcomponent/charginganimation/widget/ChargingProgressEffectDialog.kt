@@ -14,6 +14,7 @@ import com.prirovio.fundesktopcomponent.api.RetrofitClient
 import com.prirovio.fundesktopcomponent.charginganimation.adapter.ChargingProgressEffectAdapter
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingEffectBean
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingProgressEffectItem
+import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingResourceType
 import com.prirovio.fundesktopcomponent.databinding.DialogChargingProgressEffectBinding
 import com.prirovio.fundesktopcomponent.widget.MyToast
 import kotlinx.coroutines.CoroutineScope
@@ -162,7 +163,7 @@ class ChargingProgressEffectDialog(
 
     private suspend fun fetchEffectPage(pageNum: Int): EffectPage {
         val response = RetrofitClient.getInstance().apiService
-            .getChargingEffectList(14, pageNum, PAGE_SIZE)
+            .getChargingEffectList(ChargingResourceType.EFFECT, pageNum, PAGE_SIZE)
         if (!response.success || response.result == null) {
             throw IllegalStateException(response.message ?: "load failed")
         }

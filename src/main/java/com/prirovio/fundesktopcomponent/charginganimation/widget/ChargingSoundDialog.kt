@@ -18,6 +18,7 @@ import com.prirovio.fundesktopcomponent.api.BaseResult
 import com.prirovio.fundesktopcomponent.api.RetrofitClient
 import com.prirovio.fundesktopcomponent.charginganimation.adapter.ChargingSoundListAdapter
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingResourcePageResult
+import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingResourceType
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingSoundBean
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingSoundPackBean
 import com.prirovio.fundesktopcomponent.charginganimation.bean.ChargingSoundUiItem
@@ -346,7 +347,7 @@ class ChargingSoundDialog(
                 async {
                     val packResult: BaseResult<ChargingResourcePageResult<ChargingSoundPackBean>> =
                         apiService.getChargingSoundPackList(
-                            resType = 16,
+                            resType = ChargingResourceType.SOUND_PACK,
                             pageNum = nextPage,
                             pageSize = 10
                         )
@@ -373,7 +374,7 @@ class ChargingSoundDialog(
                 async {
                     val result: BaseResult<ChargingResourcePageResult<ChargingSoundBean>> =
                         apiService.getChargingSoundList(
-                            resType = 15,
+                            resType = ChargingResourceType.SOUND,
                             pageNum = nextPage,
                             pageSize = 10
                         )
