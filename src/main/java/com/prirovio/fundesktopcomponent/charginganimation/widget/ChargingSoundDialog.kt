@@ -349,7 +349,7 @@ class ChargingSoundDialog(
                         apiService.getChargingSoundPackList(
                             resType = ChargingResourceType.SOUND_PACK,
                             pageNum = nextPage,
-                            pageSize = 10
+                            pageSize = PAGE_SIZE
                         )
                     if (packResult.success && packResult.result != null) {
                         val page = packResult.result
@@ -376,7 +376,7 @@ class ChargingSoundDialog(
                         apiService.getChargingSoundList(
                             resType = ChargingResourceType.SOUND,
                             pageNum = nextPage,
-                            pageSize = 10
+                            pageSize = PAGE_SIZE
                         )
                     if (result.success && result.result != null) {
                         val page = result.result
@@ -603,9 +603,6 @@ class ChargingSoundDialog(
     }
 
     companion object {
-        /**
-         * The requests pass a literal page size of 10, not this constant.
-         */
         private const val PAGE_SIZE = 10
 
         private const val TAB_COMBO = "combo"
