@@ -183,7 +183,7 @@ class LiveWallpapersFragment : BaseFragment() {
     private fun initWallpaperRvAdapter() {
         // The grid has three columns, and the adapter's span lookup lets some rows take a
         // different width.
-        binding.rvContent.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.rvContent.layoutManager = GridLayoutManager(requireContext(), WallpaperAdapter.GRID_SPAN_COUNT)
         wallpaperAdapter = WallpaperAdapter(requireContext(), wallpaperList)
         (binding.rvContent.layoutManager as GridLayoutManager).spanSizeLookup =
             wallpaperAdapter!!.createSpanSizeLookup()

@@ -124,7 +124,7 @@ class StaticWallpapersFragment : BaseFragment() {
     }
 
     private fun initWallpaperRvAdapter() {
-        binding.rvContent.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.rvContent.layoutManager = GridLayoutManager(requireContext(), WallpaperAdapter.GRID_SPAN_COUNT)
         val adapter = WallpaperAdapter(requireContext(), wallpaperList)
         wallpaperAdapter = adapter
         (binding.rvContent.layoutManager as GridLayoutManager).spanSizeLookup = adapter.createSpanSizeLookup()

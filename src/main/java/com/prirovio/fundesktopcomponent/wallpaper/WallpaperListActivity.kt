@@ -112,7 +112,7 @@ class WallpaperListActivity : BaseActivity() {
     }
 
     private fun initAdapter() {
-        val manager = GridLayoutManager(this, 3)
+        val manager = GridLayoutManager(this, WallpaperAdapter.GRID_SPAN_COUNT)
         binding.rvContent.layoutManager = manager
         wallpaperAdapter = WallpaperAdapter(this, wallpaperList)
         // The span lookup comes from the adapter, so some items can span more than one of the 3
