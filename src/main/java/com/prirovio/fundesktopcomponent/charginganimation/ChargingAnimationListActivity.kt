@@ -125,7 +125,7 @@ class ChargingAnimationListActivity : BaseActivity(){
      */
     private fun initAdapter() {
         // 创建GridLayoutManager
-        val layoutManager = GridLayoutManager(this, 2)
+        val layoutManager = GridLayoutManager(this, ChargingAnimationAdapter.GRID_SPAN_COUNT)
         binding.rvContent.layoutManager = layoutManager
         // 创建ChargingAnimationAdapter
         listAdapter = ChargingAnimationAdapter(this, wallpaperList)
