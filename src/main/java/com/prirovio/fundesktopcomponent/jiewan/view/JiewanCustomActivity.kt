@@ -317,7 +317,7 @@ class JiewanCustomActivity : BaseActivity() {
             override fun onAddApp() {
                 // Caps the selection at 10 apps. The select screen itself is not given this limit
                 // here.
-                if (selectedApps.size >= 10) {
+                if (selectedApps.size >= JiewanConfigStore.MAX_TARGET_APPS) {
                     MyToast(this@JiewanCustomActivity, "最多添加10个应用").show()
                     return
                 }
@@ -352,7 +352,7 @@ class JiewanCustomActivity : BaseActivity() {
                 // 尝试按整数取值
                 val value = result.toIntOrNull() ?: return@InputFilter ""
 
-                if (value > 12) {
+                if (value > MAX_CUSTOM_HOURS) {
                     MyToast(this@JiewanCustomActivity, "最大12小时").show()
                     ""
                 } else {
@@ -692,7 +692,7 @@ class JiewanCustomActivity : BaseActivity() {
             MyToast(this, "请输入自定义小时数（1-12）").show()
             return null
         }
-        if (hours > 12) {
+        if (hours > MAX_CUSTOM_HOURS) {
             MyToast(this, "最大12小时").show()
             return null
         }
