@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -520,3 +521,15 @@ fun setWeatherImg(remoteViews: RemoteViews, imageViewId: Int, weatherImg: String
 @JvmName("bgSmallBitmapOrTransparentByDefaultImgResOf")
 fun bgSmallBitmapOrTransparentByDefaultImgRes(imageView: ImageView, context: Context, bgImgId: Int, widgetCustomBean: WidgetCustomBean) =
     imageView.bgSmallBitmapOrTransparentByDefaultImgRes(context, bgImgId, widgetCustomBean)
+
+/**
+ * Releases the players that have finished and takes them out of the list; players still playing
+ * are left alone, so quick taps can overlap.
+ */
+fun MutableList<MediaPlayer>.releaseFinishedPlayers() {
+    removeAll { player ->
+        val finished = !player.isPlaying
+        if (finished) player.release()
+        finished
+    }
+}

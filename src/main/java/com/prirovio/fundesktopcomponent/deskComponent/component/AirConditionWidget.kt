@@ -11,6 +11,7 @@ import android.widget.RemoteViews
 
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.bean.bgBigBitmapOrTransparent
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
@@ -48,13 +49,7 @@ class AirConditionWidget : BaseAppWidgetProvider() {
                 if (audioResInt != -1) {
                     try {
                         //释放并移除已不在播放的MediaPlayer
-                        WidgetData.instance.mediaPlayerList.removeAll { mediaPlayer ->
-                            val finished = !mediaPlayer.isPlaying
-                            if (finished) {
-                                mediaPlayer.release()
-                            }
-                            finished
-                        }
+                        WidgetData.instance.mediaPlayerList.releaseFinishedPlayers()
                         // MediaPlayer.create returns null when the resource cannot be prepared;
                         // start() then throws, and the catch only logs it.
                         val mediaPlayer = MediaPlayer.create(context, audioResInt)

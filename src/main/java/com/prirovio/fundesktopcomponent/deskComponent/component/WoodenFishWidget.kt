@@ -10,6 +10,7 @@ import android.widget.RemoteViews
 
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
@@ -35,13 +36,7 @@ class WoodenFishWidget : BaseAppWidgetProvider() {
             if (timbre != -1) {
                 try {
                     //播放音频
-                    WidgetData.instance.mediaPlayerList.removeAll { mp ->
-                        val finished = !mp.isPlaying
-                        if (finished) {
-                            mp.release()
-                        }
-                        finished
-                    }
+                    WidgetData.instance.mediaPlayerList.releaseFinishedPlayers()
                     // MediaPlayer.create returns null on failure. The following start() then
                     // throws and is caught below, and no player is added.
                     val mediaPlayer = MediaPlayer.create(context, timbre)

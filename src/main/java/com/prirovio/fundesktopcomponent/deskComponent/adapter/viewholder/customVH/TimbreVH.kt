@@ -9,6 +9,7 @@ import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.databinding.CustomItemTimbreBinding
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.TimbreAdapter
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.base.BaseViewHolder
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import com.prirovio.fundesktopcomponent.deskComponent.bean.TimbreBean
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 
@@ -37,12 +38,7 @@ class TimbreVH(val context: Context, var binding: CustomItemTimbreBinding) :
                 if (position != -1) {
                     try {
                         //释放并移除已停止播放的播放器
-                        WidgetData.instance.mediaPlayerList.removeAll { mediaPlayer ->
-                            val finished = !mediaPlayer.isPlaying
-                            if (finished)
-                                mediaPlayer.release()
-                            finished
-                        }
+                        WidgetData.instance.mediaPlayerList.releaseFinishedPlayers()
                         val mediaPlayer2 = MediaPlayer.create(this@TimbreVH.context, position)
                         mediaPlayer2.start()
                         //保存播放资源

@@ -12,6 +12,7 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customV
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.ClickAudioVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.TemperatureVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.TransparentBgVH
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
@@ -100,16 +101,9 @@ class AirConditionVH(
                 if (widgetCustomBean.audioResInt!=-1){
                     try {
                         //释放其他组件已播放完的播放器
-                        WidgetData.instance.mediaPlayerList.removeAll {
-                            // Only players that have stopped are released and taken out of the
-                            // shared list; one still playing for another widget keeps playing.
-                            if (!it.isPlaying) {
-                                it.release()
-                                true
-                            } else {
-                                false
-                            }
-                        }
+                        // Only players that have stopped are released and taken out of the
+                        // shared list; one still playing for another widget keeps playing.
+                        WidgetData.instance.mediaPlayerList.releaseFinishedPlayers()
                         // A new player is created on every opening tap with audio enabled. Any
                         // exception from creating or starting it is logged and swallowed, so the
                         // wind views stay shown even when no sound plays.

@@ -1,5 +1,6 @@
 package com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.widgetVH
 
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.util.Log
@@ -67,14 +68,7 @@ class FortunaWoodenFishVH(
                 try {
                     // Players that have finished are released and dropped from the list; players
                     // still playing are left alone so quick taps can overlap.
-                    vh.mediaPlayerList.removeAll { mediaPlayer ->
-                        if (mediaPlayer.isPlaying.not()) {
-                            mediaPlayer.release()
-                            true
-                        } else {
-                            false
-                        }
-                    }
+                    vh.mediaPlayerList.releaseFinishedPlayers()
                     // MediaPlayer.create can return null for a resource it cannot open; the
                     // start() call below then throws and the catch only logs it, so a bad sound
                     // never breaks the tap animation.

@@ -15,6 +15,7 @@ import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customV
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.FontColorVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.TimbreVH
 import com.prirovio.fundesktopcomponent.deskComponent.adapter.viewholder.customVH.TransparentBgVH
+import com.prirovio.fundesktopcomponent.deskComponent.bean.releaseFinishedPlayers
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.deskComponent.view.WidgetCustomActivity
@@ -49,12 +50,7 @@ class WoodenFishVH(val context: WidgetCustomActivity, widgetType: String = "015"
             try {
                 // Players still playing are left alone, so overlapping taps can sound at once;
                 // finished ones are released and dropped from the list.
-                WidgetData.instance.mediaPlayerList.removeAll {
-                    val finished = !it.isPlaying
-                    if (finished)
-                        it.release()
-                    finished
-                }
+                WidgetData.instance.mediaPlayerList.releaseFinishedPlayers()
                 // Creating the player can fail, which the catch below logs without stopping the
                 // tap handling.
                 val mediaPlayer = MediaPlayer.create(context, widgetCustomBean.audioResInt)
