@@ -27,7 +27,7 @@ import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
 import com.prirovio.fundesktopcomponent.databinding.DialogFullScreenAdBinding
 import com.prirovio.fundesktopcomponent.util.L
-import kotlin.math.sqrt
+import com.prirovio.fundesktopcomponent.util.accelerationWithoutGravity
 
 /**
  * 全屏广告弹层对话框
@@ -448,14 +448,9 @@ class FullScreenAdDialog(
                     val y = event.values[1]
                     val z = event.values[2]
                     // 比较加速度的平方，SHAKE_THRESHOLD * SHAKE_THRESHOLD = 16
-                    val rawSquare = x * x + y * y + z * z
                     // The raw accelerometer includes gravity, so only the deviation from it counts.
-                    val accelSquare = if (accelerometer?.type == Sensor.TYPE_ACCELEROMETER) {
-                        val delta = sqrt(rawSquare) - SensorManager.GRAVITY_EARTH
-                        delta * delta
-                    } else {
-                        rawSquare
-                    }
+                    val acceleration = accelerationWithoutGravity(x, y, z, accelerometer?.type)
+                    val accelSquare = acceleration * acceleration
                     // Compares squared magnitudes to avoid a square root. With threshold 4, a
                     // reading of (3, 3, 0) gives 18 ≥ 16 and counts as a shake, while (2, 2, 2)
                     // gives 12 and is ignored.

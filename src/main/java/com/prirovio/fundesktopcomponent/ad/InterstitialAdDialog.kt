@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.bumptech.glide.Glide
 import com.prirovio.fundesktopcomponent.databinding.DialogInterstitialAdBinding
 import com.prirovio.fundesktopcomponent.util.L
-import kotlin.math.sqrt
+import com.prirovio.fundesktopcomponent.util.accelerationWithoutGravity
 
 /**
  * Full-screen ad dialog that shows an image, gif or looping muted video, opens the ad on tap or
@@ -206,8 +206,7 @@ class InterstitialAdDialog(
                     val x = event.values[0]
                     val y = event.values[1]
                     val z = event.values[2]
-                    val gravity = if (sensor.type == Sensor.TYPE_ACCELEROMETER) SensorManager.GRAVITY_EARTH else 0f
-                    val magnitude = sqrt(x * x + y * y + z * z) - gravity
+                    val magnitude = accelerationWithoutGravity(x, y, z, sensor.type)
                     val force = magnitude * magnitude
 
                     // Squared magnitude is compared against the squared threshold

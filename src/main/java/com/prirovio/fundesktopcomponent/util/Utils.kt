@@ -1,6 +1,8 @@
 package com.prirovio.fundesktopcomponent.util
 
 import android.content.res.Resources
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
 import android.util.Log
 import android.util.TypedValue
@@ -12,6 +14,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.math.abs
+import kotlin.math.sqrt
 
 /**
  * Uses the system display metrics, so the result ignores any per-context density override; at
@@ -125,4 +129,13 @@ fun stripTrailingZeros(value: String): String {
     } catch (e: Exception) {
         ""
     }
+}
+
+/**
+ * The length of an acceleration reading without gravity. A linear-acceleration sensor has none;
+ * the raw accelerometer's length has standard gravity taken off, so a still phone reads near 0.
+ */
+fun accelerationWithoutGravity(x: Float, y: Float, z: Float, sensorType: Int?): Float {
+    val magnitude = sqrt(x * x + y * y + z * z)
+    return if (sensorType == Sensor.TYPE_ACCELEROMETER) abs(magnitude - SensorManager.GRAVITY_EARTH) else magnitude
 }

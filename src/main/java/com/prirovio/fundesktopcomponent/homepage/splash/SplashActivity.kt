@@ -38,8 +38,7 @@ import com.prirovio.fundesktopcomponent.util.SharedPreferencesHelper
 import com.prirovio.fundesktopcomponent.widget.SplashXieyiDialog
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.math.abs
-import kotlin.math.sqrt
+import com.prirovio.fundesktopcomponent.util.accelerationWithoutGravity
 import org.json.JSONObject
 
 class SplashActivity : BaseActivity() {
@@ -441,12 +440,7 @@ class SplashActivity : BaseActivity() {
                     // TYPE_LINEAR_ACCELERATION gravity is already removed, so a still phone reads
                     // near 0. The raw accelerometer fallback includes gravity (about 9.8 m/s²), so
                     // standard gravity is taken off its length before the comparison.
-                    val magnitude = sqrt(x * x + y * y + z * z)
-                    val acceleration = if (sensor.type == Sensor.TYPE_ACCELEROMETER) {
-                        abs(magnitude - SensorManager.GRAVITY_EARTH)
-                    } else {
-                        magnitude
-                    }
+                    val acceleration = accelerationWithoutGravity(x, y, z, sensor.type)
                     if (acceleration < SHAKE_THRESHOLD) return
 
                     val now = System.currentTimeMillis()
