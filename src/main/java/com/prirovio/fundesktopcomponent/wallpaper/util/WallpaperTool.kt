@@ -99,6 +99,14 @@ fun Context.setStaticLockWallpaper(filePath: String, success: (() -> Unit)?) {
     }
 }
 
+/** Opens the live wallpaper preview; where the phone has none, nothing happens. */
+private fun Context.startLiveWallpaperPreview(intent: Intent) {
+    try {
+        startActivity(intent)
+    } catch (_: Exception) {
+    }
+}
+
 fun Context.setVideoLiveWallpaper(videoPath: String) {
     try {
         // Prefers the store's playable copy of the video. The caller's videoPath is a fallback
@@ -127,10 +135,7 @@ fun Context.setVideoLiveWallpaper(videoPath: String) {
                     ComponentName(this@setVideoLiveWallpaper.packageName, VideoWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (e: Exception) {
     }
@@ -174,10 +179,7 @@ fun Context.setTimeLiveWallpaper() {
                     ComponentName(this@setTimeLiveWallpaper.packageName, TimeWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (e: Exception) {
     }
@@ -200,10 +202,7 @@ fun Context.setWeatherLiveWallpaper() {
                     ComponentName(this@setWeatherLiveWallpaper.packageName, WeatherWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -226,10 +225,7 @@ fun Context.setEmotionLiveWallpaper() {
                     ComponentName(this@setEmotionLiveWallpaper.packageName, EmotionWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -273,10 +269,7 @@ fun Context.setDiyLunboLiveWallpaper() {
                     ComponentName(this@setDiyLunboLiveWallpaper.packageName, DiyLunboWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -300,10 +293,7 @@ fun Context.setDiyGuangshanLiveWallpaper() {
                     ComponentName(this@setDiyGuangshanLiveWallpaper.packageName, LenticularWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -332,10 +322,7 @@ fun Context.setLenticularLiveWallpaper() {
                     ComponentName(this@setLenticularLiveWallpaper.packageName, LenticularWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -357,10 +344,7 @@ fun Context.set3DLiveWallpaper() {
                     ComponentName(this@set3DLiveWallpaper.packageName, ThreeDWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
@@ -382,10 +366,7 @@ fun Context.setTouchLiveWallpaper() {
                     ComponentName(this@setTouchLiveWallpaper.packageName, TouchWallpaperService::class.java.canonicalName!!)
                 )
             }
-            try {
-                startActivity(intent)
-            } catch (_: Exception) {
-            }
+            startLiveWallpaperPreview(intent)
         }, 500)
     } catch (_: Exception) {
     }
