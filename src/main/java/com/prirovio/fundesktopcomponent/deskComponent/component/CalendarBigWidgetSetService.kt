@@ -15,44 +15,54 @@ class CalendarBigWidgetSetService: RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
         // White is used when the intent carries no colour.
         val colorInt = intent.getIntExtra("fontColor", Color.WHITE)
-
-        // 一周中的每一天
-        val weekIntArray = arrayOf("日", "一", "二", "三", "四", "五", "六").toList()
-
-        // 获取当前年月日和星期几
-        val calendarInstance = Calendar.getInstance()
-        val currentYear = calendarInstance.get(Calendar.YEAR)  // 获取当前公历年份
-        val currentMonth = calendarInstance.get(Calendar.MONTH)  // 获取当前月份（从0开始）
-        val currentDay = calendarInstance.get(Calendar.DAY_OF_MONTH)  // 获取当前日期
-
-        // 获取当前月份的第一天是星期几，返回 1 (星期日) 到 7 (星期六)
-        calendarInstance[Calendar.MONTH] = currentMonth
-        // Moves to the 1st of the current month so DAY_OF_WEEK gives the weekday the grid starts
-        // on.
-        calendarInstance[Calendar.DAY_OF_MONTH] = 1
-        val firstDayOfMonth = calendarInstance[Calendar.DAY_OF_WEEK]  // 返回1（星期日）到7（星期六）
-
-        // 获取该月的天数
-        val daysInMonth = calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH)
-
-        // 生成日历数据
-        val dates = ArrayList(weekIntArray)
-
-        // Calendar 的 DAY_OF_WEEK 从 1（星期日）到 7（星期六）
-        if (firstDayOfMonth > Calendar.SUNDAY) {
-            // 添加月份的首天的占位符，空字符串代表没有数据
-            for (i in 1 until firstDayOfMonth) {
-                dates.add("")
-            }
-        }
-
-        // 添加该月的所有天数
-        for (day in 1..daysInMonth) {
-            dates.add(day.toString())
-        }
-
+        val (dates, currentDay) = monthDates()
         // The grid is built here and rebuilt for the current date whenever the data set changes.
         return CalendarWidgetFactory(applicationContext, dates, currentDay.toString(), colorInt)
+    }
+
+    companion object {
+        /**
+         * The weekday header, blanks up to the weekday of the 1st, then this month's days; with
+         * today's day of the month.
+         */
+        fun monthDates(): Pair<ArrayList<String>, Int> {
+            // 一周中的每一天
+            val weekIntArray = arrayOf("日", "一", "二", "三", "四", "五", "六").toList()
+
+            // 获取当前年月日和星期几
+            val calendarInstance = Calendar.getInstance()
+            val currentYear = calendarInstance.get(Calendar.YEAR)  // 获取当前公历年份
+            val currentMonth = calendarInstance.get(Calendar.MONTH)  // 获取当前月份（从0开始）
+            val currentDay = calendarInstance.get(Calendar.DAY_OF_MONTH)  // 获取当前日期
+
+            // 获取当前月份的第一天是星期几，返回 1 (星期日) 到 7 (星期六)
+            calendarInstance[Calendar.MONTH] = currentMonth
+            // Moves to the 1st of the current month so DAY_OF_WEEK gives the weekday the grid starts
+            // on.
+            calendarInstance[Calendar.DAY_OF_MONTH] = 1
+            val firstDayOfMonth = calendarInstance[Calendar.DAY_OF_WEEK]  // 返回1（星期日）到7（星期六）
+
+            // 获取该月的天数
+            val daysInMonth = calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH)
+
+            // 生成日历数据
+            val dates = ArrayList(weekIntArray)
+
+            // Calendar 的 DAY_OF_WEEK 从 1（星期日）到 7（星期六）
+            if (firstDayOfMonth > Calendar.SUNDAY) {
+                // 添加月份的首天的占位符，空字符串代表没有数据
+                for (i in 1 until firstDayOfMonth) {
+                    dates.add("")
+                }
+            }
+
+            // 添加该月的所有天数
+            for (day in 1..daysInMonth) {
+                dates.add(day.toString())
+            }
+
+            return dates to currentDay
+        }
     }
 
     class CalendarWidgetFactory(val context: Context, private var dateList: ArrayList<String>, private var nowDay: String, private val colorInt: Int?) : RemoteViewsFactory {
@@ -62,15 +72,9 @@ class CalendarBigWidgetSetService: RemoteViewsService() {
 
         override fun onDataSetChanged() {
             Log.e("TAG", "onDataSetChanged: 数据源改变" )
-            val calendar = Calendar.getInstance()
-            nowDay = calendar.get(Calendar.DAY_OF_MONTH).toString()
-            calendar[Calendar.DAY_OF_MONTH] = 1
-            val firstDayOfMonth = calendar[Calendar.DAY_OF_WEEK]
-            val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-            val list = ArrayList(dateList.take(7))
-            for (i in 1 until firstDayOfMonth) list.add("")
-            for (day in 1..daysInMonth) list.add(day.toString())
-            dateList = list
+            val (dates, currentDay) = monthDates()
+            dateList = dates
+            nowDay = currentDay.toString()
         }
 
         override fun onDestroy() {
