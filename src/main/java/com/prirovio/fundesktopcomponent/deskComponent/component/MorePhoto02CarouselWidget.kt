@@ -125,7 +125,6 @@ class MorePhoto02CarouselWidget : BaseAppWidgetProvider() {
                 scheduleNextAnim(context,widgetCustomBean,appWidgetManager,appWidgetId)
         }
         carouselRunnables[appWidgetId] = runnable
-        WidgetData.instance.morePhotoCarouselRunnable = runnable
         WidgetData.instance.mHandler.postDelayed(runnable,14000)
     }
     /**
