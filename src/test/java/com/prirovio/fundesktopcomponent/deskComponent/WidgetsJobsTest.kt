@@ -86,6 +86,16 @@ class WidgetsJobsTest {
         d.settle(2000)
     }
 
+    /** From the widgets tab, 我的组件 asks a guest to log in, then opens my widgets. */
+    private fun openMyWidgets() {
+        widgetsTab()
+        d.click("myWidgetIv")
+        d.codeLogin("13800000041")
+        d.click("myWidgetIv")
+        d.settle(1000)
+        assertTrue(d.current is MyWidgetsActivity)
+    }
+
     /** Opens a catalog widget in the editor, saves it (logging in first) and places it as the launcher does. */
     private fun saveAndPlace(name: String, customise: () -> Unit = {}): Int {
         widgetsTab()
@@ -291,12 +301,7 @@ class WidgetsJobsTest {
         Backend.store[WidgetsRoutes.INVALID_KEY] = listOf("008")
         val countdown = WidgetCustomBean(widgetType = "030", widgetId = -1, widgetName = "倒数日#1").apply { date = dateIn(2) }
         CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(countdown, WidgetCustomBean(widgetType = "008", widgetId = -1, widgetName = "风扇#1")))
-        widgetsTab()
-        d.click("myWidgetIv")
-        d.codeLogin("13800000041")
-        d.click("myWidgetIv")
-        d.settle(1000)
-        assertTrue(d.current is MyWidgetsActivity)
+        openMyWidgets()
         // the invalid one (its style left the catalog) shows the mark in place of its name
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("倒数日#1", "组件已失效", "试试其他组件吧")))
         d.click("deleteIv")
@@ -311,12 +316,7 @@ class WidgetsJobsTest {
         val countdown = WidgetCustomBean(widgetType = "030", widgetId = 5, widgetName = "倒数日#1").apply { date = dateIn(2) }
         val copy = WidgetCustomBean(widgetType = "030", widgetId = 6, widgetName = "倒数日#1").apply { date = dateIn(2) }
         CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(countdown, copy, WidgetCustomBean(widgetType = "008", widgetId = -1, widgetName = "风扇#1")))
-        widgetsTab()
-        d.click("myWidgetIv")
-        d.codeLogin("13800000041")
-        d.click("myWidgetIv")
-        d.settle(1000)
-        assertTrue(d.current is MyWidgetsActivity)
+        openMyWidgets()
         (d.find("风扇#1")!!.parent as View).findViewById<View>(R.id.deleteIv)!!.performClick()
         d.settle()
         d.click("confirmTv")

@@ -70,10 +70,8 @@ class LiveWallpaperServicesTest {
 
     @Test
     fun touchWallpaperShowsTheUpperLayerAndRevealsTheLowerOneUnderTheFinger() {
-        writePng(TouchWallpaperStore.buildUpperPath(context), Color.RED)
-        writePng(TouchWallpaperStore.buildLowerPath(context), Color.BLUE)
         val holder = TestSurfaceHolder()
-        val engine = startEngine(TouchWallpaperService::class.java, holder)
+        val engine = startTouchWallpaper(holder)
         val cx = holder.bitmap.width / 2
         val cy = holder.bitmap.height / 2
         assertEquals(Color.RED, holder.bitmap.getPixel(cx, cy))
@@ -85,10 +83,8 @@ class LiveWallpaperServicesTest {
 
     @Test
     fun touchWallpaperLeavesTheUpperLayerBetweenTwoSeparateTouches() {
-        writePng(TouchWallpaperStore.buildUpperPath(context), Color.RED)
-        writePng(TouchWallpaperStore.buildLowerPath(context), Color.BLUE)
         val holder = TestSurfaceHolder()
-        val engine = startEngine(TouchWallpaperService::class.java, holder)
+        val engine = startTouchWallpaper(holder)
         val cx = holder.bitmap.width / 2f
         val top = 20f
         val bottom = holder.bitmap.height - 20f
@@ -192,6 +188,13 @@ class LiveWallpaperServicesTest {
         // The hour hand covers the dial where it points: 30 degrees an hour and half a degree a minute from 12.
         val angle = Math.toRadians(now.get(Calendar.HOUR) * 30.0 + now.get(Calendar.MINUTE) * 0.5)
         assertNotEquals(dial, screen.getPixel((205.5 + 50 * Math.sin(angle)).toInt(), (445.5 - 50 * Math.cos(angle)).toInt()))
+    }
+
+    /** A touch wallpaper with a red upper layer over a blue lower one. */
+    private fun startTouchWallpaper(holder: TestSurfaceHolder): WallpaperService.Engine {
+        writePng(TouchWallpaperStore.buildUpperPath(context), Color.RED)
+        writePng(TouchWallpaperStore.buildLowerPath(context), Color.BLUE)
+        return startEngine(TouchWallpaperService::class.java, holder)
     }
 
     private fun startEngine(cls: Class<out WallpaperService>, holder: TestSurfaceHolder): WallpaperService.Engine {
