@@ -295,6 +295,26 @@ class WidgetsJobsTest {
         assertTrue(d.current.toString(), d.current is OpenVIPWidgetActivity)
     }
 
+    /** Job 6: the VIP page previews an overdue photo widget saved without its photo paths. */
+    @Test
+    fun vipPagePreviewsOverduePhotoWidgetsSavedWithoutAPhoto() {
+        widgetsTab()
+        d.click("buttonMine")
+        d.click("toLoginIv")
+        d.codeLogin("13800000041")
+        for (type in listOf("005", "013", "020", "021")) {
+            val bean = WidgetCustomBean(widgetType = type, widgetId = -1, widgetName = "$type#1").apply { userRange = 2 }
+            CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(bean))
+            WidgetData.instance.widgetCustomBean = bean
+            d.widget(AppWidget2x2::class.java.name)
+            d.click("rl_item")
+            d.settle(1000)
+            assertTrue(d.current.toString(), d.current is OpenVIPWidgetActivity)
+            assertEquals(type, 1, d.current!!.findViewById<ViewGroup>(R.id.fl_widget_small)!!.childCount)
+            d.back()
+        }
+    }
+
     /** Job 7: my widgets lists the saved widgets, marks the invalid ones, and deletes one on confirm. */
     @Test
     fun myWidgetsListsMarksInvalidAndDeletes() {

@@ -480,9 +480,9 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 // 两张照片 1*4
                                 val doublePhotoView = ItemDoublePhoto01WidgetBinding.inflate(LayoutInflater.from(context))
                                 // Slots 29 and 31 of resourceImgPathMap hold the two photo paths.
-                                // A missing key passes null to Uri.parse.
-                                doublePhotoView.ivImg01.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(29))) // 两张照片1*4 第一张照片
-                                doublePhotoView.ivImg02.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(31))) // 两张照片1*4 第二张照片
+                                // A missing key leaves the layout's default image.
+                                widget.resourceImgPathMap?.get(29)?.let { doublePhotoView.ivImg01.setImageURI(Uri.parse(it)) } // 两张照片1*4 第一张照片
+                                widget.resourceImgPathMap?.get(31)?.let { doublePhotoView.ivImg02.setImageURI(Uri.parse(it)) } // 两张照片1*4 第二张照片
                                 doublePhotoView.ivBgDefault.bgSmallBitmapOrTransparent(widget)
                                 doublePhotoView.root
                             }
@@ -583,7 +583,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                             "013"->{
                                 // 单照片--固定照片 2*2
                                 val singlePhotoView = ItemSinglePhoto01FixedWidgetBinding.inflate(LayoutInflater.from(context))
-                                singlePhotoView.ivTargetImg.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(21)))
+                                widget.resourceImgPathMap?.get(21)?.let { singlePhotoView.ivTargetImg.setImageURI(Uri.parse(it)) }
                                 singlePhotoView.ivBgImg.bgSmallBitmapOrTransparent(widget)
                                 singlePhotoView.root
                             }
@@ -747,7 +747,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 val singlePhotoView = ItemSinglePhoto02WidgetBinding.inflate(LayoutInflater.from(context))
                                 // Key 25 holds this layout's photo. A different key from type 013
                                 // is used, even though both show a single photo.
-                                singlePhotoView.ivTargetImg.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(25)))
+                                widget.resourceImgPathMap?.get(25)?.let { singlePhotoView.ivTargetImg.setImageURI(Uri.parse(it)) }
                                 singlePhotoView.ivBgImg.bgSmallBitmapOrTransparent(widget)
                                 singlePhotoView.root
                             }
@@ -757,8 +757,8 @@ class OpenVIPWidgetActivity : BaseActivity() {
 
                                 // Keys 35 and 37 belong to this layout. The other two-photo type
                                 // uses 29 and 31.
-                                doublePhotoView.ivImg01.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(35))) // 两张照片1*4 第一张照片
-                                doublePhotoView.ivImg02.setImageURI(Uri.parse(widget.resourceImgPathMap?.get(37))) // 两张照片1*4 第二张照片
+                                widget.resourceImgPathMap?.get(35)?.let { doublePhotoView.ivImg01.setImageURI(Uri.parse(it)) } // 两张照片1*4 第一张照片
+                                widget.resourceImgPathMap?.get(37)?.let { doublePhotoView.ivImg02.setImageURI(Uri.parse(it)) } // 两张照片1*4 第二张照片
                                 doublePhotoView.ivBgDefault.bgSmallBitmapOrTransparent(widget)
                                 doublePhotoView.root
                             }
