@@ -1585,9 +1585,8 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 }
                                 // 设置日期日期显示
                                 if(widget.isLunarDate){
-                                    // This runs even when date is null. With isLunarDate set and a
-                                    // null date, the force-unwrap throws outside any try block.
-                                    val date = widget.date!!.split("-")
+                                    // This runs even when date is null, which then shows "----".
+                                    val date = (widget.date ?: "").split("-")
                                     if (date.size == 3) {
                                         try {
                                             val dateInfo = LunarCalender().getLunarStyle01String(date[0].toInt(), date[1].toInt(),date[2].toInt())
@@ -1742,7 +1741,7 @@ class OpenVIPWidgetActivity : BaseActivity() {
                                 }
                                 // 设置日期日期显示
                                 if(widget.isLunarDate){
-                                    val date = widget.date!!.split("-")
+                                    val date = (widget.date ?: "").split("-")
                                     if (date.size == 3) {
                                         try {
                                             val dateInfo = LunarCalender().getLunarStyle01String(date[0].toInt(), date[1].toInt(),date[2].toInt())
