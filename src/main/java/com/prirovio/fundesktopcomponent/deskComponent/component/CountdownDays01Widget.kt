@@ -145,8 +145,8 @@ class CountdownDays01Widget:BaseAppWidgetProvider() {
         //事件日期
         //阴历判断
         if (widgetCustomBean.isLunarDate) {
-            // A lunar flag with a null date throws here; this line is outside any try.
-            val date = widgetCustomBean.date!!
+            // A lunar flag with a null date shows dashes, as any other shape does.
+            val date = widgetCustomBean.date ?: ""
             // The date is expected as year-month-day separated by "-"; any other shape shows
             // dashes.
             val dateStrings = date.split("-").toTypedArray()
