@@ -126,9 +126,8 @@ class CountdownDays05Widget : BaseAppWidgetProvider() {
         }
 
         if (widgetCustomBean.isLunarDate) {
-            // This non-null assertion is outside the try, so a lunar widget with a null date
-            // throws out of this method.
-            val date = widgetCustomBean.date!!
+            // A lunar widget with a null date shows the dash placeholder.
+            val date = widgetCustomBean.date ?: ""
             val splitList = date.split("-")
             // Only a three-part year-month-day string is converted; anything else, or a conversion
             // failure, shows the dash placeholder.
