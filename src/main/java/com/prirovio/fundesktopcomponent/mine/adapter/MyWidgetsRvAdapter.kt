@@ -1042,9 +1042,9 @@ class MyWidgetsRvAdapter(
                 }
 
                 if (item.isLunarDate) {
-                    // The !! throws NullPointerException when isLunarDate is set but date is null.
-                    // This block runs after the null fallback above and is not inside it.
-                    val dates = item.date!!.split("-")
+                    // This block runs after the null fallback above and is not inside it; a null
+                    // date shows "----".
+                    val dates = (item.date ?: "").split("-")
                     if (dates.size == 3) {
                         try {
                             val year = dates[0].toInt()
@@ -1687,7 +1687,7 @@ class MyWidgetsRvAdapter(
                 }
 
                 if (item.isLunarDate) {
-                    val dates = item.date!!.split("-")
+                    val dates = (item.date ?: "").split("-")
                     if (dates.size == 3) {
                         try {
                             val year = dates[0].toInt()
@@ -1867,7 +1867,7 @@ class MyWidgetsRvAdapter(
                 }
 
                 if (item.isLunarDate) {
-                    val dates = item.date!!.split("-")
+                    val dates = (item.date ?: "").split("-")
                     if (dates.size == 3) {
                         try {
                             val year = dates[0].toInt()
@@ -2048,7 +2048,7 @@ class MyWidgetsRvAdapter(
                 }
 
                 if (item.isLunarDate) {
-                    val dates = item.date!!.split("-")
+                    val dates = (item.date ?: "").split("-")
                     if (dates.size == 3) {
                         try {
                             val year = dates[0].toInt()
@@ -2232,7 +2232,7 @@ class MyWidgetsRvAdapter(
                 }
 
                 if (item.isLunarDate) {
-                    val dates = item.date!!.split("-")
+                    val dates = (item.date ?: "").split("-")
                     if (dates.size == 3) {
                         try {
                             val year = dates[0].toInt()
