@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.component.AppWidget2x2
+import com.prirovio.fundesktopcomponent.deskComponent.component.AppWidget2x4
 import com.prirovio.fundesktopcomponent.deskComponent.configure.AppForegroundService
 import com.prirovio.fundesktopcomponent.deskComponent.configure.CacheConfig
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
 import java.io.File
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -208,6 +211,22 @@ class WidgetsJobsTest {
         d.settle(1000)
         assertEquals(View.VISIBLE, widgetView(id).findViewById<View>(R.id.tc_time_24)!!.visibility)
         assertEquals(View.GONE, widgetView(id).findViewById<View>(R.id.tc_time_12)!!.visibility)
+    }
+
+    /** Job 4 (flip clock): two placed flip clocks each keep their own colour, a later change included, when they flip. */
+    @Test
+    fun flipClocksKeepTheirOwnColourWhenTheyFlip() {
+        val beans = listOf(Color.RED, Color.GREEN).map { color ->
+            WidgetCustomBean(widgetType = "009", widgetId = 0, widgetName = "翻页时钟#0").apply { fontColor = color }
+        }
+        val ids = beans.map { WidgetData.instance.widgetCustomBean = it; d.widget(AppWidget2x4::class.java.name) }
+        // the first one is changed to blue, and the launcher redraws it from the saved list
+        CacheConfig.cache(d.app, "my_widget_list.json", arrayListOf(beans[0].apply { fontColor = Color.BLUE }, beans[1]))
+        d.app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(d.app, AppWidget2x4::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(ids[0])))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val colors = ids.map { widgetView(it).findViewById<TextView>(R.id.tv_date)!!.currentTextColor }
+        assertEquals(listOf(Color.BLUE, Color.GREEN), colors)
     }
 
     /** Job 5 (tap toys, new-day alarm): each tap on a placed wooden fish counts; the 23:59 alarm starts again. */

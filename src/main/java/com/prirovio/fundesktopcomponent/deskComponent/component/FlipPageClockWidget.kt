@@ -23,11 +23,11 @@ import java.util.TimeZone
 class FlipPageClockWidget : BaseAppWidgetProvider() {
 
     /**
-     * Shared by every instance of this provider, so several placed widgets step the same counters.
+     * The flip runnables, one pair per placed widget, keyed by its id.
      */
     companion object {
-        var hourChildIndex = 0 // 当前showNext的子项的位置
-        var minChildIndex = 0
+        private val hourFlippingRunnables = HashMap<Int, Runnable>()
+        private val minFlippingRunnables = HashMap<Int, Runnable>()
     }
 
     /**
@@ -113,19 +113,18 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             }
 
             // Each full update restarts hour flipping from the first child of the adapter list.
-            hourChildIndex = 0
+            var hourChildIndex = 0 // 当前showNext的子项的位置
 
-            // The runnable is created once and kept in WidgetData; later calls reuse it, so it
-            // keeps the views and widget id captured on its first creation.
-            if (WidgetData.instance.hourFlippingRunnable == null) {
-                WidgetData.instance.hourFlippingRunnable = Runnable {
-                    // Each firing advances one child and re-posts itself one hour later.
-                    hourChildIndex++
-                    views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
-                    WidgetData.instance.hourFlippingRunnable?.let {
-                        WidgetData.instance.mHandler.postDelayed(it, 60 * 60 * 1000)
-                    }
+            // A new runnable is made on each full update and kept per widget id, so it holds this
+            // widget's id and latest views; the one it replaces is taken off the handler.
+            hourFlippingRunnables[appWidgetId]?.let { WidgetData.instance.mHandler.removeCallbacks(it) }
+            hourFlippingRunnables[appWidgetId] = Runnable {
+                // Each firing advances one child and re-posts itself one hour later.
+                hourChildIndex++
+                views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
+                appWidgetManager.updateAppWidget(appWidgetId, views)
+                hourFlippingRunnables[appWidgetId]?.let {
+                    WidgetData.instance.mHandler.postDelayed(it, 60 * 60 * 1000)
                 }
             }
 
@@ -142,12 +141,12 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             )
             if (showRemainMinute == 0) {
                 //立马就更新因此直接延时1小时
-                WidgetData.instance.hourFlippingRunnable?.let {
+                hourFlippingRunnables[appWidgetId]?.let {
                     WidgetData.instance.mHandler.postDelayed(it, 60 * 60 * 1000)
                 }
             } else {
                 //先移除然后计算剩余时间后延时
-                WidgetData.instance.hourFlippingRunnable?.let {
+                hourFlippingRunnables[appWidgetId]?.let {
                     WidgetData.instance.mHandler.removeCallbacks(it)
                     // Delay until the next hour boundary; at 10:45:20 it is (15*60 - 20) * 1000 =
                     // 880000 ms. Removing first keeps only one pending post.
@@ -157,19 +156,17 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             views.setDisplayedChild(R.id.avf_hour, hourChildIndex)
 
             // Minute flipping also restarts from child 0 on every full update.
-            minChildIndex = 0
-            if (WidgetData.instance.minFlippingRunnable == null) {
-                // Same single shared runnable pattern as the hour one, re-posting itself every 60
-                // s.
-                WidgetData.instance.minFlippingRunnable = Runnable {
-                    Log.e(TAG, "bind 111: 开始计时")
-                    minChildIndex++
-                    Log.e(TAG, "updateWidgetByWidgetCustomBean: $minChildIndex")
-                    views.setDisplayedChild(R.id.avf_min, minChildIndex)
-                    appWidgetManager.updateAppWidget(appWidgetId, views)
-                    WidgetData.instance.minFlippingRunnable?.let {
-                        WidgetData.instance.mHandler.postDelayed(it, 60 * 1000)
-                    }
+            var minChildIndex = 0
+            // Same per-widget runnable pattern as the hour one, re-posting itself every 60 s.
+            minFlippingRunnables[appWidgetId]?.let { WidgetData.instance.mHandler.removeCallbacks(it) }
+            minFlippingRunnables[appWidgetId] = Runnable {
+                Log.e(TAG, "bind 111: 开始计时")
+                minChildIndex++
+                Log.e(TAG, "updateWidgetByWidgetCustomBean: $minChildIndex")
+                views.setDisplayedChild(R.id.avf_min, minChildIndex)
+                appWidgetManager.updateAppWidget(appWidgetId, views)
+                minFlippingRunnables[appWidgetId]?.let {
+                    WidgetData.instance.mHandler.postDelayed(it, 60 * 1000)
                 }
             }
 
@@ -184,12 +181,12 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
             val showRemainSecond2 = 60 - Integer.parseInt(second)
             if (showRemainSecond2 == 0) {
                 //立马就更新因此直接延时1分钟
-                WidgetData.instance.minFlippingRunnable?.let {
+                minFlippingRunnables[appWidgetId]?.let {
                     WidgetData.instance.mHandler.postDelayed(it, 60 * 1000)
                 }
             } else {
                 //先移除然后计算剩余时间后延时
-                WidgetData.instance.minFlippingRunnable?.let {
+                minFlippingRunnables[appWidgetId]?.let {
                     WidgetData.instance.mHandler.removeCallbacks(it)
                     // At second 45 this waits 15 s, aligning the first flip with the next whole
                     // minute.
@@ -217,15 +214,15 @@ class FlipPageClockWidget : BaseAppWidgetProvider() {
     }
 
     /**
-     * Clearing the runnables lets the next update create fresh ones; posts already queued on
-     * mHandler are not removed here.
+     * Clearing the runnables stops each from re-posting itself; posts already queued on mHandler
+     * are not removed here.
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         // Runnables already queued on mHandler are not removed here; only the stored references
         // are dropped.
-        WidgetData.instance.minFlippingRunnable = null
-        WidgetData.instance.hourFlippingRunnable = null
+        minFlippingRunnables.clear()
+        hourFlippingRunnables.clear()
     }
 
 }
