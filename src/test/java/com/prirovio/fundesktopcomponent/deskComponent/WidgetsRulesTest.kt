@@ -1,19 +1,27 @@
 package com.prirovio.fundesktopcomponent.deskComponent
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.prirovio.fundesktopcomponent.R
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.BgColorAdapter
+import com.prirovio.fundesktopcomponent.deskComponent.bean.bgSmallBitmapOrTransparent
 import com.prirovio.fundesktopcomponent.deskComponent.component.CountdownDays01Widget
 import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetConfig
+import com.prirovio.fundesktopcomponent.deskComponent.configure.WidgetCustomBean
 import com.prirovio.fundesktopcomponent.deskComponent.factory.WidgetPreviewCreators
 import com.prirovio.fundesktopcomponent.util.LunarCalender
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -99,6 +107,18 @@ class WidgetsRulesTest {
         val codes = WidgetConfig.widgetStyleMap.keys - WidgetConfig.JieWan
         assertEquals(codes, WidgetPreviewCreators.all.keys)
         WidgetPreviewCreators.all.forEach { (code, creator) -> assertEquals(code, creator.styleCode) }
+    }
+
+    /** A saved background whose file is gone shows no image in the preview and the editor's list, as a file that can't be read. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun goneBackgroundFileShowsNoImageInPreviews() {
+        val gone = File(app.cacheDir, "gone.png").path
+        val preview = ImageView(app).apply { bgSmallBitmapOrTransparent(WidgetCustomBean(widgetType = "016", bgImagePath = gone)) }
+        assertNull(preview.drawable)
+        val list = BgColorAdapter(app, arrayOf("#FFFFFF"), arrayListOf("-1", "0", gone))
+        val holder = list.onCreateViewHolder(FrameLayout(app), list.getItemViewType(2)).also { list.onBindViewHolder(it, 2) }
+        assertNull((holder.itemView.findViewById<ImageView>(R.id.image)!!.drawable as BitmapDrawable).bitmap)
     }
 
     private fun startOfDay(c: Calendar): Long = (c.clone() as Calendar).apply {

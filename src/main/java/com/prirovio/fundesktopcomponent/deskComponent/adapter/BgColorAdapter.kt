@@ -73,10 +73,10 @@ class BgColorAdapter(
                 binding.image.setImageResource(bitmap)
             } else {
                 val bitmap = BitmapFactory.decodeFile(imagePath)
-                // The decoded bitmap is scaled to 38dp square with rounded corners.
+                // The decoded bitmap is scaled to 38dp square with rounded corners; a file that
+                // cannot be decoded shows no image.
                 binding.image.setImageBitmap(
-                    createRoundedBitmap(
-                        bitmap,
+                    bitmap?.createRoundedBitmap(
                         dp2px(38f).toInt(),
                         dp2px(38f).toInt()
                     )

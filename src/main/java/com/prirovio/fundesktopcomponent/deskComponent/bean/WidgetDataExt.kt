@@ -163,9 +163,8 @@ private fun ImageView.colorIntBitmap(colorInt: Int){
 }
 
 private fun ImageView.imageFileBitmap(pathName: String?){
-    // decodeFile returns null if the path cannot be decoded. The result is used without a null
-    // check.
-    val weatherDrawable = BitmapFactory.decodeFile(pathName)
+    // decodeFile returns null if the path cannot be decoded; the view then keeps its image.
+    val weatherDrawable = BitmapFactory.decodeFile(pathName) ?: return
     val weatherBitmap = weatherDrawable.createRoundedBitmap(
         dp2px(165f).toInt(),dp2px(165f).toInt())
     setImageBitmap(weatherBitmap)
@@ -244,7 +243,8 @@ fun RemoteViews.bgSmallBitmapOrTransparent(bgImgId: Int, widgetCustomBean: Widge
 
             setImageViewBitmap(bgImgId, bgBitmap)
         }else{
-            val bgDrawable = BitmapFactory.decodeFile(widgetCustomBean.bgImagePath)
+            // A file that cannot be decoded leaves the view's image as the layout has it.
+            val bgDrawable = BitmapFactory.decodeFile(widgetCustomBean.bgImagePath) ?: return
             val createRoundedBitmap = bgDrawable.createRoundedBitmap(
                 dp2px(145f).toInt(), dp2px(145f).toInt(), radiusScaled
             )
@@ -292,11 +292,12 @@ fun RemoteViews.bgBigBitmapOrTransparent(bgImgId: Int,widgetCustomBean: WidgetCu
 
         setImageViewBitmap(bgImgId,bgBitmap)
     }else{
+        // A file that cannot be decoded sets no image, and the visibility below still applies.
         val bgDrawable = BitmapFactory.decodeFile(widgetCustomBean.bgImagePath)
-        val createRoundedBitmap = bgDrawable.createRoundedBitmap(
+        val createRoundedBitmap = bgDrawable?.createRoundedBitmap(
             dp2px(270f).toInt(), dp2px(145f).toInt(), radiusScaled
         )
-        setImageViewBitmap(bgImgId,createRoundedBitmap)
+        if (createRoundedBitmap != null) setImageViewBitmap(bgImgId,createRoundedBitmap)
     }
 
     if (widgetCustomBean.isBgTransparent){
