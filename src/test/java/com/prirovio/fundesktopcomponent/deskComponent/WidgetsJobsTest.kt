@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.Backend
 import stubs.backend.WidgetsRoutes
@@ -227,6 +228,21 @@ class WidgetsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val colors = ids.map { widgetView(it).findViewById<TextView>(R.id.tv_date)!!.currentTextColor }
         assertEquals(listOf(Color.BLUE, Color.GREEN), colors)
+    }
+
+    /** Job 3 (photos): placed photo widgets whose saved photo and background files are gone still draw, without them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoWidgetsDrawWhenTheirSavedFilesAreGone() {
+        val gone = File(d.app.cacheDir, "gone.png").path
+        for ((type, provider) in listOf("020" to AppWidget2x2::class.java, "022" to AppWidget2x4::class.java)) {
+            WidgetData.instance.widgetCustomBean = WidgetCustomBean(widgetType = type, widgetId = 0, widgetName = "$type#0").apply {
+                bgImagePath = gone
+                resourceImgPathMap = hashMapOf(25 to gone, 61 to gone, 63 to gone, 65 to gone)
+            }
+            val view = widgetView(d.widget(provider.name))
+            assertTrue(type, view.findViewById<View>(if (type == "020") R.id.iv_target_img else R.id.iv_img01) != null)
+        }
     }
 
     /** Job 5 (tap toys, new-day alarm): each tap on a placed wooden fish counts; the 23:59 alarm starts again. */

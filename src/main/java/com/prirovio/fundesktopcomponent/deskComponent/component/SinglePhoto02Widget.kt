@@ -60,9 +60,9 @@ class SinglePhoto02Widget : BaseAppWidgetProvider() {
         // defines it.
         widgetCustomBean.resourceImgPathMap?.get(25)
             ?.let {
-                // decodeFile gives null for a missing or unreadable file, and scaleCompress is
-                // then called on that null.
-                val bitmap = BitmapFactory.decodeFile(it)
+                // decodeFile gives null for a missing or unreadable file, and the image view then
+                // stays as the layout defines it.
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_target_img,

@@ -58,8 +58,8 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
         // range and does not read 41, 43 or 45.
         widgetCustomBean.resourceImgPathMap?.get(61)
             ?.let {
-                // A null from decodeFile is passed straight to scaleCompress.
-                val bitmap = BitmapFactory.decodeFile(it)
+                // A null from decodeFile leaves that slot unset.
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img01,
@@ -68,7 +68,7 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
             }
         widgetCustomBean.resourceImgPathMap?.get(63)
             ?.let {
-                val bitmap = BitmapFactory.decodeFile(it)
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img02,
@@ -77,7 +77,7 @@ class ThreePhoto02Widget : BaseAppWidgetProvider() {
             }
         widgetCustomBean.resourceImgPathMap?.get(65)
             ?.let {
-                val bitmap = BitmapFactory.decodeFile(it)
+                val bitmap = BitmapFactory.decodeFile(it) ?: return@let
                 val scaledBitmap = bitmap.scaleCompress()
                 rv.setImageViewBitmap(
                     R.id.iv_img03,
