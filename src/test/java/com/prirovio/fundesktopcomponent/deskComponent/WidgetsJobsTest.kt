@@ -13,11 +13,13 @@ import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.prirovio.fundesktopcomponent.AppDriver
 import com.prirovio.fundesktopcomponent.R
 import com.prirovio.fundesktopcomponent.base.BaseAppWidgetProvider
+import com.prirovio.fundesktopcomponent.deskComponent.adapter.BgColorAdapter
 import com.prirovio.fundesktopcomponent.deskComponent.bean.WidgetData
 import com.prirovio.fundesktopcomponent.deskComponent.component.AppWidget2x2
 import com.prirovio.fundesktopcomponent.deskComponent.component.AppWidget2x4
@@ -243,6 +245,25 @@ class WidgetsJobsTest {
             val view = widgetView(d.widget(provider.name))
             assertTrue(type, view.findViewById<View>(if (type == "020") R.id.iv_target_img else R.id.iv_img01) != null)
         }
+    }
+
+    /** Job 4 (background colour): a clock saved on the white swatch opens in the editor with white still chosen and kept. */
+    @Test
+    fun tapPlacedWidgetKeepsItsWhiteBackground() {
+        var chosen = 0
+        saveAndPlace("时钟-小号") {
+            val colors = d.find("rv_background") as RecyclerView
+            // the swatches run from dark to white, the last one
+            colors.scrollToPosition(colors.adapter!!.itemCount - 1)
+            d.settle()
+            colors.findViewHolderForAdapterPosition(colors.adapter!!.itemCount - 1)!!.itemView.performClick()
+            chosen = (d.current as WidgetCustomActivity).currentWidgetVH!!.widgetCustomBean.bgColor
+        }
+        d.click("fl_widget")
+        assertTrue(d.current is WidgetCustomActivity)
+        val colors = d.find("rv_background") as RecyclerView
+        assertEquals(colors.adapter!!.itemCount - 1, (colors.adapter as BgColorAdapter).selectedPosition)
+        assertEquals(chosen, (d.current as WidgetCustomActivity).currentWidgetVH!!.widgetCustomBean.bgColor)
     }
 
     /** Job 5 (tap toys, new-day alarm): each tap on a placed wooden fish counts; the 23:59 alarm starts again. */

@@ -25,7 +25,8 @@ class BgColorVH(val context: Context, var binding: CustomItemBgColorBinding) : B
   fun setCurrentBgImagePath(value: String?) {
       currentBgImagePath = value
   }
-  private val colorsArray = arrayOf("#FFFFFF","#FFF4C8","#FDECCD","#F4E9CC","#E9E3D3","#D6D0AF","#FFD78E","#E6F3EB","#DDF5CE","#CDE6DA","#8CBDB7","#7DA491","#527966","#5B707D","#D9D0BF","#D3AB88","#C4967C","#C19383","#A5796C","#D4D2E7","#AEBCDF","#8DB1E1","#7EB2DA","#678ADF","#7F88AF","#E2929D","#D07F7B","#CA7E98","#DD81A6","#94445F","#89210D","#FF5F41","#242933")
+  // White is "#FFFFFE": "#FFFFFF" parses to -1, the value that means no color is set.
+  private val colorsArray = arrayOf("#FFFFFE","#FFF4C8","#FDECCD","#F4E9CC","#E9E3D3","#D6D0AF","#FFD78E","#E6F3EB","#DDF5CE","#CDE6DA","#8CBDB7","#7DA491","#527966","#5B707D","#D9D0BF","#D3AB88","#C4967C","#C19383","#A5796C","#D4D2E7","#AEBCDF","#8DB1E1","#7EB2DA","#678ADF","#7F88AF","#E2929D","#D07F7B","#CA7E98","#DD81A6","#94445F","#89210D","#FF5F41","#242933")
 
 
   private val imagePathList = arrayListOf<String>()
