@@ -9,6 +9,6 @@ class CitySelectActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     // Sets the screen color mode with this hex color; true is passed as the mode flag.
     customColorMode(this,"#F3F5F7", true)
-    R.layout.activity_city_select
+    setContentView(R.layout.activity_city_select)
   }
 }
