@@ -23,6 +23,7 @@ import com.prirovio.fundesktopcomponent.homepage.login.bean.UserInfoCache
 import com.prirovio.fundesktopcomponent.keyboardskin.ui.KeyboardSkinSetupActivity
 import com.prirovio.fundesktopcomponent.mine.view.WebActivity
 import com.prirovio.fundesktopcomponent.util.Constant
+import com.prirovio.fundesktopcomponent.wallpaper.adapter.WallpaperItemAdapter
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyLunboActivity
 import com.prirovio.fundesktopcomponent.wallpaper.diy.DiyWallpaperActivity
 import com.prirovio.fundesktopcomponent.wallpaper.service.ClockWallpaperService
@@ -118,6 +119,25 @@ class WallpaperJobsTest {
         list.scrollBy(0, 100000)
         d.settle(2000)
         assertEquals(24, list.adapter!!.itemCount)
+    }
+
+    /** Job 2: a page that showed the time wallpaper's slot tabs, reused for a weather wallpaper without its rainy video, keeps none of them. */
+    @Test
+    fun job2_aPageReusedForAWeatherWallpaperWithoutItsSlotsShowsNoTimeSlotTabs() {
+        openFromTab("动态壁纸", "趣味", 1)
+        val list = d.current!!.findViewById<RecyclerView>(R.id.recyclerview)!!
+        val adapter = list.adapter as WallpaperItemAdapter
+        val page = list.findViewHolderForAdapterPosition(1) as WallpaperItemAdapter.ItemViewHolder
+        assertEquals(View.VISIBLE, page.binding.timeSlotBar.visibility)
+        adapter.list[2].weatherWallpaperConfig = adapter.list[2].weatherWallpaperConfig!!.copy(rainyUrl = "")
+        // the list scrolls on and rebinds this page for the weather wallpaper, as RecyclerView does
+        adapter.onViewRecycled(page)
+        adapter.onBindViewHolder(page, 2)
+        assertEquals(View.GONE, page.binding.timeSlotBar.visibility)
+        // into preview and out again: the bar comes back without the time wallpaper's tabs
+        page.binding.imgView.performClick()
+        page.binding.imgView.performClick()
+        assertEquals(0, page.binding.timeSlotBar.adapter!!.itemCount)
     }
 
     @Test

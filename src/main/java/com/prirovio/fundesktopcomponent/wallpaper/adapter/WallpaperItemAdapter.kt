@@ -372,9 +372,9 @@ class WallpaperItemAdapter(
             bindCollectState(wallpaperBean)
             binding.vipIv.visibility =
                 if (wallpaperBean.userRange == 2) View.VISIBLE else View.GONE
-            // These three run in this order. The time binder leaves timeDate and timeSlotBar alone
-            // for types 6 and 7 so the weather and emotion binders can set them without being
-            // overridden.
+            // These three run in this order. The time binder first hides timeDate and timeSlotBar
+            // and clears the tabs, so the weather and emotion binders show them again only for an
+            // item that has slots.
             bindTimeWallpaperUi(wallpaperBean, index)
             bindWeatherWallpaperUi(wallpaperBean, index)
             bindEmotionWallpaperUi(wallpaperBean, index)
@@ -385,17 +385,11 @@ class WallpaperItemAdapter(
          * which was set before bind.
          */
         private fun bindTimeWallpaperUi(wallpaperBean: WallpaperBean, position: Int) {
-            if (wallpaperBean.functionType != 3) {
-                if (wallpaperBean.functionType != 6 &&
-                    wallpaperBean.functionType != 7
-                ) {
-                    binding.timeDate.visibility = View.GONE
-                    binding.timeSlotBar.visibility = View.GONE
-                }
-                return
-            }
-            // A function-3 wallpaper with null rules returns here, leaving the bar and date
-            // visibility as they were.
+            binding.timeDate.visibility = View.GONE
+            binding.timeSlotBar.visibility = View.GONE
+            slotTabAdapter.submit(emptyList(), 0)
+            if (wallpaperBean.functionType != 3) return
+            // A function-3 wallpaper with null rules returns here, with the bar and date hidden.
             val rules = wallpaperBean.timeWallpaperShowRules ?: return
             binding.timeDate.visibility = View.VISIBLE
             // In preview mode the bar stays hidden, matching applyPreview.
@@ -428,8 +422,8 @@ class WallpaperItemAdapter(
 
         private fun bindWeatherWallpaperUi(wallpaperBean: WallpaperBean, position: Int) {
             if (wallpaperBean.functionType != 6) return
-            // If the helper returns null for the slots, nothing is shown, and timeDate and
-            // timeSlotBar keep whatever state they had before.
+            // If the helper returns null for the slots, nothing is shown: timeDate and timeSlotBar
+            // stay hidden, as the time binder left them.
             val slots = WeatherWallpaperUiHelper.slots(wallpaperBean) ?: return
             binding.timeDate.visibility = View.GONE
             binding.timeSlotBar.visibility = if (isPreview) View.GONE else View.VISIBLE
