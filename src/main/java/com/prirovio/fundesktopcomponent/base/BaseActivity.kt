@@ -3,6 +3,7 @@ package com.prirovio.fundesktopcomponent.base
 import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
+import android.appwidget.AppWidgetHost
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -563,9 +564,10 @@ open class BaseActivity : AppCompatActivity() {
             ){
                 val requestIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_BIND).apply {
                     putExtra(
-                        AppWidgetManager.EXTRA_APPWIDGET_PROVIDER,
-                        ComponentName(context, AppWidget2x2::class.java.name)
+                        AppWidgetManager.EXTRA_APPWIDGET_ID,
+                        AppWidgetHost(context, APPWIDGET_HOST_ID).allocateAppWidgetId()
                     )
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, myProvider)
                 }
                 startActivityForResult(requestIntent, REQUEST_BIND_APPWIDGET)
                 return false // 权限不足直接返回
@@ -657,5 +659,7 @@ open class BaseActivity : AppCompatActivity() {
          * subclasses that need it must check for this code.
          */
         const val REQUEST_BIND_APPWIDGET = 1001
+        /** The app's own widget host, which allocates the widget id that a bind request names. */
+        private const val APPWIDGET_HOST_ID = 1024
     }
 }

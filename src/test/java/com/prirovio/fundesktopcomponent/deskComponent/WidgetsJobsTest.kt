@@ -3,6 +3,7 @@ package com.prirovio.fundesktopcomponent.deskComponent
 import android.app.Activity
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -188,6 +189,21 @@ class WidgetsJobsTest {
         val view = widgetView(id)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tc_time_24)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.tc_time_12)!!.visibility)
+    }
+
+    /** Job 3 (a launcher that cannot pin): saving a large clock asks the system's bind screen for a 2x4 widget by its id. */
+    @Test
+    fun largeWidgetSaveAsksTheBindScreenForA2x4Widget() {
+        widgetsTab()
+        d.click("时钟日历")
+        d.click("时钟-大号")
+        d.click("ll_save_widget")
+        d.codeLogin("13800000041")
+        d.click("ll_save_widget")
+        d.settle(1000)
+        val bind = d.external.last { it.action == AppWidgetManager.ACTION_APPWIDGET_BIND }
+        assertEquals(AppWidget2x4::class.java.name, bind.getParcelableExtra<ComponentName>(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER)!!.className)
+        assertTrue(bind.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID))
     }
 
     /** Job 3 (VIP styles): a non-member who logs in to save a members-only style is sent to the membership page. */
